@@ -1,0 +1,16 @@
+package com.lorrera.sportsapp.callback;
+
+/**
+ * Pose detection callbacks. onCountUpdated reports the left count, the right count and a total
+ * count.
+ */
+public interface PoseDetectListener {
+    void onPoseDetected(com.google.mlkit.vision.pose.a_2 poseResult);
+    void onDetectingChanged(boolean isDetecting);
+    void onCountUpdated(boolean isUp, int lcount, int rcount, int count);
+    void onStateChanged(boolean isDown);
+    void onStepChanged(int step);
+    void onProgressChanged(int progress);
+    void onStart();
+    void onStop();
+}
