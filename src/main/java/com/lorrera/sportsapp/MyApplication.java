@@ -18,7 +18,8 @@ import com.lorrera.sportsapp.db.DbManager;
 import com.lorrera.sportsapp.db.UserData;
 import com.lorrera.sportsapp.utils.ActivityStack;
 import com.lorrera.sportsapp.utils.DeviceUtils;
-import com.scwang.smart.refresh.header.a_2;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -197,13 +198,13 @@ public class MyApplication extends Application implements CameraXConfig.Provider
         //全局设置主题颜色
         refreshLayout.setPrimaryColorsId(R.color.white, R.color.col6);
         Drawable d = instance.getResources().getDrawable(R.drawable.ts_qh);
-        return new a_2(context).b(10f).a(23f).a(d).b(false);
+        return new ClassicsHeader(context).setTextSizeTime(10f).setDrawableSize(23f).setProgressDrawable(d).setEnableLastTime(false);
     }
 
     @NonNull
     private static RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
         Drawable d = instance.getResources().getDrawable(R.drawable.ts_qh);
-        return new com.scwang.smart.refresh.footer.a_2(context).a(d).a(25f);
+        return new ClassicsFooter(context).setProgressDrawable(d).setDrawableSize(25f);
     }
 
 

@@ -67,7 +67,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.activity.mainsport.BMIHistoryActivity;
 import com.lorrera.sportsapp.adapter.MoleAdapter;
 import com.lorrera.sportsapp.adapter.TextureVideoViewOutlineProvider;
@@ -3318,7 +3318,7 @@ public class SportsActivity extends BaseSportActivity implements
      * @param data      返回数据
      */
     @Override
-    public void onResponse(RequestId requestId, u error, String data) {
+    public void onResponse(RequestId requestId, VolleyError error, String data) {
         // Each request id gets its own result handling. Only ID_ADD_SPORTS goes through
         // processRewardInfo.
         if (requestId == RequestId.ID_ADD_SPORTS) {

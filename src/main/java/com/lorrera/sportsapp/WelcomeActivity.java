@@ -302,7 +302,7 @@ public class WelcomeActivity extends AppCompatActivity implements ResponseCallba
 
     //接口响应 展示路由
     @Override
-    public void onNetResult(RequestId requestId, com.android.volley.u volleyError, final String respJ) {
+    public void onNetResult(RequestId requestId, com.android.volley.VolleyError volleyError, final String respJ) {
         // Results for any other request id are ignored.
         if (requestId == RequestId.ID_Auth_Login_Refresh) {
             boolean result = false;

@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorrera.sportsapp.R;
-import com.necer.g.a_2;
+import com.necer.painter.CalendarAdapter;
 
 import java.util.HashSet;
 import java.util.List;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Calendar cell adapter that colours each day by whether it equals selectedDate or is in
  * calendarList. Both are compared with date.toString(), so the strings passed in must use that
  * same format.
  */
-public class HomeworkWeekDaysAdapter extends a_2 {
+public class HomeworkWeekDaysAdapter extends CalendarAdapter {
 
     Context mContext;
     LayoutInflater layoutInflater;
@@ -62,9 +62,9 @@ public class HomeworkWeekDaysAdapter extends a_2 {
      * 绑定今天的日历 item
      */
     @Override
-    public void onBindToadyView(View view, l date, List<l> localDateList) {
+    public void onBindToadyView(View view, LocalDate date, List<LocalDate> localDateList) {
         TextView tvDate = (TextView) view.findViewById(R.id.calendar_day);
-        tvDate.setText(date.g() + "");
+        tvDate.setText(date.getDayOfMonth() + "");
         // Selection wins over calendarList membership; only an unselected day gets the transparent
         // background and the membership colour.
         if (date.toString().equals(selectedDate)) {
@@ -84,10 +84,10 @@ public class HomeworkWeekDaysAdapter extends a_2 {
      * 绑定不可用日期的日历 item
      */
     @Override
-    public void onBindDisableDateView(View view, l date) {
+    public void onBindDisableDateView(View view, LocalDate date) {
         super.onBindDisableDateView(view, date);
         TextView disableView = view.findViewById(R.id.calendar_day);
-        disableView.setText(date.g() + "");
+        disableView.setText(date.getDayOfMonth() + "");
         disableView.setTextColor(0xFFD4D4D4);
     }
 
@@ -95,7 +95,7 @@ public class HomeworkWeekDaysAdapter extends a_2 {
      * 绑定当前月份或周范围内的日历 item
      */
     @Override
-    public void onBindCurrentMonthOrWeekView(View view, l date, List<l> localDateList) {
+    public void onBindCurrentMonthOrWeekView(View view, LocalDate date, List<LocalDate> localDateList) {
         TextView tv = (TextView) view.findViewById(R.id.calendar_day);
 
         // With a null or empty selectedDate, colour and background are left as they were, and only
@@ -114,14 +114,14 @@ public class HomeworkWeekDaysAdapter extends a_2 {
             }
         }
         // Text is set whatever the selection state, so it also covers the empty-selectedDate case.
-        tv.setText(date.g() + "");
+        tv.setText(date.getDayOfMonth() + "");
     }
 
     /**
      * 上个月或下个月范围内的日历 item 不做绑定
      */
     @Override
-    public void onBindLastOrNextMonthView(View view, l date, List<l> localDateList) {
+    public void onBindLastOrNextMonthView(View view, LocalDate date, List<LocalDate> localDateList) {
     }
 
     public boolean isComplete() {

@@ -91,9 +91,9 @@ public class IdentitySwitchAdapter extends RecyclerView.Adapter<IdentitySwitchAd
         } else {
             holder.ivSelected.setVisibility(View.GONE);
         }
-        Glide.with(activity).load(listUserData.get(position).getImage()).a(0.3f)
-                .a(R.drawable.tp_tx)
-                .b(R.drawable.tp_tx)
+        Glide.with(activity).load(listUserData.get(position).getImage()).thumbnail(0.3f)
+                .placeholder(R.drawable.tp_tx)
+                .error(R.drawable.tp_tx)
                 .into(holder.ivPicUser);
 
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.data.SelfTestData;
@@ -79,10 +79,10 @@ public class IndexSelfTestAdapter extends RecyclerView.Adapter<IndexSelfTestAdap
         // row's picture.
         Glide.with(context)
                 .load(sportItemInfoList.get(position).getImage())
-                .a(0.3f)
-                .a(R.drawable.img_notloaded)
-                .b(R.drawable.img_notloaded)
-                .apply(RequestOptions.bitmapTransform(new w(20)))
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.img_notloaded)
+                .error(R.drawable.img_notloaded)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                 .into(holder.ivSportImage);
 
         // position is fixed at bind time; the click reads the item at that index when it fires.

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.data.SportItemInfo;
@@ -76,9 +76,9 @@ public class IndexSportItemAdapter extends RecyclerView.Adapter<IndexSportItemAd
             holder.tvSportName.setText(sportItemInfoList.get(position).getItemName());
             Glide.with(context)
                     .load(sportItemInfoList.get(position).getPicture())
-                    .a(R.drawable.img_notloaded)
-                    .b(R.drawable.img_notloaded)
-                    .apply(RequestOptions.bitmapTransform(new w(20)))
+                    .placeholder(R.drawable.img_notloaded)
+                    .error(R.drawable.img_notloaded)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                     .into(holder.ivSportImage);
 
             // position is fixed at bind time; the click reads the item at that index when it

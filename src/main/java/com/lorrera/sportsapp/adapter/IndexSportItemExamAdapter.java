@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.data.SportIndexExamData;
 
@@ -65,10 +66,10 @@ public class IndexSportItemExamAdapter extends RecyclerView.Adapter<IndexSportIt
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.tvSportName.setText(sportItemInfoList.get(position).getItemName());
-        h_2 requestBuilder = b_2.b(context).a(sportItemInfoList.get(position).getImage()).a(0.3f)
-                .a(R.drawable.img_notloaded).b(R.drawable.img_notloaded);
-        f requestOptions = f.b(new w(20));
-        requestBuilder.a(requestOptions).a(holder.ivSportImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(sportItemInfoList.get(position).getImage()).thumbnail(0.3f)
+                .placeholder(R.drawable.img_notloaded).error(R.drawable.img_notloaded);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(20));
+        requestBuilder.apply(requestOptions).into(holder.ivSportImage);
         holder.tvGoSport.setText("去考试");
         // Holders are reused, so both click listeners are set again on every bind. Each one
         // captures this bind's position, and the listener field is read at click time, so a

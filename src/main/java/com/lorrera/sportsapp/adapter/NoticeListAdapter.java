@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.data.NoticeListData;
 import com.lorrera.sportsapp.utils.DateUtils;
@@ -71,10 +72,10 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.Vi
         }
         holder.title.setText(noticeBeanList.get(position).getTitle());
 
-        h_2 requestBuilder = b_2.a(activity).a(noticeBeanList.get(position).getIconUrl())
-                .a(R.drawable.img_notloaded).b(R.drawable.img_notloaded);
-        f requestOptions = f.b(new w(10));
-        requestBuilder.a(requestOptions).a(holder.image);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(noticeBeanList.get(position).getIconUrl())
+                .placeholder(R.drawable.img_notloaded).error(R.drawable.img_notloaded);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
+        requestBuilder.apply(requestOptions).into(holder.image);
         holder.subtime.setText(DateUtils.extractDate(noticeBeanList.get(position).getCreateTime()));
         // Only flag 0 shows the "new" badge, and any other value hides it. Both branches set
         // visibility because holders are reused.

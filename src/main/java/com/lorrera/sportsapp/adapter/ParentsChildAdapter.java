@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.fragments.adapter.FamilyGameAdapter;
 
@@ -51,10 +52,10 @@ public class ParentsChildAdapter extends RecyclerView.Adapter<ParentsChildAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        h_2 requestBuilder = b_2.b(context).a(gameItemList.get(position).imageUrl).a(0.3f)
-                .a(R.drawable.img_notloaded).b(R.drawable.img_notloaded);
-        f requestOptions = f.b(new w(20));
-        requestBuilder.a(requestOptions).a(holder.sportImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(gameItemList.get(position).imageUrl).thumbnail(0.3f)
+                .placeholder(R.drawable.img_notloaded).error(R.drawable.img_notloaded);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(20));
+        requestBuilder.apply(requestOptions).into(holder.sportImage);
 
         holder.sportTitle.setText(gameItemList.get(position).name);
         // The click passes the item at this bind's position. The listener field is read at click

@@ -62,9 +62,9 @@ public class SportTeamListAdapter extends RecyclerView.Adapter<SportTeamListAdap
 
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(teamInfoList.get(position).getImage())
-                .a(0.3f)
-                .a(R.drawable.tp_tx_large))
-                .b(R.drawable.tp_tx_large)).into(holder.ciTeamIc);
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.tp_tx_large))
+                .error(R.drawable.tp_tx_large)).into(holder.ciTeamIc);
         holder.tvTeamName.setText(teamInfoList.get(position).getName());
         // number_person must take exactly one argument, the student count.
         holder.tvTeamNumber.setText(String.format(activity.getResources().getString(R.string.number_person),teamInfoList.get(position).getCountStudent()));

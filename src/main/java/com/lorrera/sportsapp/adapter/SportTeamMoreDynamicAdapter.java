@@ -51,9 +51,9 @@ public class SportTeamMoreDynamicAdapter extends RecyclerView.Adapter<SportTeamM
     public void onBindViewHolder(SportTeamMoreDynamicAdapter.ViewHolder holder, final int position) {
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(dynamicInfoList.get(position).getStudentImage())
-                .a(0.3f)
-                .a(R.drawable.tp_tx))
-                .b(R.drawable.tp_tx)).into(holder.dyciTeamIc);
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.tp_tx))
+                .error(R.drawable.tp_tx)).into(holder.dyciTeamIc);
         // Joins duration, the seconds unit and the item name. For example, duration 60 and item
         // name "A" give "60秒A", which then fills number_dynamic.
         String sportInfo =  dynamicInfoList.get(position).getItemDuration()+"秒"+ dynamicInfoList.get(position).getItemName();

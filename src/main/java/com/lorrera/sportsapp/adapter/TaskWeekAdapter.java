@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.utils.DateUtils;
-import com.necer.g.a_2;
+import com.necer.painter.CalendarAdapter;
 
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Calendar adapter that colours each day cell by selection, by whether dailyNumMap has a count for
- * it, and by DateUtils.isSelectableDate.
+ * it, and by DateUtils.isNotAfterToday.
  */
-public class TaskWeekAdapter extends a_2 {
+public class TaskWeekAdapter extends CalendarAdapter {
     Context mContext;
     LayoutInflater layoutInflater;
     private String selectedDate;
@@ -54,10 +54,10 @@ public class TaskWeekAdapter extends a_2 {
     }
 
     @Override
-    public void onBindToadyView(View view, l date, List<l> currectList) {
+    public void onBindToadyView(View view, LocalDate date, List<LocalDate> currectList) {
         String personalData = date.toString();
         TextView tvDate = (TextView) view.findViewById(R.id.calendar_day);
-        tvDate.setText(String.valueOf(date.g()));
+        tvDate.setText(String.valueOf(date.getDayOfMonth()));
         // selectedDate must be non-null here. Unlike the month/week bind, there is no empty check.
         if (selectedDate.equals(personalData)) {
             tvDate.setBackground(mContext.getResources().getDrawable(R.drawable.calendar_lockin_selected_bg));
@@ -75,9 +75,9 @@ public class TaskWeekAdapter extends a_2 {
     }
 
     @Override
-    public void onBindCurrentMonthOrWeekView(View view, l date, List<l> currectList) {
+    public void onBindCurrentMonthOrWeekView(View view, LocalDate date, List<LocalDate> currectList) {
         String personalData = date.toString();
-        int dateText = date.g();
+        int dateText = date.getDayOfMonth();
         TextView tvDate = (TextView) view.findViewById(R.id.calendar_day);
         if (isLockIn) {
             if (dailyNumMap != null&&dailyNumMap.containsKey(personalData)) {
@@ -102,7 +102,7 @@ public class TaskWeekAdapter extends a_2 {
 
 
         }
-        if (DateUtils.isSelectableDate(personalData)) {
+        if (DateUtils.isNotAfterToday(personalData)) {
             tvDate.setTextColor(mContext.getResources().getColor(R.color.col3));
         } else {
             // Non-selectable days are disabled as well as greyed, not just recoloured.
@@ -114,9 +114,9 @@ public class TaskWeekAdapter extends a_2 {
     }
 
     @Override
-    public void onBindLastOrNextMonthView(View view, l date, List<l> currectList) {
+    public void onBindLastOrNextMonthView(View view, LocalDate date, List<LocalDate> currectList) {
         TextView tvDate = (TextView) view.findViewById(R.id.calendar_day);
-        tvDate.setText(String.valueOf(date.g()));
+        tvDate.setText(String.valueOf(date.getDayOfMonth()));
         // Fixed opaque ARGB colour for days outside the current page. These cells get no selection
         // or count styling.
         tvDate.setTextColor(0xffd4d4d4);

@@ -57,8 +57,8 @@ public class TeamGourpUserManager extends BaseAdapter {
         } else {
             viewHolderGroup= (ViewHolderGroup ) convertView.getTag();
         }
-        Glide.b(parent.getContext()).a(  teamUserDataList.get(position).getStudentImage()).a(0.3f)
-                .a( R.drawable.tp_tx_large).b(R.drawable.tp_tx_large).a( viewHolderGroup.ciUserImg);
+        Glide.with(parent.getContext()).load(  teamUserDataList.get(position).getStudentImage()).thumbnail(0.3f)
+                .placeholder( R.drawable.tp_tx_large).error(R.drawable.tp_tx_large).into( viewHolderGroup.ciUserImg);
         viewHolderGroup.tvGroupUser.setText(teamUserDataList.get(position).getStudentName());
         // Only level 1 gets the marker.
         if(  teamUserDataList.get(position).getLevel()==1) {

@@ -5,7 +5,7 @@ package com.lorrera.sportsapp.callback;
  * count.
  */
 public interface PoseDetectListener {
-    void onPoseDetected(com.google.mlkit.vision.pose.a_2 poseResult);
+    void onPoseDetected(com.google.mlkit.vision.pose.Pose poseResult);
     void onDetectingChanged(boolean isDetecting);
     void onCountUpdated(boolean isUp, int lcount, int rcount, int count);
     void onStateChanged(boolean isDown);

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 public interface PoseDrawListener {
     void onPointUpdated(int index, PointF point);
     void onLineUpdated(PointF startPoint, PointF endPoint);
-    void onPoseUpdated(com.google.mlkit.vision.pose.a_2 poseResult);
+    void onPoseUpdated(com.google.mlkit.vision.pose.Pose poseResult);
     void onVisibilityChanged(boolean isVisible);
     void onAngleUpdated(boolean isLeft, int type, float angle, PointF startPoint, PointF middlePoint, PointF endPoint);
     void onValuesUpdated(double[] values);

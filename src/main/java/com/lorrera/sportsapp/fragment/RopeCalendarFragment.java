@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 import org.json.JSONObject;
 
 public class RopeCalendarFragment extends ListenerHostFragment implements RopeCalendarAdapter.OnUpdateTodayListener {
@@ -118,7 +118,7 @@ public class RopeCalendarFragment extends ListenerHostFragment implements RopeCa
 
     monthCalendar.setOnCalendarChangedListener(new com.necer.f.a_2() {
       @Override
-      public void onCalendarChange(com.necer.calendar.a_2 baseCalendarView, int year, int month, l date, e dateChangeBehavior) {
+      public void onCalendarChange(com.necer.calendar.a_2 baseCalendarView, int year, int month, LocalDate date, e dateChangeBehavior) {
         showYearMonth(year, month);
 
         loadRopeData();

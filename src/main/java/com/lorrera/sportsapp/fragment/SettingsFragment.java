@@ -111,7 +111,7 @@ public class SettingsFragment extends ListenerHostFragment {
         String token = PreferenceUtils.getPreference(getContext(), "sp_token", null);
         if (token != null) {
             //发起请求
-            VolleyUtil.postJsonWithToken("https://service.example:8491/sports-app/auth/logout",
+            VolleyUtil.postJsonWithToken(System.getProperty("sportsapp.server", "https://service.example:8491") + "/sports-app/auth/logout",
                     token,
                     new JSONObject(),
                     new Response.Listener<JSONObject>() {

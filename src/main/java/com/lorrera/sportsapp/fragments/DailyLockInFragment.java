@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -76,7 +76,7 @@ public class DailyLockInFragment extends BaseFragment implements ResponseCallbac
 		monthCalendar.setCalendarAdapter(calendarAdapter);
 		monthCalendar.setOnCalendarChangedListener(new com.necer.f.a_2() {
 			@Override
-			public void onCalendarChange(com.necer.calendar.a_2 baseCalendar, int year, int month, l localDate, e dateChangeBehavior) {
+			public void onCalendarChange(com.necer.calendar.a_2 baseCalendar, int year, int month, LocalDate localDate, e dateChangeBehavior) {
 				showYearMonth(year,month);
 			}
 

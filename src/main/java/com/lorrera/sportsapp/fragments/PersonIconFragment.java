@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.activity.login.LoginModeActivity;
@@ -307,7 +307,7 @@ public class PersonIconFragment extends BaseFragment implements ResponseCallback
     }
 
     @Override
-    public void onResponse(RequestId nRequestID, u error, String response) {
+    public void onResponse(RequestId nRequestID, VolleyError error, String response) {
         // Other request ids are ignored. For each handled id, a transport error shows a toast and
         // a normal reply is parsed by its process method.
         switch (nRequestID) {

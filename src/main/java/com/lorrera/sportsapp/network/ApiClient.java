@@ -44,7 +44,7 @@ public class ApiClient {
      * Every URL is this prefix followed by a path that begins with "/", e.g. baseUrl +
      * "/sports-app/auth/code".
      */
-    private  String baseUrl="https://api.platform.example:8491";
+    private  String baseUrl=System.getProperty("sportsapp.server", "https://api.platform.example:8491");
 
 
     /**

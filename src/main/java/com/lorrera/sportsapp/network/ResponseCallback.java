@@ -1,10 +1,10 @@
 package com.lorrera.sportsapp.network;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 
 public interface ResponseCallback {
     /**
-     * Called with the originating RequestId, an error of type u, and the result text.
+     * Called with the originating RequestId, a VolleyError, and the result text.
      */
-    void onResponse(RequestId id, u error, String result);
+    void onResponse(RequestId id, VolleyError error, String result);
 }

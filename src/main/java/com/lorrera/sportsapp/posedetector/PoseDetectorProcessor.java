@@ -337,7 +337,7 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
                     // listener is set.
                     if (lastReportedCount < newCount) {
                         lastReportedCount = newCount;
-                        portraitListener.onCountChanged(newCount);
+                        portraitListener.onModeChanged(newCount);
                     }
                 } else if (sportType == 5) {
                     if (validFrameCount >= frameThreshold) {
@@ -517,7 +517,7 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
                     // shoulders at x=300 and x=520 give 110.
                     float halfShoulderWidth = Math.abs(leftShoulder.x - rightShoulder.x) / 2;
 
-                    portraitListener.onPointUpdated(isFrameComplete,
+                    portraitListener.onAngleUpdated(isFrameComplete,
                             (int) halfShoulderWidth, lineHeight,
                             leftWrist,
                             rightWrist, leftShoulder);
@@ -534,12 +534,12 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
                     float earDistance = Math.abs(leftEar.x - rightEar.x) * 1.8f;
                     if (sportType == 25) {
                         float eyeHeight = (leftEye.y + leftEar.y) / 2;
-                        portraitListener.onPointUpdated(isFrameComplete,
+                        portraitListener.onAngleUpdated(isFrameComplete,
                                 (int) earDistance, eyeHeight,
                                 leftThumb, rightThumb, nose);
                     } else {
                         float eyeHeight = (leftEye.y + leftEar.y) / 2;
-                        portraitListener.onPointUpdated(isFrameComplete,
+                        portraitListener.onAngleUpdated(isFrameComplete,
                                 (int) earDistance, eyeHeight,
                                 leftThumb, rightThumb, nose);
                     }
@@ -580,13 +580,13 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
                                 rightFootIndex);
                         // The heel that is higher on screen
                         PointF upperHeel = leftHeel.y > rightHeel.y ? rightHeel : leftHeel;
-                        portraitListener.onPointUpdated(isFrameComplete,
+                        portraitListener.onAngleUpdated(isFrameComplete,
                                 (int) eyeDistance, 0.0f,
                                 leftShoulder, upperHeel, nose);
                     } else {
                         // Knee midpoint y, truncated to int before it is sent.
                         float kneeHeight = (leftKnee.y + rightKnee.y) / 2;
-                        landscapeListener.onPointUpdated(true, (int) eyeDistance, (int) kneeHeight, 0);
+                        landscapeListener.onCountUpdated(true, (int) eyeDistance, (int) kneeHeight, 0);
                     }
                 } else if (sportType == 38) {
                     // detectSwing is called before isArmBent, so it runs on every frame, even when
@@ -603,7 +603,7 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
                             System.currentTimeMillis());
                     // Bent (1) takes priority over swinging (2), and neither gives 0.
                     int state = ElbowSwingDetector.isArmBent(leftHip, leftKnee, leftHeel) ? 1 : swinging ? 2 : 0;
-                    portraitListener.onSwingStateChanged(state, nose);
+                    portraitListener.onPointUpdated(state, nose);
                 } else if (sportType == 10000) {
                     // Raw mode for this type: the whole Pose goes to whichever listeners are set.
                     if (landscapeListener != null) {

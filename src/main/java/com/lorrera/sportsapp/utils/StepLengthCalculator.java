@@ -56,7 +56,7 @@ public class StepLengthCalculator {
             } else {
                 if (i[0] == true && time2 == false) {
                     list.add(B.x);//记录B点的x坐标
-                    Log.v("======", DateFormatter.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "获取坐标");
+                    Log.v("======", DateUtils2.formatDate(new java.util.Date(), "yyyy-MM-dd HH:mm:ss") + "获取坐标");
                     // Needs more than 10 samples. A result of 0 from detectFirstJump is read as
                     // "no jump yet".
                     if (list.size() > 10 && detectFirstJump(list) != 0) {//此次找到最小值

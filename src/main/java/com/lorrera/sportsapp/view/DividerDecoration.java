@@ -25,13 +25,13 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Reserves dividerHeight pixels below each item so the band drawn in b() sits in that gap
+        // Reserves dividerHeight pixels below each item so the band drawn in onDraw() sits in that gap
         // and does not overlap the next item.
         outRect.bottom = dividerHeight;
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Only currently attached children are drawn; the band spans the width inside the
         // horizontal padding.
         int childCount = parent.getChildCount();

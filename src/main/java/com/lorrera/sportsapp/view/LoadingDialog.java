@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorrera.sportsapp.R;
 
-public class LoadingDialog extends androidx.appcompat.app.b {
+public class LoadingDialog extends androidx.appcompat.app.AlertDialog {
     private Context context;
     private TextView messageView = null;
     private String message = null;

@@ -309,7 +309,7 @@ public class LoadingLayoutChange extends FrameLayout {
      */
     private void finishRefresh(int deley) {
         try {
-            ((SmartRefreshLayout) getParent()).b(false);
+            ((SmartRefreshLayout) getParent()).finishRefresh(false);
         } catch (Exception e) {
             Log.v(TAG, e.getMessage());
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.adapter.TextureVideoViewOutlineProvider;
 import com.lorrera.sportsapp.fragments.adapter.FamilyGameAdapter;
@@ -160,7 +160,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
             ProgressDownloadDialog dialog = new ProgressDownloadDialog(context, item);
             dialog.setOnDownloadListener(new ProgressDownloadDialog.DownloadListener() {
                 @Override
-                public void onDownload(FamilyGameAdapter.GameItem gameItem) {
+                public void onDownloaded(FamilyGameAdapter.GameItem gameItem) {
                     downloadAndPlay(context);
                 }
             });
@@ -233,13 +233,12 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
         // A null or empty cover keeps the current picture.
         if (!TextUtils.isEmpty(cover)) {
-            b_2
-                    .a(this)
-                    .a(cover)
-                    .a(0.3f)
-                    .a(R.drawable.img_notloaded)
-                    .b(R.drawable.img_notloaded)
-                    .a(pictureView);
+            Glide.with(this)
+                    .load(cover)
+                    .thumbnail(0.3f)
+                    .placeholder(R.drawable.img_notloaded)
+                    .error(R.drawable.img_notloaded)
+                    .into(pictureView);
         }
         // url is stored before setDataSource, so getUrl reports it even if loading fails.
         url = path;
@@ -261,13 +260,12 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
         cardView.setVisibility(VISIBLE);
         startButton.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(cover)) {
-            b_2
-                    .a(this)
-                    .a(cover)
-                    .a(0.3f)
-                    .a(R.drawable.img_notloaded)
-                    .b(R.drawable.img_notloaded)
-                    .a(pictureView);
+            Glide.with(this)
+                    .load(cover)
+                    .thumbnail(0.3f)
+                    .placeholder(R.drawable.img_notloaded)
+                    .error(R.drawable.img_notloaded)
+                    .into(pictureView);
         }
     }
 

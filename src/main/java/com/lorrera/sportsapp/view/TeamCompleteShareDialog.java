@@ -51,8 +51,8 @@ public class TeamCompleteShareDialog {
     public TeamCompleteShareDialog bindUserInfo(String name, String avatar, String team, String teamAvatar) {
         nameView.setText(name);
         teamView.setText(team);
-        Glide.with(activity).load(avatar).a(0.3f).a(R.drawable.tp_tx_large).b(R.drawable.tp_tx_large).into(avatarView);
-        Glide.with(activity).load(teamAvatar).a(0.3f).a(R.drawable.tp_tx_large).b(R.drawable.tp_tx_large).into(teamAvatarView);
+        Glide.with(activity).load(avatar).thumbnail(0.3f).placeholder(R.drawable.tp_tx_large).error(R.drawable.tp_tx_large).into(avatarView);
+        Glide.with(activity).load(teamAvatar).thumbnail(0.3f).placeholder(R.drawable.tp_tx_large).error(R.drawable.tp_tx_large).into(teamAvatarView);
         return this;
     }
 

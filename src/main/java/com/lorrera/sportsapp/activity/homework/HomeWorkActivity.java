@@ -29,7 +29,7 @@ import com.necer.d.e;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.a.f;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -57,7 +57,7 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
     private HomeworkWeekDaysAdapter weekDaysAdapter;
     private String selectedDate = "";
     private ApiClient presenter;
-    private l today = l.a();
+    private LocalDate today = LocalDate.now();
 
     @Override
     protected int getLayoutId() {
@@ -97,17 +97,17 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
         // updateSelectedDate.
         weekDaysAdapter = new HomeworkWeekDaysAdapter(this, selectedDate);
         weekCalendar.setCalendarAdapter(weekDaysAdapter);
-        weekCalendar.a(l.a().f(29)
+        weekCalendar.a(LocalDate.now().minusDays(29)
                 .toString(), today.toString(), today.toString());
 
         // The calendar marks are requested once, for the same range given to the calendar above.
         // The reply comes back in onResponse as ID_SEARCH_HOMEWORK_CALENDAR.
         presenter.queryHomeworkCalendar(MyApplication.getCurrentUser().getToken()
-                , l.a().f(29).toString(), today.toString());
+                , LocalDate.now().minusDays(29).toString(), today.toString());
 
         weekCalendar.setOnCalendarChangedListener(new com.necer.f.a_2() {
             @Override
-            public void onCalendarChange(com.necer.calendar.a_2 calendar, int year, int month, l date, e startOrEnd) {
+            public void onCalendarChange(com.necer.calendar.a_2 calendar, int year, int month, LocalDate date, e startOrEnd) {
 
                 //修改标题
                 headText.setText(year + "年" + month + "月");
@@ -129,7 +129,7 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
 
         weekCalendar.setOnClickDisableDateListener(new com.necer.f.c() {
             @Override
-            public void a(l calendar) {
+            public void a(LocalDate calendar) {
                 ToastUtil.showToast(HomeWorkActivity.this, "当前日期不可选择");
             }
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
     /**
      * Captured once when the activity is created.
      */
-    private l today = l.a();
+    private LocalDate today = LocalDate.now();
 
     @BindView(R.id.tvPlayRecordInfo)
     TextView tvPlayRecordInfo;
@@ -87,10 +87,10 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
             calendarAdapter = new CalendarAdapter(this, dayExperience, selectedDate);
             monthCalendar.setCalendarAdapter(calendarAdapter);
 
-            monthCalendar.a(l.a().f(180).toString(), today.toString(), today.toString());
+            monthCalendar.a(LocalDate.now().minusDays(180).toString(), today.toString(), today.toString());
             monthCalendar.setOnCalendarChangedListener(new com.necer.f.a_2() {
                 @Override
-                public void onCalendarChange(com.necer.calendar.a_2 baseCalendar, int year, int month, l localDate, e dateChangeBehavior) {
+                public void onCalendarChange(com.necer.calendar.a_2 baseCalendar, int year, int month, LocalDate localDate, e dateChangeBehavior) {
 
                     updateHeader(year, month);
                     // Must match the format of DateUtils.getToday(), because
@@ -107,7 +107,7 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
 
             monthCalendar.setOnClickDisableDateListener(new c() {
                 @Override
-                public void a(l localDate) {
+                public void a(LocalDate localDate) {
                     ToastUtil.showToast(DailyLockInActivity.this, "当前日期不可选择");
                 }
             });

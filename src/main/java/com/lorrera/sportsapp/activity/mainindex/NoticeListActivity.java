@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.activity.custom.TxtActivity;
@@ -162,7 +162,7 @@ public class NoticeListActivity extends BaseActivity implements ResponseCallback
     }
 
     @Override
-    public void onResponse(RequestId requestId, u error, String response) {
+    public void onResponse(RequestId requestId, VolleyError error, String response) {
 
         // List responses are handled only while a load is pending. loadState becomes 2 after
         // success and after failure alike.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.VideoPlayerActivity;
@@ -174,7 +174,7 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
     }
 
     @Override
-    public void onResponse(RequestId requestId, u error, String response) {
+    public void onResponse(RequestId requestId, VolleyError error, String response) {
         if (requestId == RequestId.ID_PARENTCHILDMOVEMENT_PAGE) {
             if (error == null) {
                 parseVideoList(response);

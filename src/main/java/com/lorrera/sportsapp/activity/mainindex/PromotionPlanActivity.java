@@ -289,9 +289,9 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
         // The first argument is empty, so the text is a space followed by the class name.
         gradeClass.setText(String.format("%s %s", "", userData.getClassName()));
         Glide.with(this).load(userData.getImage())
-                .a(0.3F)
-                .a(R.drawable.tp_tx)
-                .b(R.drawable.tp_tx)
+                .thumbnail(0.3F)
+                .placeholder(R.drawable.tp_tx)
+                .error(R.drawable.tp_tx)
                 .into(userIcon);
         commondLoadingLayout.setStatus(0);
         planList = new ArrayList<>();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.adapter.GoldExchangeRecordAdapter;
@@ -153,7 +153,7 @@ public class GoldExchangeRecordActivity extends BaseActivity implements Response
     }
 
     @Override
-    public void onRequestResult(RequestId requestId, u volleyError, String str) {
+    public void onRequestResult(RequestId requestId, VolleyError volleyError, String str) {
         // Results for other requests on the shared client are ignored.
         if (requestId != RequestId.ID_GOLD_EXCHANGE_RECORD) return;
         if (volleyError == null) {

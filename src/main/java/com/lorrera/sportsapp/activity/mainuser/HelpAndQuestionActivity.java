@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.activity.custom.WebPageActivity;
@@ -144,7 +144,7 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
     }
 
     @Override
-    public void onRequestResult(RequestId requestId, u volleyError, String str) {
+    public void onRequestResult(RequestId requestId, VolleyError volleyError, String str) {
         // Only the questions-page result is handled; other ids from the shared client pass through
         // untouched.
         if (RequestId.ID_HELPANDQUESTION_PAGE == requestId) {

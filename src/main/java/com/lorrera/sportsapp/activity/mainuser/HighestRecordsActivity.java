@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.base.BaseActivity;
@@ -210,7 +210,7 @@ public class HighestRecordsActivity extends BaseActivity implements ResponseCall
     }
 
     @Override
-    public void onRequestResult(RequestId requestId, u volleyError, String response) {
+    public void onRequestResult(RequestId requestId, VolleyError volleyError, String response) {
         switch (requestId) {
             // The requests are chained. Best records are requested only after the item list has
             // produced a non-empty map, so each record can look up its name.

@@ -495,12 +495,12 @@ public class HonorsActivity extends BaseActivity
                         myScore.setText(String.format("我的成绩: 本学期%1$s分钟", formatMinutes(durationVal)));
                     }
 
-                    ((RequestBuilder) ((RequestBuilder) Glide.a(this)
-                            .a(iconUrl)
-                            .a(0.3f)
-                            .a(R.drawable.tp_tx))
-                            .b(R.drawable.tp_tx))
-                            .a(myIcon);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                            .load(iconUrl)
+                            .thumbnail(0.3f)
+                            .placeholder(R.drawable.tp_tx))
+                            .error(R.drawable.tp_tx))
+                            .into(myIcon);
                 } else {
                     ToastUtil.showToast(this, json.optString("msg"));
                 }

@@ -13,13 +13,13 @@ import com.lorrera.sportsapp.R;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 
 /**
  * Day-cell adapter for the calendar. Days with an entry in ropeCounts show their count under the
  * day number, and the cell whose string form equals selectedDate gets the selected background.
  */
-public class CalendarAdapter extends com.necer.g.a_2 {
+public class CalendarAdapter extends com.necer.painter.CalendarAdapter {
 
     private boolean selectionEnabled;
     private String selectedDate;
@@ -58,10 +58,10 @@ public class CalendarAdapter extends com.necer.g.a_2 {
    绑定今天的view：显示日期，选中时使用选中背景，有跳绳记录时显示个数
     */
     @Override
-    public void onBindToadyView(View toadyView, final l date, List<l> dateList) {
+    public void onBindToadyView(View toadyView, final LocalDate date, List<LocalDate> dateList) {
         final String d = date.toString();
         TextView calendar_day = (TextView) toadyView.findViewById(R.id.calendar_day);
-        calendar_day.setText(String.valueOf(date.g()));
+        calendar_day.setText(String.valueOf(date.getDayOfMonth()));
         // selectedDate must be non-null here because equals is called on it. Today always gets one
         // of the two backgrounds.
         if(selectedDate.equals(d)) {
@@ -81,9 +81,9 @@ public class CalendarAdapter extends com.necer.g.a_2 {
     /*进行一些正常状态下显示需要的操作
      */
     @Override
-    public void onBindCurrentMonthOrWeekView(View view, l date, List<l> dateList) {
+    public void onBindCurrentMonthOrWeekView(View view, LocalDate date, List<LocalDate> dateList) {
         String str = date.toString();
-        int day = date.g();
+        int day = date.getDayOfMonth();
         TextView calendar_day = (TextView) view.findViewById(R.id.calendar_day);
         // Order matters. The count background is set first and a selected date then overrides it.
         // With a non-empty selectedDate, days without a count are reset to transparent. With an
@@ -111,10 +111,10 @@ public class CalendarAdapter extends com.necer.g.a_2 {
     }
 
     @Override
-    public void onBindDisableDateView(@NonNull View disableView, @NonNull l date) {
+    public void onBindDisableDateView(@NonNull View disableView, @NonNull LocalDate date) {
         super.onBindDisableDateView(disableView, date);
         TextView calendar_day = (TextView) disableView.findViewById(R.id.calendar_day);
-        calendar_day.setText(String.valueOf(date.g()));
+        calendar_day.setText(String.valueOf(date.getDayOfMonth()));
         // This is the same grey as onBindLastOrNextMonthView, so disabled days and days outside
         // the month look alike.
         calendar_day.setTextColor(0xffd4d4d4);
@@ -125,9 +125,9 @@ public class CalendarAdapter extends com.necer.g.a_2 {
       dateList：该view所有日期时间数据*/
 
     @Override
-    public void onBindLastOrNextMonthView(View view, l date, List<l> dateList) {
+    public void onBindLastOrNextMonthView(View view, LocalDate date, List<LocalDate> dateList) {
         TextView calendar_day = (TextView) view.findViewById(R.id.calendar_day);
-        calendar_day.setText(String.valueOf(date.g()));
+        calendar_day.setText(String.valueOf(date.getDayOfMonth()));
         calendar_day.setTextColor(0xffd4d4d4);
     }
 

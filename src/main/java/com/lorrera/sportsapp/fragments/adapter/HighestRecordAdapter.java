@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrera.sportsapp.R;
 
 import java.text.SimpleDateFormat;
@@ -107,7 +107,7 @@ public class HighestRecordAdapter extends RecyclerView.Adapter {
         } else {
             holder.dateView.setText(item.dateText);
         }
-        b_2.b(context).a(item.imageUrl).a(0.3f).a(R.drawable.img_notloaded).b(R.drawable.img_notloaded).a(com.bumptech.glide.f.f.b(new w(20))).a(holder.image);
+        Glide.with(context).load(item.imageUrl).thumbnail(0.3f).placeholder(R.drawable.img_notloaded).error(R.drawable.img_notloaded).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(20))).into(holder.image);
 
 
         // 渐变色

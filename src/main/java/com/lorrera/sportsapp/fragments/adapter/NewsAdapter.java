@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.lorrera.sportsapp.R;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         // Rows with an empty imageUrl start no image load, so the image view is not touched for
         // them.
         if (!TextUtils.isEmpty(item.imageUrl)) {
-            b_2.b(context).a(item.imageUrl).a(0.3f).a(R.drawable.img_notloaded).b(R.drawable.img_notloaded).a(holder.image);
+            Glide.with(context).load(item.imageUrl).thumbnail(0.3f).placeholder(R.drawable.img_notloaded).error(R.drawable.img_notloaded).into(holder.image);
         }
         holder.subtitleView.setText(item.subtitle);
         holder.container.setOnClickListener(new View.OnClickListener() {

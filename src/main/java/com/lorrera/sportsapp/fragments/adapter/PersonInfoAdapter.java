@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.lorrera.sportsapp.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -94,7 +94,7 @@ public class PersonInfoAdapter extends RecyclerView.Adapter {
             // Three spaces stand in for a missing value throughout this method.
             holder.infoView.setText("   ");
             if (!TextUtils.isEmpty(item.value)) {
-                b_2.b(context).a(item.value).a(0.3f).a(R.drawable.tp_tx).b(R.drawable.tp_tx).a(holder.iconView);
+                Glide.with(context).load(item.value).thumbnail(0.3f).placeholder(R.drawable.tp_tx).error(R.drawable.tp_tx).into(holder.iconView);
                 holder.iconView.setVisibility(View.VISIBLE);
             } else {
                 holder.iconView.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class FaceDetectorProcessor extends VisionProcessorBase<List<Face>> {
     boolean inTrackingMode = false; // 是否处于跟踪模式
 
     @Override
-    protected void processResult(
+    protected void onSuccess(
             List<Face> faces, GraphicOverlay graphicOverlay) {
         // An empty result list counts as one frame without a face.
         if (faces.size() == 0) {
@@ -122,18 +122,18 @@ public class FaceDetectorProcessor extends VisionProcessorBase<List<Face>> {
                                 lipBottomContour.getPoints().get(lipBottomContour.getPoints().size() - 2));
                 // A frame counts as valid only when all four outline samples lie inside the
                 // display bounds.
-                if (facePosition0.y > 0 && facePosition0.y < ScreenUtils.getDisplayHeight()
-                        && facePosition1.x > 0 && facePosition1.x < ScreenUtils.getDisplayWidth()
-                        && facePosition3.y > 0 && facePosition3.y < ScreenUtils.getDisplayHeight()
-                        && facePosition2.x > 0 && facePosition2.x < ScreenUtils.getDisplayWidth()
+                if (facePosition0.y > 0 && facePosition0.y < ScreenUtils.getRealScreenHeight()
+                        && facePosition1.x > 0 && facePosition1.x < ScreenUtils.getRealScreenWidth()
+                        && facePosition3.y > 0 && facePosition3.y < ScreenUtils.getRealScreenHeight()
+                        && facePosition2.x > 0 && facePosition2.x < ScreenUtils.getRealScreenWidth()
                 ) {
                     validFrames += 1;
                     invalidFrames = 0;
                 } else {
-                    if (facePosition0.y < 0 && facePosition0.y > ScreenUtils.getDisplayHeight()
-                            && facePosition1.x < 0 && facePosition1.x > ScreenUtils.getDisplayWidth()
-                            && facePosition3.y < 0 && facePosition3.y > ScreenUtils.getDisplayHeight()
-                            && facePosition2.x < 0 && facePosition2.x > ScreenUtils.getDisplayWidth()
+                    if (facePosition0.y < 0 && facePosition0.y > ScreenUtils.getRealScreenHeight()
+                            && facePosition1.x < 0 && facePosition1.x > ScreenUtils.getRealScreenWidth()
+                            && facePosition3.y < 0 && facePosition3.y > ScreenUtils.getRealScreenHeight()
+                            && facePosition2.x < 0 && facePosition2.x > ScreenUtils.getRealScreenWidth()
                     ) {
                         invalidFrames += 1;
                         validFrames = 0;

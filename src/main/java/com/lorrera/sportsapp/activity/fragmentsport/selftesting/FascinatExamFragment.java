@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.adapter.BallFragmentExamAdapter;
@@ -158,7 +158,7 @@ public class FascinatExamFragment extends LazyFragment implements ResponseCallba
     }
 
     @Override
-    public void onResponse(RequestId id, u error, String json) {
+    public void onResponse(RequestId id, VolleyError error, String json) {
     }
 
 }

@@ -93,11 +93,11 @@ public class RegisterUserInfoActivity extends BaseActivity implements ResponseCa
                         // The tag holds the path for toNextInfo, which sends it as "image", or as
                         // "" when no photo was taken.
                         ivUserImage.setTag(imagePath);
-                        ((RequestBuilder) ((RequestBuilder) Glide.b(context).
-                                a(imagePath).
-                                a(0.3f).
-                                a(R.drawable.tp_tx)).
-                                b(R.drawable.tp_tx)).a(ivUserImage);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(context).
+                                load(imagePath).
+                                thumbnail(0.3f).
+                                placeholder(R.drawable.tp_tx)).
+                                error(R.drawable.tp_tx)).into(ivUserImage);
                     }
                 }
             }

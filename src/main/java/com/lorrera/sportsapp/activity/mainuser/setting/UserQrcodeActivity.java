@@ -17,10 +17,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.base.BaseActivity;
@@ -100,9 +101,9 @@ public class UserQrcodeActivity extends BaseActivity implements ResponseCallback
         // School and class are joined with " | ", for example "SchoolA | Class3".
         tvUserGrade.setText(MyApplication.getCurrentUser().getSchoolName() + " | " + MyApplication.getCurrentUser().getClassName());
 
-        h_2 builder = b_2.a(this).a(MyApplication.getCurrentUser().getImage()).a(0.3f).a(R.drawable.tp_tx);
-        builder = (h_2) builder.b(R.drawable.tp_tx);
-        builder.a(ivPicUser);
+        RequestBuilder<Drawable> builder = Glide.with(this).load(MyApplication.getCurrentUser().getImage()).thumbnail(0.3f).placeholder(R.drawable.tp_tx);
+        builder = (RequestBuilder<Drawable>) builder.error(R.drawable.tp_tx);
+        builder.into(ivPicUser);
     }
 
 
@@ -121,9 +122,9 @@ public class UserQrcodeActivity extends BaseActivity implements ResponseCallback
                 // Only code "200" loads the returned data into ivQrcode; any other code or a
                 // network error leaves the view as it was.
                 if ("200".equals(createTeamData.getCode())) {
-                    h_2 builder = b_2.b(context).a(createTeamData.getData()).a(0.3f).a(R.drawable.img_notloaded);
-                    builder = (h_2) builder.b(R.drawable.img_notloaded);
-                    builder.a(f.b(new w(20))).a(ivQrcode);
+                    RequestBuilder<Drawable> builder = Glide.with(context).load(createTeamData.getData()).thumbnail(0.3f).placeholder(R.drawable.img_notloaded);
+                    builder = (RequestBuilder<Drawable>) builder.error(R.drawable.img_notloaded);
+                    builder.apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(ivQrcode);
                 }
             }
         }

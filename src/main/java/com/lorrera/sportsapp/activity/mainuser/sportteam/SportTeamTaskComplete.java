@@ -83,11 +83,11 @@ public class SportTeamTaskComplete extends BaseActivity {
         }
         tvSportName.setText(name);
         //设置用户图像
-        Glide.a(this).a(image)
-                .a(0.3f)
-                .a(R.drawable.tp_tx)
-                .b(R.drawable.tp_tx)
-                .a(ivImageUser);
+        Glide.with(this).load(image)
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.tp_tx)
+                .error(R.drawable.tp_tx)
+                .into(ivImageUser);
         // duration is treated as seconds and shown as minutes with one decimal: 90 gives "1.5",
         // 125 gives "2.1".
         double sportTime = duration / 60.00;

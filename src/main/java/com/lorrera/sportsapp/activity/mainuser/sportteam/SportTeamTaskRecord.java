@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import org.a.a.l;
+import org.joda.time.LocalDate;
 
 /*
  * 运动队任务完成记录
@@ -307,7 +307,7 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
      * A click on a date after today is ignored. Any other change that lands after today selects
      * today instead.
      */
-    private void onCalendarChanged(com.necer.calendar.a_2 view, int year, int month, l localDate, e clickType) {
+    private void onCalendarChanged(com.necer.calendar.a_2 view, int year, int month, LocalDate localDate, e clickType) {
         pageIndex = 1;
         if (DateUtils.isNotAfterToday(localDate.toString())) {
             selectedDate = localDate.toString();
@@ -325,7 +325,7 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
     /**
      * In day mode the range is a single date, and a future date is clamped to today.
      */
-    public void onDateSelected(int year, int month, l date) {
+    public void onDateSelected(int year, int month, LocalDate date) {
         showYearMonth(year, month);
         if (DateUtils.isNotAfterToday(date.toString())) {
             selectedDate = date.toString();
