@@ -64,6 +64,8 @@ public class BaseSportActivity extends AppCompatActivity {
                     sportsIntent.putExtra("planId", planId);
                     sportsIntent.putExtra("dataBean", data_info);
                     sportsIntent.putExtra("time", timer);
+                    // The ball screen shows the item title in a plan, as the pose screens do.
+                    sportsIntent.putExtra("5MTitle", itemName5m);
                     // Every sport screen uses request code 0, so results cannot be told apart by
                     // code.
                     startActivityForResult(sportsIntent, 0);
@@ -95,7 +97,7 @@ public class BaseSportActivity extends AppCompatActivity {
                     sportsIntent.putExtra("typeFrom", 4);
                     sportsIntent.putExtra("isFirstIn", true);
                     sportsIntent.putExtra("itemId", item_id);
-                    // Only this screen and SportsActivity receive the item title.
+                    // This screen, SportsActivity and the basketball screen receive the item title.
                     sportsIntent.putExtra("5MTitle", itemName5m);
                     sportsIntent.putExtra("videopath", videopath);
                     sportsIntent.putExtra("planId", planId);

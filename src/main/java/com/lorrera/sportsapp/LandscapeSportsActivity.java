@@ -62,7 +62,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.google.mlkit.vision.pose.Pose;
-import com.google.mlkit.vision.pose.options.PoseDetectorOptions;
+import com.google.mlkit.vision.pose.defaults.PoseDetectorOptions;
 import com.lorrera.sportsapp.activity.mainsport.BMIHistoryActivity;
 import com.lorrera.sportsapp.adapter.MoleAdapter;
 import com.lorrera.sportsapp.adapter.TextureVideoViewOutlineProvider;
@@ -1342,7 +1342,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
     private boolean wrongActionHinted = false;
 
     @Override
-    public void onActionCorrectChanged(boolean isCorrect) {
+    public void onStateChanged(boolean isCorrect) {
         if (isStarted) {
             if (!isCorrect && !wrongActionHinted) {
                 wrongActionHinted = true;
@@ -1444,7 +1444,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
                 }
                 finished = true;
 
-                uploadPresenter.addPlanRecord(MyApplication.getCurrentUser().getToken(),
+                uploadPresenter.addFiveMinItem(MyApplication.getCurrentUser().getToken(),
                         itemId,
                         durationSeconds,
                         planId,
@@ -1563,7 +1563,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
     }
 
     @Override
-    public void OnLoginResult(RequestId id, VolleyError error, String jsonMsg) {
+    public void onResponse(RequestId id, VolleyError error, String jsonMsg) {
         if (error == null) {
             if (id == RequestId.ID_ADD_SPORTS) {
                 handleAddSportsResult(jsonMsg);
@@ -1635,7 +1635,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
                                     }
 
                                     @Override
-                                    public void onAllDone() {
+                                    public void onClose() {
                                         onBackBtnClicked();
                                     }
                                 }).show();
@@ -1718,7 +1718,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
         finished = true;
         jump = true;
 
-        uploadPresenter.addPlanRecord(MyApplication.getCurrentUser().getToken(),
+        uploadPresenter.addFiveMinItem(MyApplication.getCurrentUser().getToken(),
                 itemId,
                 0,
                 planId,
@@ -1772,7 +1772,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
             currentMinutes = elapsedSeconds;
         }
         finished = true;
-        uploadPresenter.addPlanRecord(MyApplication.getCurrentUser().getToken(),
+        uploadPresenter.addFiveMinItem(MyApplication.getCurrentUser().getToken(),
                 itemId,
                 currentMinutes,
                 planId,

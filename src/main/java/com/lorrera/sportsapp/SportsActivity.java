@@ -54,14 +54,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.camera.core.aq;
-import androidx.camera.core.ay;
-import androidx.camera.core.n;
-import androidx.camera.core.y;
-import androidx.core.g.af;
-import androidx.core.g.ag;
-import androidx.core.g.w;
-import androidx.lifecycle.v;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -255,16 +255,16 @@ public class SportsActivity extends BaseSportActivity implements
 
     FrameAnalyzeTask frameTask;
     ExecutorService frameExecutor;
-    private n cameraSelector; // 相机选择器
-    private androidx.camera.lifecycle.b cameraProvider; // 相机提供者
-    private aq preview; // 预览用例
-    private y imageAnalysis; // 图像分析用例
+    private CameraSelector cameraSelector; // 相机选择器
+    private androidx.camera.lifecycle.ProcessCameraProvider cameraProvider; // 相机提供者
+    private Preview preview; // 预览用例
+    private ImageAnalysis imageAnalysis; // 图像分析用例
     private PoseDetectorProcessor poseDetector;
     private FaceDetectorProcessor jumpPoseTracker;
     private boolean overlayInfoPending;
-    private ag insetsController;
+    private WindowInsetsControllerCompat insetsController;
     private TextureVideoViewOutlineProvider outlineProvider;
-    private com.google.mlkit.vision.pose.a_2 latestPose;
+    private com.google.mlkit.vision.pose.Pose latestPose;
     CircleProgressView circleProgress;
 
     /**
@@ -404,7 +404,7 @@ public class SportsActivity extends BaseSportActivity implements
     private int clickIntervalMs = 500;
     private long lastClickTime = 0;
 
-    private void onCameraProviderReady(androidx.camera.lifecycle.b provider) {
+    private void onCameraProviderReady(androidx.camera.lifecycle.ProcessCameraProvider provider) {
         cameraProvider = provider;
         setupItemIntro();
     }
@@ -480,7 +480,7 @@ public class SportsActivity extends BaseSportActivity implements
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
         Window window = getWindow();
-        (insetsController = w.t(findViewById(android.R.id.content))).a(af.l.a());
+        (insetsController = ViewCompat.getWindowInsetsController(findViewById(android.R.id.content))).hide(WindowInsetsCompat.Type.systemBars());
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_sports);
@@ -515,14 +515,14 @@ public class SportsActivity extends BaseSportActivity implements
         // Both counters start from the stored image-cache count, which defaults to 0.
         savedCount = initialCount = (Integer) SpUtils.get(
                 this,
-                DateUtils.getCacheKeyPrefix() + "_ImageCache",
+                DateUtils.getToday() + "_ImageCache",
                 0);
         Log.d("SportsActivity", "onCreate: "+"sportsMode" + sportsMode + sportTime);
 
         // 初始化相机选择器
-        cameraSelector = new n.a_2()
-                .a(lensFacing)
-                .a();
+        cameraSelector = new CameraSelector.Builder()
+                .requireLensFacing(lensFacing)
+                .build();
 
         // 设置切换摄像头按钮监听器
         changeFace.setOnCheckedChangeListener(this);
@@ -566,20 +566,20 @@ public class SportsActivity extends BaseSportActivity implements
         }
 
         if (hasCameraPermission()) {
-            new v(
+            new ViewModelProvider(
                     this,
-                    v.a_2.a(this.getApplication()))
-                    .a(PoseDetector.class)
-                    .c()
-                    .a(this, this::onCameraProviderReady);
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication()))
+                    .get(PoseDetector.class)
+                    .getProcessCameraProvider()
+                    .observe(this, this::onCameraProviderReady);
         } else {
             new CustomDialogBuilder(this)
-                    .builder()
+                    .buildDialog()
                     .setTitle("温馨提示")
-                    .setMsg("应用将获取手机摄像权限")
+                    .setMessage("应用将获取手机摄像权限")
                     .setPositiveButton("", this::onCameraPermissionClick)
                     .setNegativeButton("退出", this::onExitClick)
-                    .show();
+                    .showDialog();
         }
         // setCountDown exists only from API 24.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -887,32 +887,32 @@ public class SportsActivity extends BaseSportActivity implements
      * Appends one value per angle to both live series lists. The append order defines the series
      * index used for scoring.
      */
-    private void recordPoseAngles(com.google.mlkit.vision.pose.a_2 pose) {
+    private void recordPoseAngles(com.google.mlkit.vision.pose.Pose pose) {
         if (pose == null) {
             return;
         }
         // 手腕
-        PointF leftWrist = pose.a(15).a();
-        PointF rightWrist = pose.a(16).a();
+        PointF leftWrist = pose.getPoseLandmark(15).getPosition();
+        PointF rightWrist = pose.getPoseLandmark(16).getPosition();
         // 手肘
-        PointF leftElbow = pose.a(13).a();
-        PointF rightElbow = pose.a(14).a();
+        PointF leftElbow = pose.getPoseLandmark(13).getPosition();
+        PointF rightElbow = pose.getPoseLandmark(14).getPosition();
         // 肩
-        PointF leftShoulder = pose.a(11).a();
-        PointF rightShoulder = pose.a(12).a();
+        PointF leftShoulder = pose.getPoseLandmark(11).getPosition();
+        PointF rightShoulder = pose.getPoseLandmark(12).getPosition();
         // 胯
-        PointF leftHip = pose.a(23).a();
-        PointF rightHip = pose.a(24).a();
+        PointF leftHip = pose.getPoseLandmark(23).getPosition();
+        PointF rightHip = pose.getPoseLandmark(24).getPosition();
         // Midpoint of the two hips, the vertex for the knee-spread angle.
         PointF hip = new PointF();
         hip.set(new PointF((leftHip.x + rightHip.x) / 2,
                 (leftHip.y + rightHip.y) / 2));
         // 膝盖
-        PointF leftKnee = pose.a(25).a();
-        PointF rightKnee = pose.a(26).a();
+        PointF leftKnee = pose.getPoseLandmark(25).getPosition();
+        PointF rightKnee = pose.getPoseLandmark(26).getPosition();
         // 脚踝
-        PointF leftAnkle = pose.a(27).a();
-        PointF rightAnkle = pose.a(28).a();
+        PointF leftAnkle = pose.getPoseLandmark(27).getPosition();
+        PointF rightAnkle = pose.getPoseLandmark(28).getPosition();
         // 计算各关节角度
         int leftArmAngle =
                 PoseAngleCalculator.angleAt(leftWrist, leftElbow, leftShoulder,
@@ -963,7 +963,7 @@ public class SportsActivity extends BaseSportActivity implements
     }
 
     @Override
-    public void onPoseUpdated(com.google.mlkit.vision.pose.a_2 pose) {
+    public void onPoseUpdated(com.google.mlkit.vision.pose.Pose pose) {
         // Angles are recorded only after the countdown, so poses during positioning never enter
         // the AI score.
         if (sportStarted) {
@@ -1125,13 +1125,13 @@ public class SportsActivity extends BaseSportActivity implements
      */
     class FrameAnalyzeTask implements Runnable {
         int mode;
-        androidx.camera.core.af imageProxy;
+        androidx.camera.core.ImageProxy imageProxy;
 
-        public FrameAnalyzeTask(androidx.camera.core.af imageProxy) {
+        public FrameAnalyzeTask(androidx.camera.core.ImageProxy imageProxy) {
             this.imageProxy = imageProxy;
         }
 
-        public void setFrame(androidx.camera.core.af imageProxy, int mode) {
+        public void setFrame(androidx.camera.core.ImageProxy imageProxy, int mode) {
             this.imageProxy = imageProxy;
             this.mode = mode;
         }
@@ -1415,23 +1415,23 @@ public class SportsActivity extends BaseSportActivity implements
         }
 
         // 更新相机选择器
-        n newCameraSelector =
-                new n.a_2()
-                        .a(newLensFacing)
-                        .a();
+        CameraSelector newCameraSelector =
+                new CameraSelector.Builder()
+                        .requireLensFacing(newLensFacing)
+                        .build();
 
         // 尝试绑定新的相机
         try {
             // lensFacing and cameraSelector change only when this check passes. On false or the
             // caught exception they keep their old values and a toast is shown.
-            if (cameraProvider.a(newCameraSelector)) {
+            if (cameraProvider.hasCamera(newCameraSelector)) {
                 Log.d("SportsActivity", "Set facing to " + newLensFacing);
                 lensFacing = newLensFacing;
                 cameraSelector = newCameraSelector;
                 bindCameraUseCases();
                 return;
             }
-        } catch (androidx.camera.core.m e) {
+        } catch (androidx.camera.core.CameraInfoUnavailableException e) {
             // 无法获取相机信息时按不可用处理
         }
 
@@ -1554,7 +1554,7 @@ public class SportsActivity extends BaseSportActivity implements
     private void exitSports() {
         if (typeFrom == 4) {
             //发送eventbus 主页面刷新列表
-            org.greenrobot.eventbus.c.a().d(new MessageEvent(1003, ""));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(1003, ""));
             mainHandler.removeCallbacks(progressRunnable);
             finish();
         } else {
@@ -1562,8 +1562,8 @@ public class SportsActivity extends BaseSportActivity implements
                 finish();
             } else {
                 //发送eventbus 主页面刷新列表
-                org.greenrobot.eventbus.c.a().d("refreshList");
-                org.greenrobot.eventbus.c.a().d("REFRESH");
+                org.greenrobot.eventbus.EventBus.getDefault().post("refreshList");
+                org.greenrobot.eventbus.EventBus.getDefault().post("REFRESH");
                 finish();
             }
         }
@@ -1580,8 +1580,8 @@ public class SportsActivity extends BaseSportActivity implements
         ropeStarted = false;
         pauseSportTimer();
         new CustomDialogBuilder(SportsActivity.this)
-                .builder()
-                .setMsg("运动正在进行中，确定要退出吗?")
+                .buildDialog()
+                .setMessage("运动正在进行中，确定要退出吗?")
                 .setPositiveButton("退出", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1615,7 +1615,7 @@ public class SportsActivity extends BaseSportActivity implements
                     }
                 })
                 .setCancelable(false)
-                .show();
+                .showDialog();
     }
 
     public void pauseDetection() {
@@ -1696,23 +1696,23 @@ public class SportsActivity extends BaseSportActivity implements
                 }
             }
             if (allGranted) {
-                new v(
+                new ViewModelProvider(
                         this,
-                        v.a_2.a(this.getApplication()))
-                        .a(PoseDetector.class)
-                        .c()
-                        .a(SportsActivity.this, SportsActivity.this::onCameraBound);
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication()))
+                        .get(PoseDetector.class)
+                        .getProcessCameraProvider()
+                        .observe(SportsActivity.this, SportsActivity.this::onCameraBound);
             } else {
-                ToastUtil.show(this, "获取摄像权限失败");
+                ToastUtil.showToast(this, "获取摄像权限失败");
                 // Without camera access the activity closes.
                 finish();
             }
         } else {
-            pub.devrel.easypermissions.b.a(requestCode, permissions, grantResults, this);
+            pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
     }
 
-    private void onCameraBound(androidx.camera.lifecycle.b provider) {
+    private void onCameraBound(androidx.camera.lifecycle.ProcessCameraProvider provider) {
         cameraProvider = provider;
         setupItemIntro();
     }
@@ -1723,10 +1723,10 @@ public class SportsActivity extends BaseSportActivity implements
      */
     private void bindCameraUseCases() {
         // 确保相机提供者已初始化
-        androidx.camera.lifecycle.b provider = cameraProvider;
+        androidx.camera.lifecycle.ProcessCameraProvider provider = cameraProvider;
         if (provider != null) {
             // 解除所有现有绑定
-            provider.a();
+            provider.unbindAll();
 
             // 绑定预览用例
             bindPreview();
@@ -1747,23 +1747,23 @@ public class SportsActivity extends BaseSportActivity implements
      * 绑定相机预览用例
      */
     private void bindPreview() {
-        androidx.camera.lifecycle.b provider = this.cameraProvider;
+        androidx.camera.lifecycle.ProcessCameraProvider provider = this.cameraProvider;
         if (provider == null) {
             return;
         }
 
         // 解除之前的预览绑定
-        aq oldPreview = this.preview;
+        Preview oldPreview = this.preview;
         if (oldPreview != null) {
-            provider.a(new ay[]{oldPreview});
+            provider.unbind(new UseCase[]{oldPreview});
         }
 
         // 创建新的预览用例
-        preview = new aq.a_2().c();
+        preview = new Preview.Builder().build();
 
         // 绑定到生命周期
-        preview.a(previewView.getSurfaceProvider());
-        cameraProvider.a(this, cameraSelector, preview);
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview);
 
     }
 
@@ -1771,18 +1771,18 @@ public class SportsActivity extends BaseSportActivity implements
      * 绑定图像分析用例，头部模式使用人脸检测，其余使用姿态检测
      */
     private void bindImageAnalysis() {
-        androidx.camera.lifecycle.b provider = this.cameraProvider;
+        androidx.camera.lifecycle.ProcessCameraProvider provider = this.cameraProvider;
         if (provider == null) {
             return;
         }
-        y oldAnalysis = this.imageAnalysis;
+        ImageAnalysis oldAnalysis = this.imageAnalysis;
         if (oldAnalysis != null) {
-            provider.a(new ay[]{oldAnalysis});
+            provider.unbind(new UseCase[]{oldAnalysis});
         }
         // Modes 36 and 37 use the face processor; all others use the pose processor.
         if (!headPoseMode) {
-            com.google.mlkit.vision.pose.a.a_2 options =
-                    new com.google.mlkit.vision.pose.a.a_2.a_3().b(1).a();
+            com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions options =
+                    new com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions.Builder().setDetectorMode(1).build();
             // Classification is on only for modes up to 20 that are not listed here, and never in
             // AI mode. For example, mode 4 gets true; 13 and 38 get false.
             boolean classifyPose = sportsMode != 1 && sportsMode != 6 && sportsMode != 9 && sportsMode != 10
@@ -1797,9 +1797,9 @@ public class SportsActivity extends BaseSportActivity implements
             FaceDetectorProcessor tracker = new FaceDetectorProcessor(this);
             jumpPoseTracker = tracker;
             if (sportsMode == 36) {
-                tracker.setHeadPositionListener(new FaceDetectorProcessor.HeadPositionListener() {
+                tracker.setPointListener(new FaceDetectorProcessor.FacePointListener() {
                     @Override
-                    public void onHeadPosition(PointF leftPoint, PointF rightPoint, boolean inFrame) {
+                    public void onPointsDetected(PointF leftPoint, PointF rightPoint, boolean inFrame) {
                         if (!exitDialogShown && sportStarted) {
                             switchAnimState(2);
                             lastAnimState = 0;
@@ -1811,9 +1811,9 @@ public class SportsActivity extends BaseSportActivity implements
                     }
                 });
             } else if (sportsMode == 37) {
-                tracker.setAnswerListener(new FaceDetectorProcessor.AnswerListener() {
+                tracker.setAngleListener(new FaceDetectorProcessor.FaceAngleListener() {
                     @Override
-                    public void onAnswer(PointF point, boolean inFrame, float angle, int option) {
+                    public void onFaceAngle(PointF point, boolean inFrame, float angle, int option) {
                         if (point != null && !sportFinished && sportStarted) {
                             // An answer is accepted only when released and in state 0. State 1
                             // means answered and waiting for release; state 2 means the next
@@ -1860,7 +1860,7 @@ public class SportsActivity extends BaseSportActivity implements
                     }
 
                     @Override
-                    public void onOptionPositions(PointF leftPoint, PointF rightPoint, PointF topPoint,
+                    public void onFaceLandmarks(PointF leftPoint, PointF rightPoint, PointF topPoint,
                                                   PointF bottomPoint, boolean clockwise, float rotation) {
                         if (!sportStarted) {
                             return;
@@ -1892,7 +1892,7 @@ public class SportsActivity extends BaseSportActivity implements
             // On face loss, mode 37 hides the answer labels. Other head modes clear the head
             // extent, so checkHit cannot score, and pause the falling items. onRedraw pauses the
             // timer in every mode.
-            jumpPoseTracker.setFaceStateListener(new FaceDetectorProcessor.FaceStateListener() {
+            jumpPoseTracker.setStateListener(new FaceDetectorProcessor.FaceStateListener() {
                 @Override
                 public void onFaceLost(boolean lost) {
                     onRedraw();
@@ -1912,7 +1912,7 @@ public class SportsActivity extends BaseSportActivity implements
                 }
 
                 @Override
-                public void onPrepare(boolean ready) {
+                public void onFaceFound(boolean ready) {
                     Log.v("onPrePare", "onPrePare");
                     // Preparing the face tracker counts as a visible pose. That drives the
                     // stability check and the countdown start.
@@ -1920,18 +1920,18 @@ public class SportsActivity extends BaseSportActivity implements
                 }
             });
         }
-        y analysis = this.imageAnalysis = new y.c().c();
+        ImageAnalysis analysis = this.imageAnalysis = new ImageAnalysis.Builder().build();
         // Marks the overlay source size as unset, so the first processed frame after this binding
         // sets it.
         overlayInfoPending = true;
-        analysis.a(androidx.core.content.a_2.b(this), this::analyzeImage);
-        this.cameraProvider.a(this, cameraSelector, this.imageAnalysis);
+        analysis.setAnalyzer(androidx.core.content.ContextCompat.getMainExecutor(this), this::analyzeImage);
+        this.cameraProvider.bindToLifecycle(this, cameraSelector, this.imageAnalysis);
     }
 
     /**
      * 分析相机帧
      */
-    private void analyzeImage(androidx.camera.core.af imageProxy) {
+    private void analyzeImage(androidx.camera.core.ImageProxy imageProxy) {
         // Frames are dropped while the activity is paused, or during the 2-second freeze after a
         // hurdle collision.
         if (!activityVisible) {
@@ -1959,15 +1959,15 @@ public class SportsActivity extends BaseSportActivity implements
                 } else {
                     isFront = false;
                 }
-                int rotation = imageProxy.f().c();
+                int rotation = imageProxy.getImageInfo().getRotationDegrees();
                 // For rotations other than 0 and 180, the two image dimensions are passed in the
                 // opposite order.
                 if (rotation != 0 && rotation != 180) {
-                    graphicOverlay.setImageSourceInfo((int) (imageProxy.c() * 1.0F),
-                            (int) (imageProxy.d() * 1.0F), isFront);
+                    graphicOverlay.setImageSourceInfo((int) (imageProxy.getHeight() * 1.0F),
+                            (int) (imageProxy.getWidth() * 1.0F), isFront);
                 } else {
-                    graphicOverlay.setImageSourceInfo((int) (imageProxy.d() * 1.0F),
-                            (int) (imageProxy.c() * 1.0F), isFront);
+                    graphicOverlay.setImageSourceInfo((int) (imageProxy.getWidth() * 1.0F),
+                            (int) (imageProxy.getHeight() * 1.0F), isFront);
                 }
                 overlayInfoPending = false;
             }
@@ -2071,7 +2071,7 @@ public class SportsActivity extends BaseSportActivity implements
             usedTime = duration;
         }
         sportFinished = true;
-        sportsApi.addPlanRecord(MyApplication.getCurrentUser().getToken(), itemId,
+        sportsApi.addFiveMinItem(MyApplication.getCurrentUser().getToken(), itemId,
                 usedTime, planId, recordId, type, jumpCount, countS);
     }
 
@@ -2102,7 +2102,7 @@ public class SportsActivity extends BaseSportActivity implements
         releaseResources();
 
         // A full skip reports 0 seconds used.
-        sportsApi.addPlanRecord(MyApplication.getCurrentUser().getToken(), itemId,
+        sportsApi.addFiveMinItem(MyApplication.getCurrentUser().getToken(), itemId,
                 0, planId, recordId, type, jumpCount, countS);
     }
 
@@ -2164,11 +2164,11 @@ public class SportsActivity extends BaseSportActivity implements
 
     // 检查APP是否已经具有摄像头权限
     private boolean hasCameraPermission() {
-        return pub.devrel.easypermissions.b.a(this, Manifest.permission.CAMERA);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA);
     }
 
     // 检查并请求录屏所需的录音和存储权限
-    @pub.devrel.easypermissions.a_2(a = 65281)
+    @pub.devrel.easypermissions.AfterPermissionGranted(65281)
     private void reqUsersPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             String[] perms = {
@@ -2177,7 +2177,7 @@ public class SportsActivity extends BaseSportActivity implements
 
             // With both permissions present, capture starts after 1 s. Otherwise they are
             // requested with permissionCode, which matches the annotation value.
-            if (pub.devrel.easypermissions.b.a(this, perms)) {
+            if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
                 // 已经被授予权限，不需要再重复请求权限
                 permissionsGranted = true;
                 mainHandler.postDelayed(new Runnable() {
@@ -2186,8 +2186,8 @@ public class SportsActivity extends BaseSportActivity implements
                         startScreenCapture();
                     }
                 }, 1000);
-            } else if (!pub.devrel.easypermissions.b.a(this, perms)) {
-                pub.devrel.easypermissions.b.a(this, "需要录音权限进行录屏",
+            } else if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
+                pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "需要录音权限进行录屏",
                         permissionCode,
                         perms);
             }
@@ -2640,7 +2640,7 @@ public class SportsActivity extends BaseSportActivity implements
     }
 
     @Override
-    public void onPointUpdatedTrack(int sportsMode, PointF point) {
+    public void onPointUpdated(int sportsMode, PointF point) {
         // The parameter is a jump type, not the mode. Non-zero values stamp the time that
         // checkJumpPose allows 300 ms for.
         if (sportsMode != 0) {
@@ -2944,7 +2944,7 @@ public class SportsActivity extends BaseSportActivity implements
         }
     }
 
-    public void onPreviewFrame(androidx.camera.core.af imageProxy) {
+    public void onPreviewFrame(androidx.camera.core.ImageProxy imageProxy) {
         // Every frame is processed while no exit dialog is open, since the counter resets to 0
         // straight after reaching 1. The counter is shared with analyzeImage.
         if (++analyzeCounter == 1 && !exitDialogShown) {
@@ -3272,13 +3272,13 @@ public class SportsActivity extends BaseSportActivity implements
             } else {
                 if (typeFrom == 1) {
                     String itemId = getIntent().getStringExtra("itemId");
-                    sportsApi.addSelfTestRecord(MyApplication.getCurrentUser().getToken(), DateUtils.getCurrentDateTime(), sportTime, "", "",
+                    sportsApi.addSelfTestHistory(MyApplication.getCurrentUser().getToken(), DateUtils.getCurrentDateTime(), sportTime, "", "",
                             score, itemId);
 
                 } else if (typeFrom == 2) {
                     String examinationItemId =
                             getIntent().getStringExtra("examinationItemId");
-                    sportsApi.submitExamItem(sportTime, examinationItemId, String.valueOf(score),
+                    sportsApi.submitExamination(sportTime, examinationItemId, String.valueOf(score),
                             MyApplication.getCurrentUser().getToken());
 
                 } else if (typeFrom == 3) {
@@ -3286,7 +3286,7 @@ public class SportsActivity extends BaseSportActivity implements
                     String teamId = getIntent().getStringExtra("teamId");
                     String taskId = getIntent().getStringExtra("taskId");
 
-                    sportsApi.submitTeamTask(sportDuration, sportsMode, String.valueOf(score),
+                    sportsApi.addTeamTask(sportDuration, sportsMode, String.valueOf(score),
                             teamId, taskId, MyApplication.getCurrentUser().getToken());
 
                 } else if (typeFrom == 4) {
@@ -3303,7 +3303,7 @@ public class SportsActivity extends BaseSportActivity implements
                         time1 = "";
                     }
                     sportFinished = true;
-                    sportsApi.addPlanRecord(MyApplication.getCurrentUser().getToken(), itemId,
+                    sportsApi.addFiveMinItem(MyApplication.getCurrentUser().getToken(), itemId,
                             sportTime, planId, recordId, type, jumpCount, time1);
                 }
             }
@@ -3325,7 +3325,7 @@ public class SportsActivity extends BaseSportActivity implements
             if (error == null) {
                 processRewardInfo(data);
             } else {
-                ToastUtil.showError(SportsActivity.this, "网络异常");
+                ToastUtil.showToast(SportsActivity.this, "网络异常");
             }
         } else if (requestId == RequestId.ID_SELFTEST_HISTORY_ADD) {
             if (error == null) {
@@ -3347,7 +3347,7 @@ public class SportsActivity extends BaseSportActivity implements
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showError(SportsActivity.this, error.getMessage());
+                ToastUtil.showToast(SportsActivity.this, error.getMessage());
             }
         } else if (requestId == RequestId.ID_SELFTEST_EXAMSUBMIT) {
             if (error == null) {
@@ -3370,7 +3370,7 @@ public class SportsActivity extends BaseSportActivity implements
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showError(SportsActivity.this, error.getMessage());
+                ToastUtil.showToast(SportsActivity.this, error.getMessage());
             }
         } else if (requestId == RequestId.ID_UPDATE_UPDATERECORD) {
             if (error == null) {
@@ -3390,7 +3390,7 @@ public class SportsActivity extends BaseSportActivity implements
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showError(SportsActivity.this, error.getMessage());
+                ToastUtil.showToast(SportsActivity.this, error.getMessage());
             }
         } else if (requestId == RequestId.ID_SEARCH_5M_ADD) {
             if (error == null) {
@@ -3401,21 +3401,21 @@ public class SportsActivity extends BaseSportActivity implements
                     String code = bean.getCode();
                     if ("200".equals(code)) {
                         //EventBus 消息推送
-                        org.greenrobot.eventbus.c.a().d(new MessageEvent(10321, ""));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(10321, ""));
                         showSportsResultDialog(bean, 1);
                     } else {
                         if (!TextUtils.isEmpty(bean.getMsg())) {
-                            ToastUtil.show(SportsActivity.this, bean.getMsg());
+                            ToastUtil.showToast(SportsActivity.this, bean.getMsg());
                         } else {
-                            ToastUtil.show(SportsActivity.this,
+                            ToastUtil.showToast(SportsActivity.this,
                                     "记录上传失败");
                         }
                     }
                 } else {
-                    ToastUtil.show(SportsActivity.this, "记录上传失败");
+                    ToastUtil.showToast(SportsActivity.this, "记录上传失败");
                 }
             } else {
-                ToastUtil.show(SportsActivity.this, "记录上传失败");
+                ToastUtil.showToast(SportsActivity.this, "记录上传失败");
             }
         }
     }
@@ -3527,7 +3527,7 @@ public class SportsActivity extends BaseSportActivity implements
         }
         mainHandler.removeCallbacks(progressRunnable);
         // The next item is the following sort position in the same plan data.
-        startDialogItem((FMListBean.DataBean) getIntent().getSerializableExtra("dataBean"), getIntent().getIntExtra("currentSort", 0) + 1);
+        startPlanItem((FMListBean.DataBean) getIntent().getSerializableExtra("dataBean"), getIntent().getIntExtra("currentSort", 0) + 1);
         finish();
     }
 
@@ -3574,7 +3574,7 @@ public class SportsActivity extends BaseSportActivity implements
                                 @Override
                                 public void onNextHomework(int index) {
                                     onBackBtnClicked();
-                                    HomeworkManager.openHomework(SportsActivity.this, index);
+                                    HomeworkManager.launchNextIncomplete(SportsActivity.this, index);
                                 }
 
                                 @Override
@@ -3741,19 +3741,19 @@ public class SportsActivity extends BaseSportActivity implements
             contentMsgSub.setVisibility(View.GONE);
         }
 
-        CustomDialogBuilder dialog = new CustomDialogBuilder(this).builder()
-                .setView(contentView);
+        CustomDialogBuilder dialog = new CustomDialogBuilder(this).buildDialog()
+                .setContentView3(contentView);
         // Confirming closes the dialog and the activity. The history link keeps the activity open.
         contentView.findViewById(R.id.confirm).setOnClickListener(view -> {
-            dialog.dismiss();
+            dialog.dismissDialog();
             finish();
         });
         //跳转历史记录
         contentView.findViewById(R.id.tvHistorySportTip).setOnClickListener(view -> {
             openHistory();
         });
-        dialog.setBackground(R.color.transparent);
-        dialog.show();
+        dialog.setBackgroundRes(R.color.transparent);
+        dialog.showDialog();
     }
 
     private void openHistory() {
@@ -4051,10 +4051,10 @@ public class SportsActivity extends BaseSportActivity implements
     public void backGroundOff() {
         if (musicOn) {
             backGroundOff.setImageResource(R.drawable.ic_music_close);
-            ToastUtil.show(SportsActivity.this, "背景音乐已关闭");
+            ToastUtil.showToast(SportsActivity.this, "背景音乐已关闭");
         } else {
             backGroundOff.setImageResource(R.drawable.ts_yy);
-            ToastUtil.show(SportsActivity.this, "背景音乐已开启");
+            ToastUtil.showToast(SportsActivity.this, "背景音乐已开启");
         }
         // Only the flag and icon change here. The player follows musicOn at the next onResume or
         // session start.

@@ -42,7 +42,7 @@ import com.lorrera.sportsapp.data.SportItemInfo;
 import com.lorrera.sportsapp.fragments.adapter.FamilyGameAdapter;
 import com.lorrera.sportsapp.utils.FileUtils;
 import com.lorrera.sportsapp.utils.JsonUtils;
-import com.lorrera.sportsapp.utils.prefs.SpUtils;
+import com.lorrera.sportsapp.utils.sp.SpUtils;
 import com.lorrera.sportsapp.view.CascadeDownloadDialog;
 import com.lorrera.sportsapp.view.MyVideoPlayer;
 import com.lorrera.sportsapp.view.PoseVideoDownloadDialog;

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.lorrera.sportsapp.network.ApiClient;
 import com.lorrera.sportsapp.network.RequestId;
 import com.lorrera.sportsapp.network.ResponseCallback;
@@ -104,9 +104,9 @@ public class VideoPlayerActivity extends BaseSportActivity implements ResponseCa
         // Only the level differs: below API 24 an extra white colour argument is passed to the
         // same bar setup.
         if (Build.VERSION.SDK_INT > 23) {
-            e.a(this).a(true).a();
+            ImmersionBar.with(this).statusBarDarkFont(true).init();
         } else {
-            e.a(this).a(R.color.white).a(true).a();
+            ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         }
         setContentView(R.layout.activity_videoplayer);
         if (Build.VERSION.SDK_INT >= 19) {
@@ -361,7 +361,7 @@ public class VideoPlayerActivity extends BaseSportActivity implements ResponseCa
         // the background.
         int second = (int) ((System.currentTimeMillis() - startTimeMillis) / 1000);
         // The elapsed seconds are sent twice, once as a number and once as text.
-        reportPresenter.reportSportRecord(MyApplication.getCurrentUser().getToken(), itemId, second, planId, recordId, type, extraFlag, second + "");
+        reportPresenter.addFiveMinItem(MyApplication.getCurrentUser().getToken(), itemId, second, planId, recordId, type, extraFlag, second + "");
         Intent extra = new Intent();
         extra.putExtra("status", status);
         // The caller reads result code 1000 together with the "status" extra.

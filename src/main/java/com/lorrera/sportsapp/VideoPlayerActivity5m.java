@@ -122,14 +122,14 @@ public class VideoPlayerActivity5m extends BaseSportActivity implements Response
         Log.i(logTag, "onCreate");
 
         if (Build.VERSION.SDK_INT > 23) {
-            ImmersionBar.a(this)
-                    .a(true)
-                    .a();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .init();
         } else {
-            ImmersionBar.a(this)
-                    .a(R.color.white)
-                    .a(true)
-                    .a();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.white)
+                    .statusBarDarkFont(true)
+                    .init();
         }
 
         setContentView(R.layout.activity_videoplayer_5m);
@@ -501,8 +501,8 @@ public class VideoPlayerActivity5m extends BaseSportActivity implements Response
             pause.setImageResource(R.drawable.ic_vedio_play);
         }
 
-        // The result arrives in onRequestResult as ID_SEARCH_5M_ADD.
-        recordApi.add5mRecord(MyApplication.getCurrentUser().getToken(), itemId, time, planId, recordId, type5m, time, "" + time);
+        // The result arrives in onResponse as ID_SEARCH_5M_ADD.
+        recordApi.addFiveMinItem(MyApplication.getCurrentUser().getToken(), itemId, time, planId, recordId, type5m, time, "" + time);
     }
 
 
@@ -526,14 +526,14 @@ public class VideoPlayerActivity5m extends BaseSportActivity implements Response
      * allowed again.
      */
     @Override
-    public void onRequestResult(RequestId requestID, VolleyError volleyError, String s) {
+    public void onResponse(RequestId requestID, VolleyError volleyError, String s) {
 
         switch (requestID) {
             case ID_SEARCH_5M_ADD:
 
                 if (volleyError == null) {
                     finish();
-                    EventBus.a().d(new MessageEvent(10321, ""));
+                    EventBus.getDefault().post(new MessageEvent(10321, ""));
                     planIndex++;
                     if (planIndex < sportData.getPlan().size()) {
                         startPlanItem(sportData, planIndex);

@@ -57,7 +57,7 @@ public class WelcomeActivity extends AppCompatActivity implements ResponseCallba
         setContentView(R.layout.activity_welcome);
         this.requestManager = ApiClient.getInstance(this);
         // Must be registered before routeByLoginState(), because that call may send the refresh
-        // request whose result arrives in onNetResult.
+        // request whose result arrives in onResponse.
         this.requestManager.addListener(this);
         // 清空全局变量
         MyApplication.currentUser = null;
@@ -71,7 +71,7 @@ public class WelcomeActivity extends AppCompatActivity implements ResponseCallba
         VolleyUtil.init(getApplicationContext());
         Log.v("WelcomeActivity", "onCreate");
         //注册 EventBus 事件总线
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void launchMainMenu() {
@@ -232,7 +232,7 @@ public class WelcomeActivity extends AppCompatActivity implements ResponseCallba
     protected void onDestroy() {
         super.onDestroy();
         this.requestManager.removeListener(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -302,7 +302,7 @@ public class WelcomeActivity extends AppCompatActivity implements ResponseCallba
 
     //接口响应 展示路由
     @Override
-    public void onNetResult(RequestId requestId, com.android.volley.VolleyError volleyError, final String respJ) {
+    public void onResponse(RequestId requestId, com.android.volley.VolleyError volleyError, final String respJ) {
         // Results for any other request id are ignored.
         if (requestId == RequestId.ID_Auth_Login_Refresh) {
             boolean result = false;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.android.volley.VolleyError;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
-import com.ashokvarma.bottomnavigation.h;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.activity.fragmentsport.IndexHomeFragmentV2;
@@ -63,7 +63,7 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
     @BindView(R.id.bottom_navigation_bar)
     BottomNavigationBar bottomNavigationBar;
     private String logTag="MainMenuFragment";
-    h navigationConfig;
+    TextBadgeItem navigationConfig;
     ApiClient presenter;
     private final int cameraRequestCode=65281;
     int storageRequestCode=10001;
@@ -157,8 +157,8 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
     protected void onDestroy() {
         super.onDestroy();
         presenter.removeListener(this);
-        EventBus.getDefault().c(this);
-        EventBus.getDefault().d(new MessageEvent(9, ""));
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().post(new MessageEvent(9, ""));
     }
     @Subscribe
     public void onEvent(MessageEvent messageEvent) {
@@ -171,9 +171,9 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().d(new MessageEvent(1, ""));
+        EventBus.getDefault().post(new MessageEvent(1, ""));
         if(viewPager.getCurrentItem()==0) {
-            EventBus.getDefault().d(new MessageEvent(8, ""));
+            EventBus.getDefault().post(new MessageEvent(8, ""));
         }
 
     }
@@ -183,7 +183,7 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
 
     @Override
     protected void initView() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter= ApiClient.getInstance(this);
         presenter.addListener(this);
 
@@ -196,11 +196,11 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
 
             }
             @Override
-            public void a(int position) {
-                bottomNavigationBar.a(position,true);//viewpager滚动到某一页时调用
+            public void onPageSelected(int position) {
+                bottomNavigationBar.selectTab(position,true);//viewpager滚动到某一页时调用
             }
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -212,7 +212,7 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
         int exchangeType = intent.getIntExtra("exchange", 0);
         //针对专业版返回首页刷新我的页面
         if(exchangeType==1) {
-            EventBus.getDefault().d(new MessageEvent(4, ""));
+            EventBus.getDefault().post(new MessageEvent(4, ""));
         }else if(exchangeType==2){
             launchActivity(new Intent(MainMenuActivity.this, LoginModeActivity.class));
             finish();
@@ -449,7 +449,7 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
         String[] perms = {android.Manifest.permission.CAMERA,android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE};
 
         if (!EasyPermissions.hasPermissions(this, perms)) {
-            if (!EasyPermissions.a(this, android.Manifest.permission.CAMERA)) {
+            if (!EasyPermissions.permissionPermanentlyDenied(this, android.Manifest.permission.CAMERA)) {
                 if(!permissionDialogShown) {
                     EasyPermissions.requestPermissions(this, "需要照相机权限才能正常工作", cameraRequestCode, perms);
                 }
@@ -472,7 +472,7 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
                 reqUsersPermissions();
             }
             if(viewPager.getCurrentItem()==0) {
-                EventBus.getDefault().d(new MessageEvent(7, ""));
+                EventBus.getDefault().post(new MessageEvent(7, ""));
             }
         }
     }
@@ -496,51 +496,51 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i(logTag,"onPermissionsGranted");
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     private void initBottomNavigation(){
-        navigationConfig = new h().c(3).b(R.color.colorAccent).a(200).a(false).a(true);
-        bottomNavigationBar.c(R.color.yellowFDB10D).d(R.color.col6).e(R.color.white);
-        bottomNavigationBar.a(1).b(1);
-        bottomNavigationBar.a(new BottomNavigationItem(R.drawable.nav_fristpage_nor, "锻炼").a(ContextCompat.a(this, R.drawable.nav_fristpage_gray)))
-                .a(new BottomNavigationItem(R.drawable.nav_selftest_nor, "自测").a(ContextCompat.a(this, R.drawable.nav_selftest_gary)))
-                .a(new BottomNavigationItem(R.drawable.nav_mine_nor, "我的").a(ContextCompat.a(this, R.drawable.nav_mine_gray)));
+        navigationConfig = new TextBadgeItem().setBorderWidth(3).setBackgroundColorResource(R.color.colorAccent).setAnimationDuration(200).setHideOnSelect(false).setHideOnSelect(true);
+        bottomNavigationBar.setActiveColor(R.color.yellowFDB10D).setInActiveColor(R.color.col6).setBarBackgroundColor(R.color.white);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED).setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
+        bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.nav_fristpage_nor, "锻炼").setInactiveIcon(ContextCompat.getDrawable(this, R.drawable.nav_fristpage_gray)))
+                .addItem(new BottomNavigationItem(R.drawable.nav_selftest_nor, "自测").setInactiveIcon(ContextCompat.getDrawable(this, R.drawable.nav_selftest_gary)))
+                .addItem(new BottomNavigationItem(R.drawable.nav_mine_nor, "我的").setInactiveIcon(ContextCompat.getDrawable(this, R.drawable.nav_mine_gray)));
 
-        bottomNavigationBar.f(0).a();
-        bottomNavigationBar.a(new BottomNavigationBar.OnTabSelectedListener(){
+        bottomNavigationBar.setFirstSelectedPosition(0).initialise();
+        bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener(){
 
             @Override
-            public void a(int i) {
-                viewPager.a(i, false);
-                EventBus.getDefault().d(new MessageEvent(1, ""));
+            public void onTabSelected(int i) {
+                viewPager.setCurrentItem(i, false);
+                EventBus.getDefault().post(new MessageEvent(1, ""));
                 if(i==0) {
-                    EventBus.getDefault().d(new MessageEvent(7, ""));
+                    EventBus.getDefault().post(new MessageEvent(7, ""));
                 }else{
-                    EventBus.getDefault().d(new MessageEvent(8, ""));
+                    EventBus.getDefault().post(new MessageEvent(8, ""));
                 }
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabUnselected(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
 
             }
         });
     }
 
-    public class FragmentAdapter extends p {
+    public class FragmentAdapter extends FragmentPagerAdapter {
 
         List<Fragment> fragments;
 
@@ -560,7 +560,7 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
             }
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.lorrera.sportsapp.BaseSportActivity;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.view.LoadingDialog;
@@ -40,8 +40,9 @@ public abstract class BaseActivity extends BaseSportActivity {
     protected Unbinder unbinder;
 
     /**
-     * The order matters: window setup, then the layout, then ButterKnife binding, then
-     * initVariables, then initViews. Subclasses can use bound views in both init methods.
+     * The order matters: window setup, then the layout, then ButterKnife binding, then the
+     * subclass's set-up hooks: views first, then data, then listeners (which may use what the
+     * data step created). Subclasses can use bound views in every hook.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,16 +58,16 @@ public abstract class BaseActivity extends BaseSportActivity {
         // below it runs unguarded and also passes R.color.white.
         if(Build.VERSION.SDK_INT>23){
             try {
-                e.a(this).a(true).a();
+                ImmersionBar.with(this).statusBarDarkFont(true).init();
             }catch(Exception e){
                 Log.v("TAG",e.getMessage());
             }
 
         }else{
-            e.a(this)
-                    .a(R.color.white)
-                    .a(true)
-                    .a();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.white)
+                    .statusBarDarkFont(true)
+                    .init();
         }
 
 
@@ -75,8 +76,12 @@ public abstract class BaseActivity extends BaseSportActivity {
         setContentView(getLayoutId());
         // The unbinder is kept so that onDestroy can release the bindings.
         unbinder = ButterKnife.bind(this);
-        initVariables();
+        initView();
         initViews();
+        initData();
+        initListener();
+        initListeners();
+        registerListeners();
     }
 
     @Override
@@ -183,10 +188,24 @@ public abstract class BaseActivity extends BaseSportActivity {
     /**
      * 视图绑定后首先调用
      */
-    protected abstract void initVariables();
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
 
     /**
-     * 在initVariables之后调用
+     * 在initView之后调用
      */
-    protected abstract void initViews();
+    protected void initData() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void registerListeners() {
+    }
 }

@@ -11,6 +11,6 @@ public interface PoseDetectListener {
     void onStateChanged(boolean isDown);
     void onStepChanged(int step);
     void onProgressChanged(int progress);
-    void onStart();
-    void onStop();
+    void onCountIncreased();
+    void onActionPaused();
 }

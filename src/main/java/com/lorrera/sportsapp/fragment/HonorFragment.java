@@ -120,7 +120,7 @@ public class HonorFragment extends ListenerHostFragment implements RadioGroup.On
     @OnClick(R.id.id_back_in_ranking_fragment)
     public void onBackPressed() {
         if (listener != null) {
-            listener.switchFragment(8);
+            listener.onItemSelected(8);
         }
     }
 

@@ -86,7 +86,7 @@ public class IndexFragment extends ListenerHostFragment implements  SwipeRefresh
             }
             newsAdapter = new NewsAdapter(getContext(), newsItems);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.b(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             if (newsList != null) {//首页适配布局文件中newslist
                 newsList.setLayoutManager(linearLayoutManager);
                 newsList.setAdapter(newsAdapter);
@@ -101,7 +101,7 @@ public class IndexFragment extends ListenerHostFragment implements  SwipeRefresh
 
         if(newsList!=null&&newsList.getAdapter()==null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.b(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             newsList.setLayoutManager(linearLayoutManager);
             newsList.setAdapter(newsAdapter);
         }
@@ -200,7 +200,7 @@ public class IndexFragment extends ListenerHostFragment implements  SwipeRefresh
     }
 
     @Override
-    public void onRequestFinished(final RequestId requestId, final VolleyError error,
+    public void onResponse(final RequestId requestId, final VolleyError error,
                   final String response) {
         if (!isAdded()) {
             return;
@@ -223,14 +223,14 @@ public class IndexFragment extends ListenerHostFragment implements  SwipeRefresh
     @OnClick(R.id.calendar)
     public  void OnCalendarBtnClicked(){
         if(listener!=null){
-            listener.switchFragment(11);
+            listener.onItemSelected(11);
         }
     }
     /// 启动打卡界面
     @OnClick(R.id.clock_in)
     public void  OnClockInClicked(){
         if(listener!=null){
-            listener.switchFragment(14);
+            listener.onItemSelected(14);
         }
     }
 
@@ -238,7 +238,7 @@ public class IndexFragment extends ListenerHostFragment implements  SwipeRefresh
     @OnClick(R.id.honor)
     public void OnHonorClicked(){
         if(listener!=null){
-            listener.switchFragment(13);
+            listener.onItemSelected(13);
         }
     }
 

@@ -87,7 +87,7 @@ public class IndexFragmentRedaction extends ListenerHostFragment implements  Swi
             }
             newsAdapter = new NewsAdapter(getContext(), newsItems);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.b(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             if (newsList != null) {
                 newsList.setLayoutManager(linearLayoutManager);
                 newsList.setAdapter(newsAdapter);
@@ -102,7 +102,7 @@ public class IndexFragmentRedaction extends ListenerHostFragment implements  Swi
 
         if(newsList!=null&&newsList.getAdapter()==null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.b(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             newsList.setLayoutManager(linearLayoutManager);
             newsList.setAdapter(newsAdapter);
         }
@@ -197,7 +197,7 @@ public class IndexFragmentRedaction extends ListenerHostFragment implements  Swi
     }
 
     @Override
-    public void onRequestFinished(final RequestId requestId, final VolleyError error,
+    public void onResponse(final RequestId requestId, final VolleyError error,
                   final String response) {
         if (!isAdded()) {
             return;

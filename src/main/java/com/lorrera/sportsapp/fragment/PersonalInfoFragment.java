@@ -198,7 +198,7 @@ public class PersonalInfoFragment extends ListenerHostFragment {
         // If either argument is null, the method returns with no request and no toast.
         if ((url != null) && (fileName != null)) {
             Request request = new Request.Builder().url(url).build();
-            OkHttpHelper.enqueue2(request, new Callback() {
+            OkHttpHelper.enqueue(request, new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     // 1 is the value of Toast.LENGTH_LONG.

@@ -121,7 +121,7 @@ public class RecordFragment extends ListenerHostFragment implements AbsListView.
     @OnClick(R.id.id_img_back_in_record)
     public void onBackPressed() {
         if (listener != null) {
-            listener.setFragmentVisibility(View.GONE);
+            listener.onItemSelected(8);
         }
     }
 
@@ -169,7 +169,7 @@ public class RecordFragment extends ListenerHostFragment implements AbsListView.
         String token = PreferenceUtils.getPreference(this.getContext(),
                 "sp_token", null);
 
-        VolleyUtil.postJsonWithToken(ApiUrls.TASK_QUERY_URL, token,
+        VolleyUtil.postJsonWithToken(ApiUrls.taskQueryUrl, token,
                 jsonObject, successListener, errorListener);
     }
 

@@ -24,7 +24,7 @@ import com.lorrera.sportsapp.model.RopeModel;
 import com.lorrera.sportsapp.net.ApiUrls;
 import com.lorrera.sportsapp.network.VolleyUtil;
 import com.necer.calendar.MonthCalendar;
-import com.necer.d.e;
+import com.necer.enumeration.DateChangeBehavior;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -116,9 +116,9 @@ public class RopeCalendarFragment extends ListenerHostFragment implements RopeCa
 
     monthCalendar.setCalendarAdapter(adapter);
 
-    monthCalendar.setOnCalendarChangedListener(new com.necer.f.a_2() {
+    monthCalendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
       @Override
-      public void onCalendarChange(com.necer.calendar.a_2 baseCalendarView, int year, int month, LocalDate date, e dateChangeBehavior) {
+      public void onCalendarChange(com.necer.calendar.BaseCalendar baseCalendarView, int year, int month, LocalDate date, DateChangeBehavior dateChangeBehavior) {
         showYearMonth(year, month);
 
         loadRopeData();
@@ -143,12 +143,12 @@ public class RopeCalendarFragment extends ListenerHostFragment implements RopeCa
 
   @OnClick(R.id.previous)
   public void OnPreviousClick() {
-    monthCalendar.h();
+    monthCalendar.toLastPager();
   }
 
   @OnClick(R.id.next)
   public void OnNextClick() {
-    monthCalendar.g();
+    monthCalendar.toNextPager();
   }
 
   private void showYearMonth(int year, int month) {
@@ -158,7 +158,7 @@ public class RopeCalendarFragment extends ListenerHostFragment implements RopeCa
   @OnClick(R.id.back)
   public void OnBackClicked() {
     if (listener != null) {
-      listener.setFragmentVisibility(View.GONE);
+      listener.onItemSelected(8);
     }
   }
 
@@ -170,8 +170,8 @@ public class RopeCalendarFragment extends ListenerHostFragment implements RopeCa
 
   public void loadRopeData() {
 
-    String startTime = monthCalendar.getFirstDate().f(6).toString();
-    String endTime = monthCalendar.getFirstDate().f(-31).toString();
+    String startTime = monthCalendar.getFirstDate().minusDays(6).toString();
+    String endTime = monthCalendar.getFirstDate().minusDays(-31).toString();
 
     if (successListener == null) {
       initListeners();
@@ -188,7 +188,7 @@ public class RopeCalendarFragment extends ListenerHostFragment implements RopeCa
 
     JSONObject jsonObject = new JSONObject(params);
 
-    VolleyUtil.postJsonWithToken(ApiUrls.TASK_QUERY_URL, UserInfo.getInstance().getToken(),
+    VolleyUtil.postJsonWithToken(ApiUrls.taskQueryUrl, UserInfo.getInstance().getToken(),
         jsonObject, successListener, errorListener);
   }
 
@@ -204,7 +204,7 @@ public class RopeCalendarFragment extends ListenerHostFragment implements RopeCa
         if (ropeModel.msg.compareTo("success") == 0) {
 
           adapter.setModel(ropeModel);
-          monthCalendar.f();
+          monthCalendar.notifyCalendar();
         } else {
           Toast.makeText(RopeCalendarFragment.this.getContext(),
               "根据日历查时间询跳绳数据失败",

@@ -200,7 +200,7 @@ public class SelectClassFragment extends ListenerHostFragment {
     @OnClick(R.id.id_img_back)
     public void onBackClick(View v) {
         if (listener != null) {
-            listener.switchPage(6);
+            listener.onItemSelected(6);
         }
     }
 
@@ -338,7 +338,7 @@ public class SelectClassFragment extends ListenerHostFragment {
                 joinTextView.setSelected(true);
                 joinDialog.dismiss();
                 if (listener != null) {
-                    listener.switchPage(8);
+                    listener.onItemSelected(8);
                 }
             }
         });

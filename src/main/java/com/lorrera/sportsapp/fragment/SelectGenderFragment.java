@@ -56,7 +56,7 @@ public class SelectGenderFragment extends ListenerHostFragment {
         // toast asks for a choice instead.
         if(boy.isSelected() || girl.isSelected()){
             if(listener != null){
-                listener.navigateTo(6);
+                listener.onItemSelected(6);
             }
         } else {
             Toast.makeText(getContext(), "请选择性别", Toast.LENGTH_LONG).show();
@@ -71,7 +71,7 @@ public class SelectGenderFragment extends ListenerHostFragment {
     public void onBackPressed() {
         Log.d("SelectGenderFragment", "onBackPressed: ");
         if (listener != null) {
-            listener.navigateTo(4);
+            listener.onItemSelected(4);
         }
     }
 

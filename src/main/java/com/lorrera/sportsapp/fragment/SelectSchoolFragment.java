@@ -104,7 +104,7 @@ public class SelectSchoolFragment extends ListenerHostFragment implements Adapte
     @OnClick(R.id.back)
     public void onBackPressed(View view) {
         if (listener != null) {
-            listener.navigateTo(5);
+            listener.onItemSelected(5);
         }
     }
 
@@ -162,7 +162,7 @@ public class SelectSchoolFragment extends ListenerHostFragment implements Adapte
 
         //选择学校完成
         if(listener != null){
-            listener.navigateTo(7);
+            listener.onItemSelected(7);
         }
 
     }

@@ -60,7 +60,7 @@ public class SelectUserTypeFragment extends ListenerHostFragment {
         // No selection check here, unlike the gender step. The move to page 4 does not depend on
         // which tile is selected.
         if(listener != null){
-            listener.navigateTo(4);
+            listener.onItemSelected(4);
         }
     }
 
@@ -72,7 +72,7 @@ public class SelectUserTypeFragment extends ListenerHostFragment {
     public void onBackPressed() {
         Log.d("SelectUserTypeFragment", "onBackPressed: ");
         if (listener != null) {
-            listener.navigateTo(2);
+            listener.onItemSelected(2);
         }
     }
 

@@ -91,7 +91,7 @@ public class SettingsFragment extends ListenerHostFragment {
 
             case R.id.back:
                 // Back from settings goes to page 8.
-                listener.navigateTo(8);
+                listener.onItemSelected(8);
                 break;
 
             case R.id.logout_btn:

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -59,14 +59,14 @@ public class SportsFragment extends Fragment {
         MovementPagerAdapter adapter = new MovementPagerAdapter(getChildFragmentManager());
         viewpager.setAdapter(adapter);
 
-        viewpager.addOnPageChangeListener(new ViewPager.f() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 switch (position){
                     case 0:
@@ -92,7 +92,7 @@ public class SportsFragment extends Fragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -150,7 +150,7 @@ public class SportsFragment extends Fragment {
     /**
      * Holds six tab fragments created once in the constructor. List order sets each page index.
      */
-    public class MovementPagerAdapter extends n {
+    public class MovementPagerAdapter extends FragmentPagerAdapter {
 
         List<Fragment> fragments;
 

@@ -22,7 +22,7 @@ import com.lorrera.sportsapp.network.ApiClient;
 import com.lorrera.sportsapp.network.RequestId;
 import com.lorrera.sportsapp.network.ResponseCallback;
 import com.necer.calendar.MonthCalendar;
-import com.necer.d.e;
+import com.necer.enumeration.DateChangeBehavior;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,9 +74,9 @@ public class DailyLockInFragment extends BaseFragment implements ResponseCallbac
 		// given.
 		calendarAdapter = new CalendarAdapter(getContext(), experienceByDate, "");
 		monthCalendar.setCalendarAdapter(calendarAdapter);
-		monthCalendar.setOnCalendarChangedListener(new com.necer.f.a_2() {
+		monthCalendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
 			@Override
-			public void onCalendarChange(com.necer.calendar.a_2 baseCalendar, int year, int month, LocalDate localDate, e dateChangeBehavior) {
+			public void onCalendarChange(com.necer.calendar.BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
 				showYearMonth(year,month);
 			}
 
@@ -118,11 +118,11 @@ public class DailyLockInFragment extends BaseFragment implements ResponseCallbac
 
 	@OnClick(R.id.next)
 	public void OnNextClick(){
-		monthCalendar.g();
+		monthCalendar.toNextPager();
 	}
 	@OnClick(R.id.previous)
 	public void OnPreviousClick(){
-		monthCalendar.h();
+		monthCalendar.toLastPager();
 	}
 
 	private void showYearMonth(int year, int month) {
@@ -166,7 +166,7 @@ public class DailyLockInFragment extends BaseFragment implements ResponseCallbac
 					experienceByDate.put(clockObj.optString("date"),clockObj.optInt("experience"));
 				}
 				// Called once, after every record is in the map.
-				monthCalendar.f();
+				monthCalendar.notifyCalendar();
 			}
 			else
 				Toast.makeText(getActivity(),obj.optString("msg"), Toast.LENGTH_SHORT).show();

@@ -22,6 +22,8 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -61,7 +63,7 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 
 	private ApiClient presenter;
 
-	private com.google.a.c.a.a_2<ProcessCameraProvider> cameraProviderFuture;
+	private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 	private ProcessCameraProvider cameraProvider;
 	private ImageAnalysis imageAnalysis;
 	private ExecutorService analysisExecutor;
@@ -144,7 +146,7 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 		presenter.removeListener(this);
 
 		if( cameraProvider != null){
-			cameraProvider.a();
+			cameraProvider.unbindAll();
 			cameraProvider = null;
 		}
 
@@ -158,12 +160,12 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 
 	private void requestCameraProvider() {
 		if( cameraProviderFuture == null)
-			cameraProviderFuture = ProcessCameraProvider.a(getContext());
+			cameraProviderFuture = ProcessCameraProvider.getInstance(getContext());
 
 		// Frames are discarded for the first 3000 ms after the camera is requested.
 		handler.postDelayed(enableAnalysisRunnable, 3000);
 
-		cameraProviderFuture.a(new Runnable() {
+		cameraProviderFuture.addListener(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -180,41 +182,41 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 					e.printStackTrace();
 				}
 			}
-		}, ContextCompat.b(getContext()));
+		}, ContextCompat.getMainExecutor(getContext()));
 	}
 
 	@SuppressWarnings("ConstantConditions")
 	private void bindUseCases( ProcessCameraProvider cameraProvider)
 	{
 		Preview preview = new Preview.Builder()
-				.c();
+				.build();
 
 		CameraSelector cameraSelector = new CameraSelector.Builder()
-				.a(0)
-				.a();
+				.requireLensFacing(0)
+				.build();
 
-		preview.a(previewView.getSurfaceProvider());
+		preview.setSurfaceProvider(previewView.getSurfaceProvider());
 		// Must unbind the use-cases before rebinding them.
-		cameraProvider.a();
+		cameraProvider.unbindAll();
 
-		cameraProvider.a(this, cameraSelector, imageAnalysis, preview);
+		cameraProvider.bindToLifecycle(this, cameraSelector, imageAnalysis, preview);
 	}
 
 	private void createImageAnalysis()
 	{
 		imageAnalysis = new ImageAnalysis.Builder()
-				.a(0)
-				.b(0)
-				.c();
+				.setBackpressureStrategy(0)
+				.setTargetAspectRatio(0)
+				.build();
 
-		imageAnalysis.a(analysisExecutor, new ImageAnalysis.Analyzer() {
+		imageAnalysis.setAnalyzer(analysisExecutor, new ImageAnalysis.Analyzer() {
 			@Override
 			public void analyze(ImageProxy image) {
 				Log.i(tag, "analyze startAnalysis="+analysisEnabled + " detectorFinish="+faceDetected);
 				// Dropped frames are closed so the analyzer keeps receiving new ones.
 				if( !analysisEnabled)
 				{
-					image.e();
+					image.getImageInfo();
 					image.close();
 					return;
 				}
@@ -356,26 +358,26 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 				break;
 		}
 	}
-	@AfterPermissionGranted(a = permissionRequestCode)
+	@AfterPermissionGranted(permissionRequestCode)
 	private void reqUsersPermissions()
 	{
 		String[] mPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
 		// initAnalysis runs only on this branch, after the check over all three permissions.
-		if( EasyPermissions.a( getActivity(), mPermissions))
+		if( EasyPermissions.hasPermissions( getActivity(), mPermissions))
 			initAnalysis();
 		else {
 			// Camera is handled first, and the storage rationale appears only when camera is held.
 			// Both requests ask for the full set.
-			if( !EasyPermissions.a(getActivity(), Manifest.permission.CAMERA)){
-				EasyPermissions.a(this,
+			if( !EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)){
+				EasyPermissions.requestPermissions(this,
 						"需要照相机权限才能正常工作",
 						permissionRequestCode,
 						mPermissions
 				);
 			}
-			else if( !EasyPermissions.a(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
-				EasyPermissions.a(this,
+			else if( !EasyPermissions.hasPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
+				EasyPermissions.requestPermissions(this,
 						"需要访问媒体存储权限才能正常工作",
 						permissionRequestCode,
 						mPermissions
@@ -387,7 +389,7 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		EasyPermissions.a(requestCode, permissions, grantResults, this);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public class GoldsExchangeFragment extends BaseFragment implements SwipeRefreshL
             adapter = new StoreExchangeAdapter(getContext(), goodsList);
             adapter.setOnExchangeListener(this);
             GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
-            mLayoutManager.b(LinearLayoutManager.VERTICAL);
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
     }
 

@@ -68,7 +68,7 @@ public class HighestRecordsFragment extends BaseFragment implements ResponseCall
             }
             adapter = new HighestRecordAdapter(getContext(), records);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-            mLayoutManager.b(LinearLayoutManager.VERTICAL);
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // The layout manager and adapter are attached only when the view has been bound.
             if (recordList != null ){
                 recordList.setLayoutManager(mLayoutManager);

@@ -177,7 +177,7 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
             rankAdapter.setOnStudentRankListener(this);
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             if (rankList != null) {
                 rankList.setLayoutManager(layoutManager);

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -55,9 +55,9 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
         // Kept in a field so onStart can put it back if the pager has lost its adapter.
         pagerAdapter = new MenuPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Positions 0, 1 and 2 match menu1, menu2 and menu3; any other position leaves the
                 // buttons unchanged.
                 switch (position) {
@@ -74,11 +74,11 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -184,14 +184,14 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        if (!EasyPermissions.a(getActivity(),
+        if (!EasyPermissions.hasPermissions(getActivity(),
                 permArray)) {
             // Only the rationale text depends on which group is missing: the camera message if
             // CAMERA is missing, otherwise the storage message. Both branches request all three
             // permissions.
-            if (!EasyPermissions.a(getActivity(), Manifest.permission.CAMERA)) {
+            if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
                 EasyPermissions.requestPermissions(this, "需要照相机权限才能正常工作", 0xFF01, permArray);
-            } else if (!EasyPermissions.a(
+            } else if (!EasyPermissions.hasPermissions(
                     getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
                 EasyPermissions.requestPermissions(this, "需要访问媒体存储权限才能正常工作", 0xFF01, permArray);
@@ -202,12 +202,12 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to EasyPermissions, which then calls a or b below.
+        // Hands the result to EasyPermissions, which then calls onPermissionsGranted or onPermissionsDenied below.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i(logTag, "onPermissionsGranted");
         // Both callbacks re-run the check, so the prompt appears again while any of the three
         // permissions is missing.
@@ -215,7 +215,7 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Log.i(logTag, "onPermissionsDenied");
         reqUsersPermissions();
     }
@@ -224,7 +224,7 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
      * Page order is fixed: 0 HomeFragment, 1 SportsFragment, 2 PersonInfoFragment. The radio
      * buttons and the "showpage" names rely on these indices.
      */
-    public class MenuPagerAdapter extends p {
+    public class MenuPagerAdapter extends FragmentStatePagerAdapter {
         List<Fragment> fragments;
 
         public MenuPagerAdapter(FragmentManager fm) {
@@ -244,7 +244,7 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Pages are created once in the constructor and reused. An index outside 0 to 2 throws
             // IndexOutOfBoundsException.
             return fragments.get(position);

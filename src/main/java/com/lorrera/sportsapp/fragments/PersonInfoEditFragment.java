@@ -67,7 +67,7 @@ public class PersonInfoEditFragment extends BaseFragment
    */
   private UserInfo2 userInfo;
 
-  private com.bigkoo.pickerview.f.c pickerView;
+  private com.bigkoo.pickerview.view.TimePickerView pickerView;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class PersonInfoEditFragment extends BaseFragment
       adapter.setOnEditInfoListener(this);
 
       LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-      layoutManager.b(LinearLayoutManager.VERTICAL);
+      layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
       if (cfgList != null) {
         cfgList.setLayoutManager(layoutManager);
@@ -356,9 +356,9 @@ public class PersonInfoEditFragment extends BaseFragment
       // Month 6 is July, so the default selection is 15 July six years back.
       initDate.set(currentDate.get(Calendar.YEAR)-6,6,15);
       // 时间选择器 ，自定义布局
-      pickerView = new com.bigkoo.pickerview.b.b(getActivity(), new com.bigkoo.pickerview.d.g() {
+      pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
         @Override
-        public void a(Date date, View v) {
+        public void onTimeSelect(Date date, View v) {
           // Birthdays are stored as text in year-month-day form with hyphens, the same form
           // compared against the server value.
           SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -366,40 +366,40 @@ public class PersonInfoEditFragment extends BaseFragment
             adapter.notifyDataSetChanged();
           }
         }
-      }).a(R.layout.dialog_datepicker, new com.bigkoo.pickerview.d.a_2() {
+      }).setLayoutRes(R.layout.dialog_datepicker, new com.bigkoo.pickerview.listener.CustomListener() {
         @Override
-        public void a(View v) {
+        public void customLayout(View v) {
           ImageView imgClose = (ImageView) v.findViewById(R.id.closeDlg);
           imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              pickerView.f();
+              pickerView.dismiss();
             }
           });
           TextView ivCancel = (TextView) v.findViewById(R.id.cancel);
           ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              pickerView.f();
+              pickerView.dismiss();
             }
           });
           TextView ivConfirm = (TextView) v.findViewById(R.id.confirm);
           ivConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              pickerView.k();
-              pickerView.f();
+              pickerView.returnData();
+              pickerView.dismiss();
             }
           });
         }
-      }).a(initDate).a(false)
-              .a(startDate,currentDate)
-              .a();
+      }).setDate(initDate).isCenterLabel(false)
+              .setRangDate(startDate,currentDate)
+              .build();
     }
 
     // 更新到现在的时间
-    pickerView.a(Calendar.getInstance());
-    pickerView.d();
+    pickerView.setDate(Calendar.getInstance());
+    pickerView.show();
   }
 
   /**

@@ -72,7 +72,7 @@ public class SettingFragment extends BaseFragment implements ResponseCallback {
             settingAdapter = new SettingsAdapter(getContext(), settingItems, settingValues);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.b(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
 
             if (null != cfgList) {
                 cfgList.setLayoutManager(layoutManager);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -64,7 +64,7 @@ public class SportsFragment extends LazyFragment implements ResponseCallback {
      * Pages are created once, in a fixed order: position 0–3 matches menu1–menu4. onPageSelected
      * and selectMenu1..4 rely on this order.
      */
-    public class SportsPagerAdapter extends n {
+    public class SportsPagerAdapter extends FragmentPagerAdapter {
         List<Fragment> pages;
         public SportsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -80,7 +80,7 @@ public class SportsIntroduceFragment extends BaseFragment
             adapter = new NewsAdapter2(getContext(), items);
             adapter.setOnIntroduceListener(this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             if(listView != null) {
                 listView.setLayoutManager(layoutManager);
                 listView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class SportsIntroduceFragment extends BaseFragment
         // once the adapter exists.
         if(listView != null && listView.getAdapter() == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             listView.setLayoutManager(layoutManager);
             adapter.setOnIntroduceListener(this);
             listView.setAdapter(adapter);

@@ -123,7 +123,7 @@ public class SportsMedalFragment extends BaseFragment implements ResponseCallbac
             ownAdapter = new MedalAdapter(getContext(), ownedMedals, true);
             
             GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             if(ownList != null) {
                 ownList.setLayoutManager(manager);
                 ownList.setAdapter(ownAdapter);
@@ -136,7 +136,7 @@ public class SportsMedalFragment extends BaseFragment implements ResponseCallbac
             unownedAdapter = new MedalAdapter(getContext(), unownedMedals, false);
             
             GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             if(withoutList != null) {
                 withoutList.setLayoutManager(manager);
                 withoutList.setAdapter(unownedAdapter);

@@ -82,7 +82,7 @@ public class TrainingReportFragment extends BaseFragment implements ResponseCall
         // The request needs a non-empty token. Without one, only a toast is shown and the chart is
         // not filled.
         if(MyApplication.getCurrentUser() != null && !TextUtils.isEmpty(MyApplication.getCurrentUser().getToken())) {
-            requestManager.requestStudentRankDetails(targetId,reportType,MyApplication.getCurrentUser().
+            requestManager.queryMyRankDetails(targetId,reportType,MyApplication.getCurrentUser().
                     getToken());
         }else{
             Toast.makeText(getActivity(),"没有token",Toast.LENGTH_SHORT).show();
@@ -148,25 +148,25 @@ public class TrainingReportFragment extends BaseFragment implements ResponseCall
         }
 
         BarDataSet set = new BarDataSet(entries,"运动时长(分钟)");
-        set.b(getResources().getColor(R.color.blue));
+        set.setColor(getResources().getColor(R.color.blue));
 
-        set.a((float) getResources().getDimensionPixelSize(R.dimen.
+        set.setValueTextSize((float) getResources().getDimensionPixelSize(R.dimen.
         dimen_size_4dp));
         BarData data = new BarData(set);
         barChart.setData(data);
-        barChart.getDescription().d(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setDragEnabled(true);
         barChart.setPinchZoom(false);
         barChart.setScaleXEnabled(false);
         barChart.setScaleYEnabled(false);
 
-        barChart.getXAxis().a(false);
-        barChart.getXAxis().g(1f);
-        barChart.getDescription().d(false);
-        barChart.getXAxis().a(XAxis.XAxisPosition.BOTTOM);
-        barChart.getAxisRight().d(false);
-        barChart.getAxisLeft().a(false);
-        barChart.getAxisLeft().b(0f);
+        barChart.getXAxis().setDrawGridLines(false);
+        barChart.getXAxis().setYOffset(1f);
+        barChart.getDescription().setEnabled(false);
+        barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getAxisLeft().setDrawGridLines(false);
+        barChart.getAxisLeft().setAxisMinimum(0f);
 
         // Makes the chart redraw with the new data set.
         barChart.invalidate();//刷新

@@ -134,7 +134,7 @@ public class ApiClient {
                             intentLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             topActivity.startActivity(intentLogin);
                             ToastUtil.showToastSafe(topActivity, bas.getMsg());
-                            org.greenrobot.eventbus.c.a().d("eventexit");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("eventexit");
                             topActivity.finish();
                             // Returning here ends dispatch for this response. The listener in hand
                             // and any listeners not yet reached are never called, so a screen
@@ -147,7 +147,7 @@ public class ApiClient {
                 }
                 // On success error is null and response holds the JSON text. On failure error is
                 // set and response is null. Listeners tell requests apart only by requestId.
-                c.onResult(requestId, error, response);
+                c.onResponse(requestId, error, response);
             }
         }
     }

@@ -445,7 +445,7 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
                             rightShoulder,
                             leftFootIndex,
                             rightFootIndex)) {
-                        landscapeListener.onStart();
+                        landscapeListener.onCountIncreased();
                     }
                 } else if (sportType == 16) {
                     if (validFrameCount >= frameThreshold) {
@@ -659,7 +659,7 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
                     }
 
                     if (landscapeListener != null) {
-                        landscapeListener.onStop();
+                        landscapeListener.onActionPaused();
                     }
                 }
             }

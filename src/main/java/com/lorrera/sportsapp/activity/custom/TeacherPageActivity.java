@@ -207,7 +207,7 @@ public class TeacherPageActivity extends BaseActivity implements ResponseCallbac
                 @Override
                 public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                     TeacherPageActivity.this.filePathCallback = filePathCallback;
-                    openFileChooser();
+                    TeacherPageActivity.this.openFileChooser();
                     return true;
                 }
 
@@ -412,7 +412,7 @@ public class TeacherPageActivity extends BaseActivity implements ResponseCallbac
     @Override
     public void onResponse(RequestId rId, VolleyError vErr, String rspJson) {
         if (rId == RequestId.ID_Auth_Login_Refresh) {
-            hideLoadingDialog();
+            dismissLoadingDialog();
             boolean isAutoLoginSuccess = false;
             if (vErr == null) {
                 isAutoLoginSuccess = handleAuthLoginResponse(rspJson);
@@ -429,7 +429,7 @@ public class TeacherPageActivity extends BaseActivity implements ResponseCallbac
                 finish();
             }
         } else if (rId == RequestId.ID_AUTH_GET_LOGINLIST2) {
-            hideLoadingDialog();
+            dismissLoadingDialog();
             if (vErr == null) {
 
                 ListUserData listUserData = JsonUtils.fromJson2(rspJson, ListUserData.class);
@@ -438,10 +438,10 @@ public class TeacherPageActivity extends BaseActivity implements ResponseCallbac
                         startRegisterActivity(listUserData.getData());
                     }
                 } else {
-                    ToastUtil.showTip(this,"网络异常");
+                    ToastUtil.showToast(this,"网络异常");
                 }
             } else {
-                ToastUtil.showTip(this,"网络异常");
+                ToastUtil.showToast(this,"网络异常");
             }
         }
 
@@ -615,7 +615,7 @@ public class TeacherPageActivity extends BaseActivity implements ResponseCallbac
         if (lowerCase.endsWith(".jpg") || lowerCase.endsWith(".png")) {
 
             try {
-                MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

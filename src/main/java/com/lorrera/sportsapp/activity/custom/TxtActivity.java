@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.base.BaseActivity;
-import com.zzhoujay.richtext.e_2;
+import com.zzhoujay.richtext.RichText;
 
 public class TxtActivity extends BaseActivity {
 
@@ -39,7 +39,7 @@ public class TxtActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e_2.a((Object) this);
+        RichText.clear(this);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class TxtActivity extends BaseActivity {
                     .replace("&lt;","<").replace("&gt;",">").replace("&amp;","&");
         }
 
-        e_2.a(this);
-        e_2.b(text).
-                a(this).
-                a(false).
-                b(false).
-                a(Integer.MAX_VALUE, Integer.MIN_VALUE).
-                a(tvcontent);
+        RichText.initCacheDir(this);
+        RichText.fromHtml(text).
+                bind(this).
+                autoFix(false).
+                showBorder(false).
+                size(Integer.MAX_VALUE, Integer.MIN_VALUE).
+                into(tvcontent);
 
 
     }

@@ -108,7 +108,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
                 viewGroupParent.removeView(rootView);
             }
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -146,7 +146,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -171,8 +171,8 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
 
         dataPresenter.queryItemPage(MyApplication.getCurrentUser().getToken(),1, 1000);
 
-        refreshLayoutMainIndex.b(false);
-        refreshLayoutMainIndex.c(true);
+        refreshLayoutMainIndex.setEnableLoadMore(false);
+        refreshLayoutMainIndex.setEnableRefresh(true);
 
         sportAdapter = new IndexSportItemAdapter(getContext(), sportItems);
         sportAdapter.setOnGameClickListener(new IndexSportItemAdapter.OnGameClickListener() {
@@ -207,18 +207,18 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
         });
         recyclerViewListSport.setNestedScrollingEnabled(false);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getContext());
-        categoryLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewListSport.setLayoutManager(categoryLayoutManager);
         DefaultItemAnimator defaultItemAnima = new DefaultItemAnimator();
-        defaultItemAnima.a(1000L);
-        defaultItemAnima.b(1000L);
+        defaultItemAnima.setAddDuration(1000L);
+        defaultItemAnima.setRemoveDuration(1000L);
         recyclerViewListSport.setItemAnimator(defaultItemAnima);
         recyclerViewListSport.setAdapter(sportAdapter);
 
         parentsAdapter = new ParentsandSchoolAdapter(getContext(), parentItems);
         recyclerViewListParents.setAdapter(parentsAdapter);
 
-        refreshLayoutMainIndex.a(refreshLayout -> IndexHomeFragment.this.onRefresh(refreshLayout));
+        refreshLayoutMainIndex.setOnRefreshListener(refreshLayout -> IndexHomeFragment.this.onRefresh(refreshLayout));
 
     }
 
@@ -255,7 +255,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
             ProgressDownloadDialog dialog = new ProgressDownloadDialog(getActivity(), data);
             dialog.setOnDownloadListener(new ProgressDownloadDialog.DownloadListener() {
                 @Override
-                public void onDownloadFinished(FamilyGameAdapter.GameItem item) {
+                public void onDownloaded(FamilyGameAdapter.GameItem item) {
                     Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                     intent.putExtra("url", item.detail);
                     intent.putExtra("title", item.name);
@@ -301,7 +301,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
                 handleParentList(data);
 
             } else {
-                refreshLayoutMainIndex.f(false);
+                refreshLayoutMainIndex.finishRefresh(false);
                 ToastUtil.showToast(getActivity(),"获取亲子课堂列表失败!");
             }
 
@@ -311,7 +311,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
                 handleSportList(data);
 
             } else {
-                refreshLayoutMainIndex.f(false);
+                refreshLayoutMainIndex.finishRefresh(false);
                 ToastUtil.showToast(getActivity(),"获取项目列表失败!");
             }
 
@@ -397,7 +397,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
 
             if (json.optInt("code") == 200) {
 
-                refreshLayoutMainIndex.f(true);
+                refreshLayoutMainIndex.finishRefresh(true);
 
                 // If there is no "data" object, jo is null. The call below then throws and ends in
                 // the catch, which shows the format toast.
@@ -415,7 +415,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
                 // is empty, so it can only stop later pages.
                 if (hasMorePages(pages)) {
 
-                    refreshLayoutMainIndex.c();
+                    refreshLayoutMainIndex.finishLoadMoreWithNoMoreData();
 
                     return;
                 }
@@ -466,7 +466,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
                 }
 
             } else {
-                refreshLayoutMainIndex.f(false);
+                refreshLayoutMainIndex.finishRefresh(false);
                 ToastUtil.showToast(getActivity(),json.optString("msg"));
             }
         } catch (Exception exp) {
@@ -474,7 +474,7 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
 
             ToastUtil.showToast(getActivity(),"亲子课堂消息格式异常");
 
-            refreshLayoutMainIndex.f(false);
+            refreshLayoutMainIndex.finishRefresh(false);
         }
 
     }

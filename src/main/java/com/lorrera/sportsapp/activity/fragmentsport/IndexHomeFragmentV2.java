@@ -70,7 +70,7 @@ import com.lorrera.sportsapp.view.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -207,7 +207,7 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
                         viewFlipper.startFlipping();
                     }
                 }, 2500);
-            homePresenter.queryStudentHomework(MyApplication.getCurrentUser().getToken(), null);
+            homePresenter.queryHomework(MyApplication.getCurrentUser().getToken(), null);
             //重新请求通知
             noticeLoadState = 1;
             fetchNoticeList();
@@ -231,12 +231,12 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
             return;
         }
 
-        refreshLayoutMainIndex.b(false);
-        refreshLayoutMainIndex.c(true);
+        refreshLayoutMainIndex.setEnableLoadMore(false);
+        refreshLayoutMainIndex.setEnableRefresh(true);
 
         parentsAdapter = new ParentsandSchoolAdapter(getContext(), videoItems);
         recyclerViewListParents.setAdapter(parentsAdapter);
-        refreshLayoutMainIndex.a(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayoutMainIndex.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         noticeLoadState = 1;
         fetchNoticeList();
     }
@@ -247,27 +247,27 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
     }
 
     private void fetchNoticeList() {
-        homePresenter.getNoticeList(MyApplication.getCurrentUser().getToken(), 1, MyApplication.getCurrentUser().getUId(), 0, 99);
+        homePresenter.queryNoticePage(MyApplication.getCurrentUser().getToken(), 1, MyApplication.getCurrentUser().getUId(), 0, 99);
     }
 
 
     private void loadVideoPage() {
         // Requests page 1 with six items; allPagesLoaded assumes this same page size.
-        homePresenter.getVideoPageSelect(MyApplication.getCurrentUser().getToken(), 1, 6);
+        homePresenter.queryParentChildMovementPage(MyApplication.getCurrentUser().getToken(), 1, 6);
         // Resets to normal mode, so this homework query shows the dialog only under the daily
         // check.
         homeworkFetchMode = 0;
-        homePresenter.queryStudentHomework(MyApplication.getCurrentUser().getToken(), null);
-        homePresenter.getIndexBanner();
+        homePresenter.queryHomework(MyApplication.getCurrentUser().getToken(), null);
+        homePresenter.queryBanner();
     }
 
 
     public void showBanner(final List<SlideAdData.SlideDataBean.ListBean> banners) {
         slideBanner.setVisibility(View.VISIBLE);
-        slideBanner.d(4);
-        slideBanner.a(b_2.a);
-        slideBanner.a(position -> onBannerPageClick(position));
-        slideBanner.c(3000);
+        slideBanner.setBannerStyle(4);
+        slideBanner.setBannerAnimation(Transformer.Default);
+        slideBanner.setOnBannerListener(position -> onBannerPageClick(position));
+        slideBanner.setDelayTime(3000);
         slideBanner.setImageLoader(new BannerImageLoader()); /*设置轮播图片加载器*/
         slideBanner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -295,9 +295,9 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
             imgUrls.add(banners.get(i).getImage());
             titles.add(banners.get(i).getTitle());
         }
-        slideBanner.b(imgUrls);
-        slideBanner.a(titles);
-        slideBanner.a();
+        slideBanner.setImages(imgUrls);
+        slideBanner.setBannerTitles(titles);
+        slideBanner.start();
     }
 
     private void onBannerPageClick(int pos) {
@@ -334,7 +334,7 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
     public void onGameItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes videoItems, which is the list backing the adapter.
         final FamilyGameAdapter.GameItem item = videoItems.get(position);
-        String imgPath = FileUtils.getCachedImagePath(getActivity(), item.videoUrl);
+        String imgPath = FileUtils.getCachedImagePath(getActivity(), item.detail);
         // With no cached file, the video is downloaded first and played once the download
         // finishes. The dialog is only shown while the activity is alive.
         if (TextUtils.isEmpty(imgPath)) {
@@ -355,8 +355,8 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
 
     private void playVideo(FamilyGameAdapter.GameItem item) {
         Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-        intent.putExtra("url", item.videoUrl);
-        intent.putExtra("title", item.itemName);
+        intent.putExtra("url", item.detail);
+        intent.putExtra("title", item.name);
         intent.putExtra("id", item.id);
         startActivity(intent);
     }
@@ -388,7 +388,7 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
                 processVideoPage(responseStr);
             } else {
                 // Ends the refresh as failed and returns without touching the list.
-                refreshLayoutMainIndex.f(false);
+                refreshLayoutMainIndex.finishRefresh(false);
                 ToastUtil.showToast(getActivity(), "获取亲子课堂列表失败!");
                 return;
             }
@@ -538,7 +538,7 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
     public void onViewFlipperClick() {
         if (homeworkData == null) {
             homeworkFetchMode = 1;
-            homePresenter.queryStudentHomework(MyApplication.getCurrentUser().getToken(), null);
+            homePresenter.queryHomework(MyApplication.getCurrentUser().getToken(), null);
         } else {
             Intent intent = new Intent(getActivity(), HomeWorkActivity.class);
             startActivity(intent);
@@ -646,7 +646,7 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
             JSONObject jObj = new JSONObject(jsonStr);
             int code = jObj.optInt("code");
             if (code == 200) {
-                refreshLayoutMainIndex.f(true);
+                refreshLayoutMainIndex.finishRefresh(true);
                 JSONObject dObj = jObj.optJSONObject("data");
                 int pages = dObj.optInt("pages");
                 int pageNum = dObj.optInt("pageNum");
@@ -658,7 +658,7 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
                 // Once the pages already held reach the server's page count, no more items are
                 // appended and the refresh layout is told there is nothing further to load.
                 if (allPagesLoaded(pages)) {
-                    refreshLayoutMainIndex.c();
+                    refreshLayoutMainIndex.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 JSONArray array = dObj.optJSONArray("list");
@@ -671,15 +671,15 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
                     JSONObject obj = array.getJSONObject(i);
                     FamilyGameAdapter.GameItem item = new FamilyGameAdapter.GameItem();
                     item.id = obj.optInt("id");
-                    item.itemName = obj.optString("itemName");
+                    item.name = obj.optString("itemName");
                     // For a JSON null, optString would return the text "null", so the image is set
                     // to a real null instead.
-                    item.image = obj.isNull("image") ? null : obj.optString("image");
-                    item.videoUrl = obj.optString("videoUrl");
-                    item.psychomotorShill = obj.optString("psychomotorShill");
-                    item.trainingEffect = obj.optString("trainingEffect");
-                    item.gold = obj.optInt("gold");
-                    item.experienceValue = obj.optInt("experienceValue");
+                    item.imageUrl = obj.isNull("image") ? null : obj.optString("image");
+                    item.detail = obj.optString("videoUrl");
+                    item.summary = obj.optString("psychomotorShill");
+                    item.category = obj.optString("trainingEffect");
+                    item.score = obj.optInt("gold");
+                    item.rank = obj.optInt("experienceValue");
                     listNew.add(item);
                 }
                 // parentsAdapter is null when init returned early, and then the parsed items are
@@ -689,13 +689,13 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
                     parentsAdapter.notifyDataSetChanged();
                 }
             } else {
-                refreshLayoutMainIndex.f(false);
+                refreshLayoutMainIndex.finishRefresh(false);
                 ToastUtil.showToast(getActivity(), jObj.optString("msg"));
             }
         } catch (Exception e) {
             Log.e("IndexHomeFragment", "processNewsPageSelect exp=" + e.getMessage());
             ToastUtil.showToast(getActivity(), "亲子课堂消息格式异常");
-            refreshLayoutMainIndex.f(false);
+            refreshLayoutMainIndex.finishRefresh(false);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -68,20 +68,20 @@ public class IndexSportsFragment extends LazyFragment implements
 		menu1.setTextSize(15);
 		menu2.setTextSize(13);
 		
-		viewpager.addOnPageChangeListener(new ViewPager.f() {
+		viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void b(int position) {
+			public void onPageScrollStateChanged(int position) {
 
 			}
 
 			@Override
-			public void a(int position, float positionOffset,
+			public void onPageScrolled(int position, float positionOffset,
 					int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				// Positions 0 and 1 map to menu1 and menu2; any other position leaves the menus as
 				// they are.
 				switch (position) {
@@ -197,7 +197,7 @@ public class IndexSportsFragment extends LazyFragment implements
 
 	}
 
-	public class SportsPagerAdapter extends n {
+	public class SportsPagerAdapter extends FragmentPagerAdapter {
 
 		List<Fragment> fragments = new ArrayList<>(2);
 
@@ -225,7 +225,7 @@ public class IndexSportsFragment extends LazyFragment implements
 	}
 
 	private void switchMenu(int menuId) {
-		EventBus.getDefault().d(new MessageEvent(1, ""));
+		EventBus.getDefault().post(new MessageEvent(1, ""));
 		switch (menuId) {
 		case R.id.menu1:
 
@@ -266,7 +266,7 @@ public class IndexSportsFragment extends LazyFragment implements
 	}
 
 	@Override
-	public void a(RequestId requestId, VolleyError volleyError, String result) {
+	public void onResponse(RequestId requestId, VolleyError volleyError, String result) {
 		// Results may arrive after the fragment is detached; the toasts below need an attached
 		// activity.
 		if (!isAdded()) {

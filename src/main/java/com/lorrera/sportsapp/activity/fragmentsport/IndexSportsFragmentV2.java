@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 	}
 
 	public void initViews() {
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		// The adapter is created before the nav query so the page fields it fills already exist
 		// when the result arrives.
 		pagerAdapter = new SportsPagerAdapterV2(getChildFragmentManager());
@@ -81,16 +81,16 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 		requestManager.queryNavIndex(id);
 		String[] strTab = getResources().getStringArray(R.array.sportItem);
 		for (int i = 0; i < strTab.length; i++) {
-			TabLayout.Tab tab = tabLayout.a();
-			tab.a(strTab[i]);
-			tabLayout.a(tab);
+			TabLayout.Tab tab = tabLayout.newTab();
+			tab.setText(strTab[i]);
+			tabLayout.addTab(tab);
 		}
-		tabLayout.addOnTabSelectedListener(new TabLayout.b() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				// Only values 0 to 4 go to the pager, matching its five pages.
-				if (tab.c() <= 4) {
-					viewpager.setCurrentItem(tab.c());
+				if (tab.getPosition() <= 4) {
+					viewpager.setCurrentItem(tab.getPosition());
 				} else {
 					// Without loaded nav data, or with an empty list in group 4, the tap does
 					// nothing.
@@ -123,12 +123,12 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 		});
@@ -160,7 +160,7 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 		return rootView;
 	}
 
-	public class SportsPagerAdapterV2 extends n {
+	public class SportsPagerAdapterV2 extends FragmentPagerAdapter {
 
 		List<Fragment> fragments = new ArrayList<>();
 
@@ -204,7 +204,7 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 		
 		if (event.getMessageCode() == 10021) {
 			viewpager.setCurrentItem(0);
-			tabLayout.a(0).e();
+			tabLayout.getTabAt(0).select();
 		} else if (event.getMessageCode() == 1110) {
 			// Queries again only when a current user exists, since the token comes from that user.
 			if (MyApplication.getCurrentUser()!=null) {
@@ -244,7 +244,7 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 	}
 
 	@Override
-	public void a(RequestId requestId, VolleyError volleyError, String result) {
+	public void onResponse(RequestId requestId, VolleyError volleyError, String result) {
 		switch (requestId) {
 		case ID_NAV_INDEX:
 			if (volleyError == null) {
@@ -277,7 +277,7 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 				}
 			} else {
 				// 更新数据失败
-				EventBus.getDefault().d(new MessageEvent(1111,""));
+				EventBus.getDefault().post(new MessageEvent(1111,""));
 			}
 
 			break;

@@ -100,7 +100,7 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
         // onDestroyView.
         presenter = ApiClient.getInstance(getActivity());
         presenter.addListener(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -129,9 +129,9 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
     private void setupRefresh() {
         if (MyApplication.getCurrentUser() == null)
             return;
-        refreshLayoutPersonInfo.b(false);
-        refreshLayoutPersonInfo.c(true);
-        refreshLayoutPersonInfo.a(refreshLayout -> loadData(refreshLayout));
+        refreshLayoutPersonInfo.setEnableLoadMore(false);
+        refreshLayoutPersonInfo.setEnableRefresh(true);
+        refreshLayoutPersonInfo.setOnRefreshListener(refreshLayout -> loadData(refreshLayout));
     }
 
     /**
@@ -148,7 +148,7 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null)
             presenter.removeListener(this);
     }
@@ -192,9 +192,9 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
         Glide
                 .with(getActivity())
                 .load(MyApplication.getCurrentUser().getImage())
-                .a(0.3f)
-                .a(R.drawable.tp_tx)
-                .b(R.drawable.tp_tx)
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.tp_tx)
+                .error(R.drawable.tp_tx)
                 .into(userIcon);
     }
 
@@ -275,7 +275,7 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
             JSONObject objContent = new JSONObject(response);
             int responseCode = objContent.optInt("code");
             if (responseCode == 200) {
-                refreshLayoutPersonInfo.f(true);
+                refreshLayoutPersonInfo.finishRefresh(true);
                 // The current user is replaced before refreshUserViews runs, so the header shows
                 // the freshly parsed user.
                 MyApplication.setCurrentUser(ApiParser.parseUser(objContent));
@@ -286,13 +286,13 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
                 sportGolds.setText(objOrderPage.optString("gold"));
                 refreshUserViews();
             } else {
-                refreshLayoutPersonInfo.f(false);
+                refreshLayoutPersonInfo.finishRefresh(false);
                 Log.i(logTag, "processStudentMyIntroduce failed,msg=" + objContent.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(logTag, "processStudentMyIntroduce exp=" + e.getMessage());
-            refreshLayoutPersonInfo.f(false);
+            refreshLayoutPersonInfo.finishRefresh(false);
         }
     }
 

@@ -20,14 +20,14 @@ import com.lorrera.sportsapp.network.ResponseCallback;
 import com.lorrera.sportsapp.data.HomeworkCalendarData;
 import com.lorrera.sportsapp.data.HomeworkData;
 import com.lorrera.sportsapp.utils.JsonUtils;
-import com.lorrera.sportsapp.utils.HomeworkManager;
+import com.lorrera.sportsapp.utils.homework.HomeworkManager;
 import com.lorrera.sportsapp.view.IntCallback;
 import com.lorrera.sportsapp.view.LoadingLayoutChange;
 import com.lorrera.sportsapp.view.ToastUtil;
 import com.necer.calendar.WeekCalendar;
-import com.necer.d.e;
+import com.necer.enumeration.DateChangeBehavior;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.joda.time.LocalDate;
 import org.greenrobot.eventbus.EventBus;
@@ -73,7 +73,7 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
     protected void initData() {
         // The matching call in onDestroy must stay, so this screen stops receiving the
         // "homeworkPart" and "homeworkAll" events handled in onEvent.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = ApiClient.getInstance(this);
         // The listener is added again in onResume and removed in onPause, so replies that arrive
         // while the screen is paused are not delivered here.
@@ -97,7 +97,7 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
         // updateSelectedDate.
         weekDaysAdapter = new HomeworkWeekDaysAdapter(this, selectedDate);
         weekCalendar.setCalendarAdapter(weekDaysAdapter);
-        weekCalendar.a(LocalDate.now().minusDays(29)
+        weekCalendar.setDateInterval(LocalDate.now().minusDays(29)
                 .toString(), today.toString(), today.toString());
 
         // The calendar marks are requested once, for the same range given to the calendar above.
@@ -105,9 +105,9 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
         presenter.queryHomeworkCalendar(MyApplication.getCurrentUser().getToken()
                 , LocalDate.now().minusDays(29).toString(), today.toString());
 
-        weekCalendar.setOnCalendarChangedListener(new com.necer.f.a_2() {
+        weekCalendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
             @Override
-            public void onCalendarChange(com.necer.calendar.a_2 calendar, int year, int month, LocalDate date, e startOrEnd) {
+            public void onCalendarChange(com.necer.calendar.BaseCalendar calendar, int year, int month, LocalDate date, DateChangeBehavior startOrEnd) {
 
                 //修改标题
                 headText.setText(year + "年" + month + "月");
@@ -115,36 +115,36 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
                 // the "homeworkAll" event.
                 selectedDate = date.toString();
                 weekDaysAdapter.updateSelectedDate(selectedDate);
-                weekCalendar.f();
+                weekCalendar.notifyCalendar();
                 //重新刷新数据加载效果状态
                 commondLoadingLayout.setStatus(4);
                 // This is true only when the chosen date's string equals today's string.
                 taskAdapter.setToDay(date.toString().equals(today.toString()));
                 // Any pending query is cancelled first, so a slow reply for the previously chosen
                 // date cannot overwrite the list for this one.
-                presenter.cancelRequest(RequestId.ID_SEARCH_HOMEWORK);
-                presenter.queryStudentHomework(MyApplication.getCurrentUser().getToken(), selectedDate);
+                presenter.cancelByType(RequestId.ID_SEARCH_HOMEWORK);
+                presenter.queryHomework(MyApplication.getCurrentUser().getToken(), selectedDate);
             }
         });
 
-        weekCalendar.setOnClickDisableDateListener(new com.necer.f.c() {
+        weekCalendar.setOnClickDisableDateListener(new com.necer.listener.OnClickDisableDateListener() {
             @Override
-            public void a(LocalDate calendar) {
+            public void onClickDisableDate(LocalDate calendar) {
                 ToastUtil.showToast(HomeWorkActivity.this, "当前日期不可选择");
             }
 
         });
 
-        smartSportRecord.b(false);
-        smartSportRecord.c(true);
+        smartSportRecord.setEnableLoadMore(false);
+        smartSportRecord.setEnableRefresh(true);
         HomeWorkActivity activity = this;
         // A refresh re-queries the currently selected date. onResponse ends the refresh with
         // success or failure.
-        smartSportRecord.a(refreshLayout -> activity.refreshHomework(refreshLayout));
+        smartSportRecord.setOnRefreshListener(refreshLayout -> activity.refreshHomework(refreshLayout));
     }
 
-    private void refreshHomework(f refreshLayout) {
-        presenter.queryStudentHomework(MyApplication.getCurrentUser().getToken(), selectedDate);
+    private void refreshHomework(RefreshLayout refreshLayout) {
+        presenter.queryHomework(MyApplication.getCurrentUser().getToken(), selectedDate);
     }
 
     @OnClick(R.id.goBack)
@@ -154,12 +154,12 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
 
     @OnClick(R.id.next)
     public void OnNextClick() {
-        weekCalendar.g();
+        weekCalendar.toNextPager();
     }
 
     @OnClick(R.id.previous)
     public void OnPreviousClick() {
-        weekCalendar.h();
+        weekCalendar.toLastPager();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
                 HomeworkData data = JsonUtils.fromJson2(response, HomeworkData.class);
                 if (data != null) {
                     if ("200".equals(data.getCode())) {
-                        smartSportRecord.f(true);
+                        smartSportRecord.finishRefresh(true);
                         // The adapter gets the list before the empty check, so an empty reply also
                         // empties the displayed rows.
                         taskAdapter.setTaskRecordList(data.getData());
@@ -200,13 +200,13 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
 
                 } else {
                     commondLoadingLayout.setStatus(1);
-                    smartSportRecord.f(false);
+                    smartSportRecord.finishRefresh(false);
                 }
 
             } else {
                 // A network error shows status 2 and ends any refresh as failed.
                 commondLoadingLayout.setStatus(2);
-                smartSportRecord.f(false);
+                smartSportRecord.finishRefresh(false);
             }
         } else if (RequestId.ID_SEARCH_HOMEWORK_CALENDAR == requestId) {
             if (error == null) {
@@ -218,7 +218,7 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
                         // Calendar errors and non-200 codes are ignored and leave the existing
                         // marks in place.
                         weekDaysAdapter.setCalendarList(data.getMap());
-                        weekCalendar.f();
+                        weekCalendar.notifyCalendar();
                     }
                 }
             }
@@ -253,15 +253,15 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
             taskAdapter.notifyDataSetChanged();
         } else if ("homeworkAll".equals(event)) {
             weekDaysAdapter.addToday(selectedDate);
-            weekCalendar.f();
-            presenter.queryStudentHomework(MyApplication.getCurrentUser().getToken(), selectedDate);
+            weekCalendar.notifyCalendar();
+            presenter.queryHomework(MyApplication.getCurrentUser().getToken(), selectedDate);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

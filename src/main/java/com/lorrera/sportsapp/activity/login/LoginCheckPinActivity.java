@@ -23,7 +23,7 @@ import com.lorrera.sportsapp.data.ListUserData;
 import com.lorrera.sportsapp.db.UserData;
 import com.lorrera.sportsapp.utils.ApiParser;
 import com.lorrera.sportsapp.utils.JsonUtils;
-import com.lorrera.sportsapp.utils.prefs.SpUtils;
+import com.lorrera.sportsapp.utils.sp.SpUtils;
 import com.lorrera.sportsapp.view.ToastUtil;
 import com.lorrera.sportsapp.view.VerificationCodeInputView;
 
@@ -261,7 +261,7 @@ public class LoginCheckPinActivity extends BaseActivity implements ResponseCallb
 
             // "eventexit" makes LoginModeActivity finish, so it does not stay beneath the next
             // screen.
-            EventBus.a().d("eventexit");
+            EventBus.getDefault().post("eventexit");
             Intent intent = new Intent(this, RegisterTypeActivity.class);
             intent.putExtra("phone", phone);
             launchActivity(intent);

@@ -56,14 +56,14 @@ public class LoginModeActivity extends BaseActivity {
     protected void initData() {
         // This registration is undone in onDestroy, which limits onEvent to this screen's
         // lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

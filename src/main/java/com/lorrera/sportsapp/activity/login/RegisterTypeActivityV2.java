@@ -119,7 +119,7 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
         // Without this extra listUser stays null, the sections keep their layout visibility and
         // refreshSectionVisibility does nothing.
         if (getIntent().hasExtra("listUserData")) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             listUser = JsonUtils.fromJson2(getIntent().getStringExtra("listUserData"), ListUserData.DataUserBean.class);
 
         }
@@ -266,7 +266,7 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
 
                         // onEvent here and in SelectRegisterTypeActivity finish on exactly this
                         // string.
-                        EventBus.a().d("eventexit");
+                        EventBus.getDefault().post("eventexit");
                         Intent intent = new Intent(this, MainMenuActivity.class);
                         intent.putExtra("phone", this.phone);
 
@@ -276,8 +276,8 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
                         launchActivity(intent);
                         MyApplication.setDefaultUser("student");
                         finish();
-                        EventBus.a().d(new MessageEvent(4, ""));
-                        EventBus.a().d("refreshUserInfo");
+                        EventBus.getDefault().post(new MessageEvent(4, ""));
+                        EventBus.getDefault().post("refreshUserInfo");
                     }
                 }
                 else
@@ -463,9 +463,9 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
 
         Glide.with(this)
                 .load(teacher.getImage())
-                .a(0.3f)
-                .a(R.drawable.tp_tx)
-                .b(R.drawable.tp_tx)
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.tp_tx)
+                .error(R.drawable.tp_tx)
                 .into(ivPicUser);
         tvUserName.setText(teacher.getTeacherName());
 
@@ -480,7 +480,7 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
     public void openTeacherPage() {
         // Sent before launching, so the onEvent handlers here and in SelectRegisterTypeActivity
         // finish those screens.
-        EventBus.a().d("eventexit");
+        EventBus.getDefault().post("eventexit");
         Intent intent = new Intent(this, TeacherPageActivity.class);
         intent.putExtra("title", "体育老师/班主任");
         intent.putExtra("from", "PersonInfoFragment");
@@ -500,7 +500,7 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
     protected void onDestroy() {
         super.onDestroy();
         //注销obj事件监听
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

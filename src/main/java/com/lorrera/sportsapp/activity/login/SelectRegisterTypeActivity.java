@@ -68,7 +68,7 @@ public class SelectRegisterTypeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Both default to 0 when the caller leaves them out, which enables every choice and shows
         // the scan link.
@@ -114,7 +114,7 @@ public class SelectRegisterTypeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //注销obj事件监听
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

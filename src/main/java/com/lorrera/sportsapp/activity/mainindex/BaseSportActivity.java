@@ -28,8 +28,8 @@ import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.view.LoadingLayoutChange;
 import com.lorrera.sportsapp.view.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +105,9 @@ public class BaseSportActivity extends BaseActivity implements ResponseCallback 
         // Page 1 with size 1000 asks for all items in one page. The refresh handler below repeats
         // the same query.
         requester.queryItemPage(MyApplication.getCurrentUser().getToken(), 1, 1000);
-        commondSmartLayout.a(new g() {
+        commondSmartLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requester.queryItemPage(MyApplication.getCurrentUser().getToken(), 1, 1000);
             }
         });
@@ -117,12 +117,12 @@ public class BaseSportActivity extends BaseActivity implements ResponseCallback 
         commondRecyclerView.setNestedScrollingEnabled(false);
         // Two-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commondRecyclerView.setLayoutManager(gridLayoutManager);
 
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.a(1000);
-        itemAnimator.b(1000);
+        itemAnimator.setAddDuration(1000);
+        itemAnimator.setRemoveDuration(1000);
         commondRecyclerView.setItemAnimator(itemAnimator);
         //设置adapter
         commondRecyclerView.setAdapter(adapter);
@@ -147,7 +147,7 @@ public class BaseSportActivity extends BaseActivity implements ResponseCallback 
 
             }
         });
-        commondSmartLayout.b(false);
+        commondSmartLayout.setEnableLoadMore(false);
         commondLoadingLayout.setStatus(0);
 
     }
@@ -163,9 +163,9 @@ public class BaseSportActivity extends BaseActivity implements ResponseCallback 
                 sportItems.clear();
                 sportItems.addAll(sportItemInfo.getData().getList());
                 adapter.notifyDataSetChanged();
-                commondSmartLayout.f(true);
+                commondSmartLayout.finishRefresh(true);
             } else {
-                commondSmartLayout.f(false);
+                commondSmartLayout.finishRefresh(false);
                 ToastUtil.showToast(this, "获取项目列表失败!");
             }
         }

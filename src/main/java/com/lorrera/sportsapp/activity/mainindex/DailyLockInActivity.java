@@ -24,8 +24,8 @@ import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.view.ListViewNesting;
 import com.lorrera.sportsapp.view.ToastUtil;
 import com.necer.calendar.WeekCalendar;
-import com.necer.d.e;
-import com.necer.f.c;
+import com.necer.enumeration.DateChangeBehavior;
+import com.necer.listener.OnClickDisableDateListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
@@ -87,10 +87,10 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
             calendarAdapter = new CalendarAdapter(this, dayExperience, selectedDate);
             monthCalendar.setCalendarAdapter(calendarAdapter);
 
-            monthCalendar.a(LocalDate.now().minusDays(180).toString(), today.toString(), today.toString());
-            monthCalendar.setOnCalendarChangedListener(new com.necer.f.a_2() {
+            monthCalendar.setDateInterval(LocalDate.now().minusDays(180).toString(), today.toString(), today.toString());
+            monthCalendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
                 @Override
-                public void onCalendarChange(com.necer.calendar.a_2 baseCalendar, int year, int month, LocalDate localDate, e dateChangeBehavior) {
+                public void onCalendarChange(com.necer.calendar.BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
 
                     updateHeader(year, month);
                     // Must match the format of DateUtils.getToday(), because
@@ -98,22 +98,22 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
                     selectedDate = localDate.toString();
                     updateReportVisibility(selectedDate);
                     calendarAdapter.setSelectedDate(selectedDate);
-                    monthCalendar.f();
+                    monthCalendar.notifyCalendar();
                     // Every date change requests that day's records. The result arrives as
                     // ID_TASK_QUERY.
                     requester.queryTasks(MyApplication.getCurrentUser().getToken(), MyApplication.getCurrentUser().getUId(), selectedDate);
                 }
             });
 
-            monthCalendar.setOnClickDisableDateListener(new c() {
+            monthCalendar.setOnClickDisableDateListener(new OnClickDisableDateListener() {
                 @Override
-                public void a(LocalDate localDate) {
+                public void onClickDisableDate(LocalDate localDate) {
                     ToastUtil.showToast(DailyLockInActivity.this, "当前日期不可选择");
                 }
             });
 
-            smartSportRecord.b(false);
-            smartSportRecord.c(false);
+            smartSportRecord.setEnableLoadMore(false);
+            smartSportRecord.setEnableRefresh(false);
 
     }
 
@@ -171,12 +171,12 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
 
     @OnClick(R.id.previous)
     public void OnPreviousClick() {
-        monthCalendar.h();
+        monthCalendar.toLastPager();
     }
 
     @OnClick(R.id.next)
     public void OnNextClick() {
-        monthCalendar.g();
+        monthCalendar.toNextPager();
     }
 
     @OnClick(R.id.goBack)
@@ -223,7 +223,7 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
                     // and other dates accumulate across queries.
                     dayExperience.put(date, experience);
                 }
-                monthCalendar.f();
+                monthCalendar.notifyCalendar();
             } else {
                 Toast.makeText(this, jsonBody.optString("msg"), Toast.LENGTH_SHORT).show();
             }

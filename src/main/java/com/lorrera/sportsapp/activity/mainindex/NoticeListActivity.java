@@ -30,8 +30,8 @@ import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.view.DividerDecoration;
 import com.lorrera.sportsapp.view.LoadingLayoutChange;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,16 +96,16 @@ public class NoticeListActivity extends BaseActivity implements ResponseCallback
         requestManager = ApiClient.getInstance(this);
         requestManager.addListener(this);
 
-        swiperefreshlayout.a(new h() {
+        swiperefreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //如果是刷新的话，就是从第一页开始重新加载数据
                 page = 1;
                 loadNotices();
             }
 
             @Override
-            public void a(final f refreshlayout) {
+            public void onLoadMore(final RefreshLayout refreshlayout) {
                 // Load-more reuses the current page, which onResponse has already advanced past
                 // the last page loaded.
                 loadNotices();
@@ -171,8 +171,8 @@ public class NoticeListActivity extends BaseActivity implements ResponseCallback
 
             if (data != null) {
                 if ("200".equals(data.getCode())) {
-                    swiperefreshlayout.f(true);
-                    swiperefreshlayout.g(true);
+                    swiperefreshlayout.finishRefresh(true);
+                    swiperefreshlayout.finishLoadMore(true);
 
                     // Page 1 replaces the list; later pages are appended.
                     if (page == 1) {
@@ -190,7 +190,7 @@ public class NoticeListActivity extends BaseActivity implements ResponseCallback
                     // Page advances only while more pages remain. For example, pages=3 after
                     // loading page 3 leaves page at 3, while pages=3 after page 2 moves it to 3.
                     if (data.getData().getPages() == page) {
-                        swiperefreshlayout.e(true);
+                        swiperefreshlayout.setNoMoreData(true);
                     } else {
                         page++;
                     }
@@ -239,12 +239,12 @@ public class NoticeListActivity extends BaseActivity implements ResponseCallback
             }
         }
         // Event 816 is posted on every open, whichever branch ran above.
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(816, ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(816, ""));
     }
 
     private void showLoadError() {
-        swiperefreshlayout.f(false);
-        swiperefreshlayout.g(false);
+        swiperefreshlayout.finishRefresh(false);
+        swiperefreshlayout.finishLoadMore(false);
         // If rows are already shown, a failed load keeps them visible instead of switching to the
         // error status.
         if (notices.size() == 0) {

@@ -29,8 +29,8 @@ import com.lorrera.sportsapp.view.LoadingLayoutChange;
 import com.lorrera.sportsapp.view.ProgressDownloadDialog;
 import com.lorrera.sportsapp.view.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,11 +104,11 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
         requestManager.queryParentChildMovementPage(MyApplication.getCurrentUser().getToken(), 1, pageSize);
         commondRecyclerView.setNestedScrollingEnabled(false);
         GridLayoutManager manager = new GridLayoutManager(this,2);
-        manager.b(1);
+        manager.setOrientation(1);
         commondRecyclerView.setLayoutManager(manager);
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        defaultItemAnimator.a(1000L);
-        defaultItemAnimator.b(1000L);
+        defaultItemAnimator.setAddDuration(1000L);
+        defaultItemAnimator.setRemoveDuration(1000L);
         commondRecyclerView.setItemAnimator(defaultItemAnimator);
         commondRecyclerView.setAdapter(adapter);
 
@@ -126,17 +126,17 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
             }
         });
 
-        commondSmartLayout.a(new h() {
+        commondSmartLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The next page number comes from the item count. For example, 25 items with
                 // pageSize 10 count as 3 pages, so page 4 is requested.
                 requestManager.queryParentChildMovementPage(MyApplication.getCurrentUser().getToken(), getPageCount() + 1, pageSize);
             }
 
             @Override
-            public void onRefresh(f refreshLayout) {
-                commondSmartLayout.e(false);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                commondSmartLayout.setNoMoreData(false);
                 requestManager.queryParentChildMovementPage(MyApplication.getCurrentUser().getToken(), 1, pageSize);
             }
         });
@@ -151,7 +151,7 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
             ProgressDownloadDialog progressDownloadDialog = new ProgressDownloadDialog(this, item);
             progressDownloadDialog.setOnDownloadListener(new ProgressDownloadDialog.DownloadListener() {
                 @Override
-                public void onDownloadComplete(FamilyGameAdapter.GameItem item) {
+                public void onDownloaded(FamilyGameAdapter.GameItem item) {
                     Intent intent = new Intent(ParentChildActivity.this, VideoPlayerActivity.class);
                     intent.putExtra("url", item.detail);
                     intent.putExtra("title", item.name);
@@ -181,8 +181,8 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
             } else {
                 ToastUtil.showToast(this, "获取亲子课堂列表失败!");
                 commondLoadingLayout.setStatus(2);
-                commondSmartLayout.g(false);
-                commondSmartLayout.f(false);
+                commondSmartLayout.finishLoadMore(false);
+                commondSmartLayout.finishRefresh(false);
             }
         }
     }
@@ -226,8 +226,8 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
             JSONObject obj = new JSONObject(response);
             int err = obj.optInt("code");
             if (err == 200) {
-                commondSmartLayout.f(true);
-                commondSmartLayout.g(true);
+                commondSmartLayout.finishRefresh(true);
+                commondSmartLayout.finishLoadMore(true);
                 JSONObject data = obj.optJSONObject("data");
 
                 int pageCount = data.optInt("pages");//总分页数
@@ -240,7 +240,7 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
                 // Once held pages reach the server's total, this response's list is discarded and
                 // nothing is appended.
                 if (!hasMorePages(pageCount)) {
-                    commondSmartLayout.c();
+                    commondSmartLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 JSONArray arrays = data.optJSONArray("list");
@@ -271,8 +271,8 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                commondSmartLayout.f(false);
-                commondSmartLayout.g(false);
+                commondSmartLayout.finishRefresh(false);
+                commondSmartLayout.finishLoadMore(false);
                 ToastUtil.showToast(this, obj.optString("msg"));
                 commondLoadingLayout.setStatus(2);
             }
@@ -281,8 +281,8 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
             // status.
             Log.e(getClass().getName(), "processNewsPageSelect exp=" + e.getMessage());
             ToastUtil.showToast(this, "亲子课堂消息格式异常");
-            commondSmartLayout.f(false);
-            commondSmartLayout.g(false);
+            commondSmartLayout.finishRefresh(false);
+            commondSmartLayout.finishLoadMore(false);
             commondLoadingLayout.setStatus(2);
         }
     }

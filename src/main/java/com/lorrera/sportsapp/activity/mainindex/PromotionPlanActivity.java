@@ -17,23 +17,23 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.github.mikephil.charting.c.AxisBase;
-import com.github.mikephil.charting.c.Description;
-import com.github.mikephil.charting.c.Legend;
-import com.github.mikephil.charting.c.XAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.IAxisValueFormatter;
-import com.github.mikephil.charting.d.IValueFormatter;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.f.b.ILineDataSet;
-import com.github.mikephil.charting.i.Utils;
-import com.github.mikephil.charting.i.ViewPortHandler;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.lorrera.sportsapp.MyApplication;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.adapter.PromotionPlanAdapter;
@@ -211,7 +211,7 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
             ProgressDownloadDialog progressDownloadDialog = new ProgressDownloadDialog(this, gameItem);
             progressDownloadDialog.setOnDownloadListener(new ProgressDownloadDialog.DownloadListener() {
                 @Override
-                public void onDownloadComplete(FamilyGameAdapter.GameItem gameItem) {
+                public void onDownloaded(FamilyGameAdapter.GameItem gameItem) {
                     startPlanWithRecord(s);
                 }
             });
@@ -251,7 +251,7 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
     protected void onDestroy() {
         super.onDestroy();
         presenter.removeListener(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -280,7 +280,7 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
      */
     @Override
     protected void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = ApiClient.getInstance(this);
         presenter.addListener(this);
         UserData userData = MyApplication.getCurrentUser();
@@ -314,9 +314,9 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
      */
     private void initEmptyChartText() {
         pieChartIndex.setNoDataText("暂无训练数据");
-        pieChartIndex.setNoDataTextColor(ContextCompat.c(this, R.color.scoreA));
+        pieChartIndex.setNoDataTextColor(ContextCompat.getColor(this, R.color.scoreA));
         lineChart.setNoDataText("暂无训练数据");
-        lineChart.setNoDataTextColor(ContextCompat.c(this, R.color.scoreA));
+        lineChart.setNoDataTextColor(ContextCompat.getColor(this, R.color.scoreA));
     }
 
     @Override
@@ -440,25 +440,25 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
             return;
         }
         lineChart.setDrawGridBackground(false);
-        lineChart.getAxisRight().d(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         Description description = new Description();
-        description.d(false);
+        description.setEnabled(false);
         lineChart.setDescription(description);//属性描述
         lineChart.setTouchEnabled(false);//是否可以触摸
         lineChart.setDragEnabled(false);//是否可以拖拽
-        lineChart.getXAxis().c(10f);
-        lineChart.getXAxis().d(0f);
-        lineChart.getAxisLeft().b(0f);
-        lineChart.getAxisLeft().b(10);
+        lineChart.getXAxis().setAxisMaximum(10f);
+        lineChart.getXAxis().setAxisLineWidth(0f);
+        lineChart.getAxisLeft().setAxisMinimum(0f);
+        lineChart.getAxisLeft().setLabelCount(10);
         Legend legend = lineChart.getLegend();
-        legend.a(Legend.LegendForm.CIRCLE);
-        legend.b(1f);
-        legend.a(10f);
-        legend.d(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormLineWidth(1f);
+        legend.setFormSize(10f);
+        legend.setEnabled(false);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM); //调整X轴到下侧
-        lineChart.getAxisLeft().d(Color.parseColor("#666666"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //调整X轴到下侧
+        lineChart.getAxisLeft().setTextColor(Color.parseColor("#666666"));
         lineChart.setScaleEnabled(true);
         lineChart.setPinchZoom(false);
         setCalorieChartData(data);
@@ -470,20 +470,20 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
                 maxCaloric = data.get(i).getCaloric();
             }
         }
-        lineChart.getAxisLeft().c(true);
-        lineChart.getAxisLeft().c((float) maxCaloric);
-        lineChart.getAxisLeft().a(maxCaloric / 5f);
-        lineChart.getAxisLeft().h(13f);
-        lineChart.getAxisLeft().d(Color.parseColor("#999999"));
-        lineChart.getXAxis().d(-1);
-        lineChart.getXAxis().a(new IAxisValueFormatter() {
+        lineChart.getAxisLeft().setGranularityEnabled(true);
+        lineChart.getAxisLeft().setAxisMaximum((float) maxCaloric);
+        lineChart.getAxisLeft().setGranularity(maxCaloric / 5f);
+        lineChart.getAxisLeft().setTextSize(13f);
+        lineChart.getAxisLeft().setTextColor(Color.parseColor("#999999"));
+        lineChart.getXAxis().setTextColor(-1);
+        lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
 
                 return "";
             }
         });
-        lineChart.getAxisLeft().a(new IAxisValueFormatter() {
+        lineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
 
@@ -496,10 +496,10 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
                 return "   " + new DecimalFormat("#,##0.#").format(value / 1000) + "k";
             }
         });
-        lineChart.getAxisLeft().a(getResources().getColor(R.color.col9));
-        lineChart.getXAxis().a(getResources().getColor(R.color.transparent));
+        lineChart.getAxisLeft().setAxisLineColor(getResources().getColor(R.color.col9));
+        lineChart.getXAxis().setAxisLineColor(getResources().getColor(R.color.transparent));
 
-        lineChart.a(500);
+        lineChart.animateX(500);
         lineChart.invalidate();
     }
 
@@ -507,21 +507,21 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
         ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
         LineDataSet lineDataSet = new LineDataSet(buildCalorieEntries(data), "");//循环添加折线的点
 
-        lineDataSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER);//贝塞尔曲线
-        lineDataSet.b(Color.parseColor("#4cbe9c"));
-        lineDataSet.d(1f);//线宽
-        lineDataSet.c(2f);//圈线宽
-        lineDataSet.d(false);//是否显示点
-        lineDataSet.a(0f);
-        lineDataSet.c(true);//填充
-        if (Utils.d() >= 18) {
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);//贝塞尔曲线
+        lineDataSet.setColor(Color.parseColor("#4cbe9c"));
+        lineDataSet.setLineWidth(1f);//线宽
+        lineDataSet.setCircleRadius(2f);//圈线宽
+        lineDataSet.setDrawCircles(false);//是否显示点
+        lineDataSet.setValueTextSize(0f);
+        lineDataSet.setDrawFilled(true);//填充
+        if (Utils.getSDKInt() >= 18) {
             // fill drawable only supported on api level 18 and above
-            Drawable drawable = ContextCompat.a(this, R.drawable.bg_line_char);
-            lineDataSet.a(drawable);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_line_char);
+            lineDataSet.setFillDrawable(drawable);
         } else {
-            lineDataSet.h(Color.parseColor("#4cbe9c"));
+            lineDataSet.setFillColor(Color.parseColor("#4cbe9c"));
         }
-        lineDataSet.e(true);//显示点数据
+        lineDataSet.setDrawValues(true);//显示点数据
         iLineDataSets.add(lineDataSet);
         LineData lineData = new LineData(iLineDataSets);
         lineChart.setData(lineData);
@@ -571,28 +571,28 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
         colors.add(getResources().getColor(R.color.pie6));
         colors.add(getResources().getColor(R.color.pie7));
 
-        dataSet.a(colors);//颜色的数目需要大于项目数
-        dataSet.c(Color.parseColor("#666666"));
-        dataSet.a(10f);//标签大小
+        dataSet.setColors(colors);//颜色的数目需要大于项目数
+        dataSet.setValueTextColor(Color.parseColor("#666666"));
+        dataSet.setValueTextSize(10f);//标签大小
         PieData mPieData = new PieData(dataSet);
-        mPieData.a(false);
-        // Slice text is the entry's h() value rather than the number. buildPieEntries sets it as
+        mPieData.setDrawValues(false);
+        // Slice text is the entry's getData() value rather than the number. buildPieEntries sets it as
         // the third PieEntry argument, for example "3.5min".
-        mPieData.a(new IValueFormatter() {//数值转换
+        mPieData.setValueFormatter(new IValueFormatter() {//数值转换
             @Override
-            public String a(float value, Entry entry, int dataSetIndex,
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex,
                                             ViewPortHandler viewPortHandler) {
-                return entry.h().toString();
+                return entry.getData().toString();
             }
         });
         Legend l = pieChartIndex.getLegend();
-        l.a(Legend.LegendOrientation.VERTICAL);
-        l.d(Color.parseColor("#ffffff"));
-        l.h(12f);
-        l.a(Legend.LegendPosition.RIGHT_OF_CHART);
-        l.g(18f);
-        l.f(30f);
-        pieChartIndex.b(0f, 0f, 70, 0f);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setTextColor(Color.parseColor("#ffffff"));
+        l.setTextSize(12f);
+        l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+        l.setYOffset(18f);
+        l.setXOffset(30f);
+        pieChartIndex.setExtraOffsets(0f, 0f, 70, 0f);
         pieChartIndex.setUsePercentValues(true);
         pieChartIndex.setCenterTextColor(Color.WHITE);
         pieChartIndex.setEnabled(true);

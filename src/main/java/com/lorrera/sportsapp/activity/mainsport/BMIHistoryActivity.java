@@ -248,11 +248,11 @@ public class BMIHistoryActivity extends BaseActivity implements ResponseCallback
      */
     private void requestData() {
         if (typeFrom == 1) {
-            presenter.querySelfTestHistory( MyApplication.getInstance().getToken(), recordId, pageNum, pageSize, dateRange);
+            presenter.querySelfTestHistory( MyApplication.getCurrentUser().getToken(), recordId, pageNum, pageSize, dateRange);
         } else if (typeFrom == 0) {
-            presenter.queryTaskPage( MyApplication.getInstance().getToken(),MyApplication.getInstance().getUId(), recordId,pageNum,pageSize, dateRange);
+            presenter.queryTaskPage( MyApplication.getCurrentUser().getToken(),MyApplication.getCurrentUser().getUId(), recordId,pageNum,pageSize, dateRange);
         } else {
-            presenter.queryExaminationHistory( MyApplication.getInstance().getToken(), recordId, pageNum, pageSize, dateRange);
+            presenter.queryExaminationHistory( MyApplication.getCurrentUser().getToken(), recordId, pageNum, pageSize, dateRange);
         }
     }
 
@@ -352,8 +352,8 @@ public class BMIHistoryActivity extends BaseActivity implements ResponseCallback
             // x values are labelled through weekarrays; see getString1 for out-of-range values.
             barChart.getXAxis().setValueFormatter((value, axis) -> getString1(weekarrays, value, axis));
 
-            barChart.getXAxis().c(8f);
-            barChart.getXAxis().b(0f);
+            barChart.getXAxis().setAxisMaximum(8f);
+            barChart.getXAxis().setAxisMinimum(0f);
 
         } else if (menuIndex == 0) {
             if (typeFrom == 1) {
@@ -395,8 +395,8 @@ public class BMIHistoryActivity extends BaseActivity implements ResponseCallback
                 }
             });
 
-            barChart.getXAxis().c(24f);
-            barChart.getXAxis().b(0f);
+            barChart.getXAxis().setAxisMaximum(24f);
+            barChart.getXAxis().setAxisMinimum(0f);
 
 
         } else if (menuIndex == 2) {
@@ -438,8 +438,8 @@ public class BMIHistoryActivity extends BaseActivity implements ResponseCallback
                 }
             });
 
-            barChart.getXAxis().c((float) DateUtils.getDaysInMonth(currentDate));
-            barChart.getXAxis().b(0f);
+            barChart.getXAxis().setAxisMaximum((float) DateUtils.getDaysInMonth(currentDate));
+            barChart.getXAxis().setAxisMinimum(0f);
 
         }
         ScatterData lineData = new ScatterData();
@@ -454,46 +454,46 @@ public class BMIHistoryActivity extends BaseActivity implements ResponseCallback
             // Series 0 is scoreA and series 3 is scoreD; series 1 is scoreC; series 2 is scoreC
             // for BMI and scoreD for other modes.
             if (i == 0) {
-                dataSet.b(getResources().getColor(R.color.scoreA));
+                dataSet.setColor(getResources().getColor(R.color.scoreA));
             } else if (i == 1 || i == 2) {
                 if (sportMode == 0)  {
-                    dataSet.b(getResources().getColor(R.color.scoreC));
+                    dataSet.setColor(getResources().getColor(R.color.scoreC));
                 } else {
                     //其他的
                     if (i == 1) {
-                        dataSet.b(getResources().getColor(R.color.scoreC));
+                        dataSet.setColor(getResources().getColor(R.color.scoreC));
                     } else {
-                        dataSet.b(getResources().getColor(R.color.scoreD));
+                        dataSet.setColor(getResources().getColor(R.color.scoreD));
                     }
                 }
             } else {
-                dataSet.b(getResources().getColor(R.color.scoreD));
+                dataSet.setColor(getResources().getColor(R.color.scoreD));
             }
             dataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
-            dataSet.c(10f);
-            dataSet.a(10f);
+            dataSet.setScatterShapeSize(10f);
+            dataSet.setValueTextSize(10f);
 
-            dataSet.c(getResources().getColor(R.color.transparent));
+            dataSet.setValueTextColor(getResources().getColor(R.color.transparent));
             lineData.addDataSet(dataSet);
         }
 
 
-        lineData.a(true);
-        lineData.b(true);
+        lineData.setDrawValues(true);
+        lineData.setHighlightEnabled(true);
 
-        barChart.getAxisLeft().c(110f);
+        barChart.getAxisLeft().setAxisMaximum(110f);
         // The legend is shown only for typeFrom 1, the only source that can produce more than one
         // series.
         if (typeFrom == 1) {
-            barChart.getAxisLeft().b(50f);
+            barChart.getAxisLeft().setAxisMinimum(50f);
 
             barChart.getLegend().setForm(Legend.LegendForm.CIRCLE);
             barChart.getLegend().setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
-            barChart.getLegend().f(20f);
+            barChart.getLegend().setXOffset(20f);
             barChart.getLegend().setEnabled(true);
         } else {
             barChart.getLegend().setEnabled(false);
-            barChart.getAxisLeft().b(0f);
+            barChart.getAxisLeft().setAxisMinimum(0f);
         }
 
 
@@ -501,8 +501,8 @@ public class BMIHistoryActivity extends BaseActivity implements ResponseCallback
 
         barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         barChart.getAxisRight().setEnabled(false);
-        barChart.getXAxis().a(getResources().getColor(R.color.col9));
-        barChart.getAxisLeft().a(getResources().getColor(R.color.col9));
+        barChart.getXAxis().setAxisLineColor(getResources().getColor(R.color.col9));
+        barChart.getAxisLeft().setAxisLineColor(getResources().getColor(R.color.col9));
         barChart.setDragEnabled(true);  // 支持拖动
         barChart.setPinchZoom(false);
         barChart.setScaleXEnabled(false);

@@ -69,7 +69,7 @@ public class SportBallActivity extends BaseActivity implements ResponseCallback 
         examManager.addListener(this);
         tvTitle.setText(getIntent().getStringExtra("title"));
         // Defaults to 60 seconds when the caller passes no duration.
-        sportTime = getIntent().getIntExtra("sportTime", 60);
+        sportTime = getIntent().getIntExtra("time", 60);
         cameraSelector = new CameraSelector.Builder()
                 .requireLensFacing(lensFacing)
                 .build();

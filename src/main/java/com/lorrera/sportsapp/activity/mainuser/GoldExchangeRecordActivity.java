@@ -92,7 +92,7 @@ public class GoldExchangeRecordActivity extends BaseActivity implements Response
 
     @Override
     protected void initListener() {
-        commondSmartLayout.a(new OnRefreshLoadMoreListener() {
+        commondSmartLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestRecords();
@@ -103,7 +103,7 @@ public class GoldExchangeRecordActivity extends BaseActivity implements Response
                 // Back on page 1, the next successful result clears the old rows before adding the
                 // fresh page.
                 pageNo = 1;
-                commondSmartLayout.e(false);
+                commondSmartLayout.setNoMoreData(false);
                 requestRecords();
             }
         });
@@ -115,11 +115,11 @@ public class GoldExchangeRecordActivity extends BaseActivity implements Response
         commondRecyclerView.setNestedScrollingEnabled(false);
         commondRecyclerView.setPadding(0, 0, 0, 0);
         LinearLayoutManager litory = new LinearLayoutManager(this);
-        litory.b(RecyclerView.VERTICAL);
+        litory.setOrientation(RecyclerView.VERTICAL);
         commondRecyclerView.setLayoutManager(litory);
         DefaultItemAnimator ani = new DefaultItemAnimator();
-        ani.a(1000L);
-        ani.b(1000L);
+        ani.setAddDuration(1000L);
+        ani.setRemoveDuration(1000L);
         commondRecyclerView.setItemAnimator(ani);
     }
 
@@ -143,8 +143,8 @@ public class GoldExchangeRecordActivity extends BaseActivity implements Response
      * switches the loading layout to status 2.
      */
     private void showLoadError() {
-        commondSmartLayout.f(false);
-        commondSmartLayout.g(false);
+        commondSmartLayout.finishRefresh(false);
+        commondSmartLayout.finishLoadMore(false);
         if (records.size() == 0) {
             commondLoadingLayout.setStatus(2);
         } else {
@@ -153,15 +153,15 @@ public class GoldExchangeRecordActivity extends BaseActivity implements Response
     }
 
     @Override
-    public void onRequestResult(RequestId requestId, VolleyError volleyError, String str) {
+    public void onResponse(RequestId requestId, VolleyError volleyError, String str) {
         // Results for other requests on the shared client are ignored.
         if (requestId != RequestId.ID_GOLD_EXCHANGE_RECORD) return;
         if (volleyError == null) {
             ExchangeGoldRecord recordBean = JsonUtils.fromJson2(str, ExchangeGoldRecord.class);
             if (recordBean != null) {
                 if ("200".equals(recordBean.getCode())) {
-                    commondSmartLayout.f(true);
-                    commondSmartLayout.g(true);
+                    commondSmartLayout.finishRefresh(true);
+                    commondSmartLayout.finishLoadMore(true);
                     // The first page replaces the list, and later pages append to it.
                     if (pageNo == 1) {
                         records.clear();
@@ -173,7 +173,7 @@ public class GoldExchangeRecordActivity extends BaseActivity implements Response
                     if (recordBean.getData().size() == pageSize) {
                         pageNo++;
                     } else {
-                        commondSmartLayout.c();
+                        commondSmartLayout.finishLoadMoreWithNoMoreData();
                     }
                     records.addAll(recordBean.getData());
                     // Status 1 is shown only when nothing at all has been loaded.

@@ -91,6 +91,11 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_singgle_recyclerview;
+    }
+
+    @Override
     protected void initView() {
         tvTitle.setText("问题与反馈");
         tvTitleRight.setText("反馈");
@@ -116,18 +121,18 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
         httpManager.queryQuestionsPage(MyApplication.getCurrentUser().getToken(), 1, pageSize);
         commondRecyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager litory = new LinearLayoutManager(this);
-        litory.b(RecyclerView.VERTICAL);
+        litory.setOrientation(RecyclerView.VERTICAL);
         commondRecyclerView.setLayoutManager(litory);
         DefaultItemAnimator ani = new DefaultItemAnimator();
-        ani.a(1000L);
-        ani.b(1000L);
+        ani.setAddDuration(1000L);
+        ani.setRemoveDuration(1000L);
         commondRecyclerView.setItemAnimator(ani);
 
         commondRecyclerView.setAdapter(adapter);
 
 
-        commondSmartLayout.b(false);
-        commondSmartLayout.a(new OnRefreshListener() {
+        commondSmartLayout.setEnableLoadMore(false);
+        commondSmartLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh requests page 1 again with the same size, and on success the whole
@@ -144,7 +149,7 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
     }
 
     @Override
-    public void onRequestResult(RequestId requestId, VolleyError volleyError, String str) {
+    public void onResponse(RequestId requestId, VolleyError volleyError, String str) {
         // Only the questions-page result is handled; other ids from the shared client pass through
         // untouched.
         if (RequestId.ID_HELPANDQUESTION_PAGE == requestId) {
@@ -152,7 +157,7 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
                 parseFeedBackList(str);
             } else {
                 commondLoadingLayout.setStatus(2);
-                commondSmartLayout.f(false);
+                commondSmartLayout.finishRefresh(false);
             }
         }
     }
@@ -170,7 +175,7 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
             // optInt turns a missing or non-numeric code into 0, which takes the error branch.
             if (code == 200) {
                 commondLoadingLayout.setStatus(0);
-                commondSmartLayout.f(true);
+                commondSmartLayout.finishRefresh(true);
                 // Since only page 1 is fetched, each success replaces every entry instead of
                 // appending.
                 feedBackList.clear();
@@ -178,7 +183,7 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
                 feedBackList.addAll(userExitData.getData().getList());
                 adapter.notifyDataSetChanged();
             } else {
-                commondSmartLayout.f(false);
+                commondSmartLayout.finishRefresh(false);
                 String msg = jsonObject.optString("msg");
                 ToastUtil.showToast(this, msg);
                 commondLoadingLayout.setStatus(2);
@@ -186,7 +191,7 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
         } catch (Exception e) {
             Log.e(getClass().getName(), "processNewsPageSelect exp=" + e.getMessage());
             ToastUtil.showToast(HelpAndQuestionActivity.this, "问题与反馈消息格式异常");
-            commondSmartLayout.f(false);
+            commondSmartLayout.finishRefresh(false);
             commondLoadingLayout.setStatus(2);
         }
     }

@@ -64,7 +64,7 @@ public class HighestRecordsActivity extends BaseActivity implements ResponseCall
             }
             recordAdapter = new HighestRecordAdapter(HighestRecordsActivity.this, recordItems);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.b(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
             // If the view was not bound, the adapter is created but never attached.
             if (recordList != null) {
@@ -210,7 +210,7 @@ public class HighestRecordsActivity extends BaseActivity implements ResponseCall
     }
 
     @Override
-    public void onRequestResult(RequestId requestId, VolleyError volleyError, String response) {
+    public void onResponse(RequestId requestId, VolleyError volleyError, String response) {
         switch (requestId) {
             // The requests are chained. Best records are requested only after the item list has
             // produced a non-empty map, so each record can look up its name.

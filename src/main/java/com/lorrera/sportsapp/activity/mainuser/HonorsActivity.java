@@ -127,9 +127,9 @@ public class HonorsActivity extends BaseActivity
      * Load-more asks for the page after those already held. Refresh always restarts at page 1.
      */
     private void initRankList() {
-        swiperefreshlayout.a(new OnRefreshLoadMoreListener() {
+        swiperefreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 int curPageIndex = getLoadedPages();
                 loadRankPage(rankParams, curPageIndex + 1);
             }
@@ -148,7 +148,7 @@ public class HonorsActivity extends BaseActivity
             rankAdapter.setOnStudentRankListener(this);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             if (rankList != null) {
                 rankList.setLayoutManager(layoutManager);
                 rankList.setAdapter(rankAdapter);
@@ -186,7 +186,7 @@ public class HonorsActivity extends BaseActivity
                 int typeParam = Integer.valueOf(paramsMap.get("type"));
 
                 if (pageidx == 1) {
-                    swiperefreshlayout.e(false);
+                    swiperefreshlayout.setNoMoreData(false);
                 }
                 // Page size 20 must match getLoadedPages and the position formula in
                 // parseRankList.
@@ -365,8 +365,8 @@ public class HonorsActivity extends BaseActivity
                 JSONObject json = new JSONObject(respMsg);
                 int code = json.optInt("code");
                 if (code == 200) {
-                    swiperefreshlayout.g(true);
-                    swiperefreshlayout.f(true);
+                    swiperefreshlayout.finishLoadMore(true);
+                    swiperefreshlayout.finishRefresh(true);
 
                     JSONObject data = json.optJSONObject("data");
                     int pages = data.optInt("pages");
@@ -407,7 +407,7 @@ public class HonorsActivity extends BaseActivity
 
                         // Runs only when the loaded count equals the server's total.
                         if (total == rankItems.size()) {
-                            swiperefreshlayout.c();
+                            swiperefreshlayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // An empty reply clears the whole list, even when it answers a later page.
@@ -416,13 +416,13 @@ public class HonorsActivity extends BaseActivity
                         ToastUtil.showToast(this, "榜单目前为空!");
                     }
                 } else {
-                    swiperefreshlayout.g(false);
-                    swiperefreshlayout.f(false);
+                    swiperefreshlayout.finishLoadMore(false);
+                    swiperefreshlayout.finishRefresh(false);
                     ToastUtil.showToast(this, json.optString("msg"));
                 }
             } catch (Exception ex) {
-                swiperefreshlayout.g(false);
-                swiperefreshlayout.f(false);
+                swiperefreshlayout.finishLoadMore(false);
+                swiperefreshlayout.finishRefresh(false);
                 ex.printStackTrace();
                 Log.e(logTag, "processItemPage exp=" + ex.getMessage());
                 ToastUtil.showToast(this, "获取榜单消息格式异常!");
@@ -531,10 +531,10 @@ public class HonorsActivity extends BaseActivity
         switch (reqID) {
             case ID_STUDENT_RANK:
                 if (error == null) {
-                    swiperefreshlayout.f(true);
+                    swiperefreshlayout.finishRefresh(true);
                     parseRankList(respMsg);
                 } else {
-                    swiperefreshlayout.f(false);
+                    swiperefreshlayout.finishRefresh(false);
                     ToastUtil.showToast(this, "获取榜单失败!");
                 }
                 break;

@@ -93,8 +93,8 @@ public class SplendidMomentList extends BaseActivity {
             commondRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             commondRecyclerView.setAdapter(adapter);
 
-            commondSmartLayout.b(false);
-            commondSmartLayout.c(false);
+            commondSmartLayout.setEnableLoadMore(false);
+            commondSmartLayout.setEnableRefresh(false);
             commondLoadingLayout.setStatus(0);
         }
 

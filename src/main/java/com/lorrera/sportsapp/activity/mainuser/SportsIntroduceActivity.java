@@ -22,8 +22,8 @@ import com.lorrera.sportsapp.network.RequestId;
 import com.lorrera.sportsapp.network.ResponseCallback;
 import com.lorrera.sportsapp.view.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,16 +59,16 @@ public class SportsIntroduceActivity extends BaseActivity implements ResponseCal
      */
     private void initList() {
         // 设置滚动更新和加载更多监听
-        swiperefreshlayout.a(new h() {
+        swiperefreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Sends the current page, which processIntroduceResponse has already advanced past
                 // the last page it loaded.
                 presenter.querySportsIntroducePage(MyApplication.getCurrentUser().getToken(), page, pageSize);
             }
 
             @Override
-            public void onRefresh(f refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Reset before the request so the reply carries pageNum 1, which clears the old
                 // items.
                 page = 1;
@@ -87,7 +87,7 @@ public class SportsIntroduceActivity extends BaseActivity implements ResponseCal
             adapter.setOnIntroduceListener(this);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.b(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             // When listView is null the adapter still exists, so responses keep filling introduces
             // with nothing attached to show them.
             if (listView != null) {
@@ -182,11 +182,11 @@ public class SportsIntroduceActivity extends BaseActivity implements ResponseCal
                 if (pageNum == 1)   introduces.clear();
                 // Example: with pages=3, pageNum 1 or 2 advances page to 2 or 3, and pageNum 3
                 // takes the first branch.
-                if (pageNum == pages)  swiperefreshlayout.c();// 所有数据加载完毕
+                if (pageNum == pages)  swiperefreshlayout.finishLoadMoreWithNoMoreData();// 所有数据加载完毕
                 else {
                     this.page++;
-                    swiperefreshlayout.f(true);
-                    swiperefreshlayout.g(true);
+                    swiperefreshlayout.finishRefresh(true);
+                    swiperefreshlayout.finishLoadMore(true);
                 }
 
                 JSONArray json_items = json_data.optJSONArray("list");
@@ -221,13 +221,13 @@ public class SportsIntroduceActivity extends BaseActivity implements ResponseCal
                     adapter.notifyDataSetChanged();
                 }
             }else {
-                swiperefreshlayout.f(false);
-                swiperefreshlayout.g(false);
+                swiperefreshlayout.finishRefresh(false);
+                swiperefreshlayout.finishLoadMore(false);
                 Toast.makeText(this, json.optString("msg"), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception exp) {
-            swiperefreshlayout.f(false);
-            swiperefreshlayout.g(false);
+            swiperefreshlayout.finishRefresh(false);
+            swiperefreshlayout.finishLoadMore(false);
             exp.printStackTrace();
             Log.e(logTag, "processSportsIntroducePageSelect exp=" + exp.getMessage());
             Toast.makeText(this, "体测介绍消息格式异常!", Toast.LENGTH_SHORT).show();
@@ -246,8 +246,8 @@ public class SportsIntroduceActivity extends BaseActivity implements ResponseCal
                 if (error == null) {
                     processIntroduceResponse(response);
                 } else {
-                    swiperefreshlayout.f(false);
-                    swiperefreshlayout.g(false);
+                    swiperefreshlayout.finishRefresh(false);
+                    swiperefreshlayout.finishLoadMore(false);
                     ToastUtil.showToast(this, "获取体测介绍列表失败！");
                 }
                 break;

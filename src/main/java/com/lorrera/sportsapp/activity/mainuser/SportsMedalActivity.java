@@ -131,7 +131,7 @@ public class SportsMedalActivity extends BaseActivity implements ResponseCallbac
             ownAdapter = new MedalAdapter(this, ownMedals, true);
             // Three columns per row, for both grids.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-            gridLayoutManager.b(RecyclerView.VERTICAL);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
             if (ownList != null) {
                 ownList.setLayoutManager(gridLayoutManager);
                 ownList.setAdapter(ownAdapter);
@@ -144,7 +144,7 @@ public class SportsMedalActivity extends BaseActivity implements ResponseCallbac
             }
             withoutAdapter = new MedalAdapter(this, withoutMedals, false);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-            gridLayoutManager.b(RecyclerView.VERTICAL);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
             if (withoutList != null) {
                 withoutList.setLayoutManager(gridLayoutManager);
                 withoutList.setAdapter(withoutAdapter);

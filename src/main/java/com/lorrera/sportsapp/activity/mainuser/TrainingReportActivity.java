@@ -88,9 +88,9 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
             return;
         }
         BarDataSet barDataSet = new BarDataSet(sourceBarEntries, "运动时长(分钟)");
-        barDataSet.b(getResources().getColor(R.color.reportcolor));
+        barDataSet.setColor(getResources().getColor(R.color.reportcolor));
 
-        barDataSet.a((float) getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp));
+        barDataSet.setValueTextSize((float) getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp));
 
         BarData barData = new BarData(barDataSet);
 
@@ -118,7 +118,7 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
             }
         });
 
-        barChart.getLegend().d(true);
+        barChart.getLegend().setEnabled(true);
         barChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         barChart.setData(barData);
         barChart.setDragEnabled(false);// 是否可以拖动
@@ -126,13 +126,13 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
         barChart.setScaleXEnabled(false);
         barChart.setScaleYEnabled(false);
 
-        barChart.getXAxis().a(false);
-        barChart.getXAxis().g(1.0F);
+        barChart.getXAxis().setDrawGridLines(false);
+        barChart.getXAxis().setYOffset(1.0F);
         barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);// 设置x轴的位置
-        barChart.getAxisRight().d(false);
-        barChart.getAxisLeft().a(false);
-        barChart.getAxisLeft().b(true);
-        barChart.getAxisLeft().b(0f);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getAxisLeft().setDrawGridLines(false);
+        barChart.getAxisLeft().setDrawAxisLine(true);
+        barChart.getAxisLeft().setAxisMinimum(0f);
         // Redraws with the data and settings set above.
         barChart.invalidate();
 
@@ -184,12 +184,12 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
 
             Description chartDescription = new Description();
             chartDescription.setText("时");
-            barChart.getDescription().d(true);
+            barChart.getDescription().setEnabled(true);
             barChart.setDescription(chartDescription);
-            barChart.getXAxis().c(24.0F);
-            barChart.getXAxis().b(0.0F);
+            barChart.getXAxis().setAxisMaximum(24.0F);
+            barChart.getXAxis().setAxisMinimum(0.0F);
         } else if (reportType == 2) { //本周
-            barChart.getDescription().d(false);
+            barChart.getDescription().setEnabled(false);
             List<String> xValuesStr = new ArrayList<>();
 
             // Blank strings at 0 and 8 line the array up with weekday indexes 1 to 7 and leave
@@ -209,15 +209,15 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
             for (int i = 0; i < 9; i++) {
                 xValuesStr.add(dayOfWeek[i]);
             }
-            barChart.getDescription().d(false);
+            barChart.getDescription().setEnabled(false);
             barChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     return formatWeekLabel(dayOfWeek, value, axis);
                 }
             });
-            barChart.getXAxis().c(8.0F);
-            barChart.getXAxis().b(0.0F);
+            barChart.getXAxis().setAxisMaximum(8.0F);
+            barChart.getXAxis().setAxisMinimum(0.0F);
         } else if (reportType == 3) { //本月
             for (int i = 0; i < dayDurations.size(); i++) {
                 Float duration = Float.parseFloat(formatMinutes(dayDurations.get(i).duration));
@@ -226,7 +226,7 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
             }
             Description chartDescription = new Description();
             chartDescription.setText("日");
-            barChart.getDescription().d(true);
+            barChart.getDescription().setEnabled(true);
             barChart.setDescription(chartDescription);
             barChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
                 @Override
@@ -238,8 +238,8 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
                     }
                 }
             });
-            barChart.getXAxis().c((float) DateUtils.getDaysInMonth(DateUtils.getToday()));
-            barChart.getXAxis().b(0.0F);
+            barChart.getXAxis().setAxisMaximum((float) DateUtils.getDaysInMonth(DateUtils.getToday()));
+            barChart.getXAxis().setAxisMinimum(0.0F);
         } else if (reportType == 4) { //本学期
             // Always emits exactly 12 entries with x from 1 to 12. A month missing from the
             // response gets a 0 bar, which the value formatter leaves unlabelled. If a month
@@ -262,7 +262,7 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
             }
             Description chartDescription = new Description();
             chartDescription.setText("月");
-            barChart.getDescription().d(true);
+            barChart.getDescription().setEnabled(true);
             barChart.setDescription(chartDescription);
             barChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
                 @Override
@@ -270,12 +270,12 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
                     return String.valueOf((int) value);
                 }
             });
-            barChart.getXAxis().c(12.0F);
-            barChart.getXAxis().b(1.0F);
+            barChart.getXAxis().setAxisMaximum(12.0F);
+            barChart.getXAxis().setAxisMinimum(1.0F);
         }
 
-        barChart.getXAxis().d(1.0F);
-        barChart.getAxisLeft().d(1.0F);
+        barChart.getXAxis().setAxisLineWidth(1.0F);
+        barChart.getAxisLeft().setAxisLineWidth(1.0F);
     }
 
     /**
@@ -407,9 +407,9 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
 
         Glide.with(this)
                 .load(image)
-                .a(0.3f)
-                .a(R.drawable.tp_tx)
-                .b(R.drawable.tp_tx)
+                .thumbnail(0.3f)
+                .placeholder(R.drawable.tp_tx)
+                .error(R.drawable.tp_tx)
                 .into(ivReportImage);
 
         //查询该选手在该项目下的排名情况

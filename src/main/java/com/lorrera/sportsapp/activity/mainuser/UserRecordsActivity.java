@@ -98,7 +98,7 @@ public class UserRecordsActivity extends BaseActivity implements ResponseCallbac
             }
             adapter = new RecordsAdapter(this, records);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             if (recordList != null) {
                 recordList.setLayoutManager(layoutManager);
                 recordList.setAdapter(adapter);
@@ -225,11 +225,11 @@ public class UserRecordsActivity extends BaseActivity implements ResponseCallbac
             case ID_TASK_QUERY:
                 if (error == null) {
                     parseRecords(response);
-                    swiperefreshlayout.f(true);
-                    swiperefreshlayout.g(true);
+                    swiperefreshlayout.finishRefresh(true);
+                    swiperefreshlayout.finishLoadMore(true);
                 } else {
-                    swiperefreshlayout.f(false);
-                    swiperefreshlayout.g(false);
+                    swiperefreshlayout.finishRefresh(false);
+                    swiperefreshlayout.finishLoadMore(false);
                     ToastUtil.showToast(this, "查询训练纪录失败");
                 }
                 break;

@@ -9,6 +9,10 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
     protected int selected;
 
+    public int getSelected() {
+        return selected;
+    }
+
     public void setSelected(int selected) {
         this.selected = selected;
         notifyDataSetChanged();

@@ -90,7 +90,7 @@ public class FamilyGamesFragment extends LazyFragment
         // items are kept.
         if(fgList!=null && fgList.getAdapter()==null){
             GridLayoutManager layoutManager=new GridLayoutManager(getContext(),2);
-            layoutManager.b(1);
+            layoutManager.setOrientation(1);
             fgList.setLayoutManager(layoutManager);
             fgList.setAdapter(gameAdapter);
         }
@@ -134,7 +134,7 @@ public class FamilyGamesFragment extends LazyFragment
             gameAdapter = new FamilyGameAdapter(getContext(), gameItems);
             gameAdapter.setOnGameClickListener(this);
             GridLayoutManager layoutManager=new GridLayoutManager(getContext(),2);
-            layoutManager.b(1);
+            layoutManager.setOrientation(1);
             if(fgList!=null) {
                 fgList.setLayoutManager(layoutManager);
                 fgList.setAdapter(gameAdapter);
@@ -288,7 +288,7 @@ public class FamilyGamesFragment extends LazyFragment
             // completes. Both paths pass the same url, title and id extras.
             progressDownloadDialog.setOnDownloadListener(new ProgressDownloadDialog.DownloadListener() {
                 @Override
-                public void onDownloadComplete(FamilyGameAdapter.GameItem gameItem) {
+                public void onDownloaded(FamilyGameAdapter.GameItem gameItem) {
                     Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                     intent.putExtra("url",gameItem.detail);
                     intent.putExtra("title", gameItem.name);
@@ -316,7 +316,7 @@ public class FamilyGamesFragment extends LazyFragment
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
         // The request is made only when both checks are false.
-        if(!EasyPermissions.a(getActivity(),permissions) && !EasyPermissions.a(getActivity(),
+        if(!EasyPermissions.hasPermissions(getActivity(),permissions) && !EasyPermissions.hasPermissions(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)){
             // 动态获取外存读写权限,需要用户授权

@@ -203,8 +203,8 @@ public class AITeacherRoomFragment extends LazyFragment{
         adapter = new BallFragmentExamAdapter(items,getActivity(),3);
         recyclerViewAi.setAdapter(adapter);
 
-        smartListAi.b(false);
-        smartListAi.c(true);
+        smartListAi.setEnableLoadMore(false);
+        smartListAi.setEnableRefresh(true);
         smartListAi.setOnRefreshListener(new OnRefreshListener() {@Override public void onRefresh(RefreshLayout refreshLayout) {requestRefresh(refreshLayout);}});
     }
 
@@ -228,13 +228,13 @@ public class AITeacherRoomFragment extends LazyFragment{
 
             items.clear();
 
-            smartListAi.f(true);
+            smartListAi.finishRefresh(true);
 
 
             String json = event.getMessage();
             NavIndexData.DataBean data = JsonUtils.fromJson2(json,NavIndexData.DataBean.class);
 
-            smartListAi.f(true);
+            smartListAi.finishRefresh(true);
 
             //初始化6种类型的List
             for(int i=0;i<6;i++){
@@ -271,7 +271,7 @@ public class AITeacherRoomFragment extends LazyFragment{
 
 
         }else if(event.getMessageCode()==1111){
-            smartListAi.f(false);
+            smartListAi.finishRefresh(false);
         }
     }
 

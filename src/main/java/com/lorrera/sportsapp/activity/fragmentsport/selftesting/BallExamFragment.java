@@ -68,9 +68,9 @@ public class BallExamFragment extends LazyFragment {
             NavIndexData.DataBean data = JsonUtils.fromJson2(json,NavIndexData.DataBean.class);
             items.addAll(data.getList());
             adapter.notifyDataSetChanged();
-            smartListSport.f(true);
+            smartListSport.finishRefresh(true);
         }else if(event.getMessageCode()==1111){
-            smartListSport.f(false);
+            smartListSport.finishRefresh(false);
         }
     }
     @Override
@@ -116,8 +116,8 @@ public class BallExamFragment extends LazyFragment {
         adapter = new BallFragmentExamAdapter(items,getActivity(),0);
         commondRecyclerView.setAdapter(adapter);
 
-        smartListSport.b(false);
-        smartListSport.c(true);
+        smartListSport.setEnableLoadMore(false);
+        smartListSport.setEnableRefresh(true);
         smartListSport.setOnRefreshListener(new OnRefreshListener() {@Override public void onRefresh(RefreshLayout refreshLayout) {requestData();}});
 
 

@@ -77,9 +77,9 @@ public class FascinatExamFragment extends LazyFragment implements ResponseCallba
             NavIndexData.DataBean data = JsonUtils.fromJson2(json,NavIndexData.DataBean.class);
             items.addAll(data.getList());
             adapter.notifyDataSetChanged();
-            smartListSport.f(true);
+            smartListSport.finishRefresh(true);
         }else if(event.getMessageCode()==1111){
-            smartListSport.f(false);
+            smartListSport.finishRefresh(false);
         }
     }
 
@@ -140,8 +140,8 @@ public class FascinatExamFragment extends LazyFragment implements ResponseCallba
         adapter = new BallFragmentExamAdapter(items,getActivity(),1);
         commondRecyclerView.setAdapter(adapter);
 
-        smartListSport.b(false);
-        smartListSport.c(true);
+        smartListSport.setEnableLoadMore(false);
+        smartListSport.setEnableRefresh(true);
         smartListSport.setOnRefreshListener(new OnRefreshListener() {@Override public void onRefresh(RefreshLayout refreshLayout) {requestData();}});
 
 

@@ -114,7 +114,7 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
         }
         // Registered on every onCreateView and unregistered in onDestroyView, so each view
         // lifetime has exactly one registration.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -123,7 +123,7 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
         super.onDestroyView();
         // Pairs with addListener in onCreateView, which also runs each time the view is recreated.
         presenter.removeListener(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -155,17 +155,17 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
      * returns before querying, and onStart retries once a user exists.
      */
     public void initView() {
-        refreshLayoutMainIndex.b(false);
-        refreshLayoutMainIndex.c(true);
+        refreshLayoutMainIndex.setEnableLoadMore(false);
+        refreshLayoutMainIndex.setEnableRefresh(true);
         recyclerViewListSport.setNestedScrollingEnabled(false);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerViewListSport.setLayoutManager(manager);
 
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        animator.a(1000L);
-        animator.b(1000L);
+        animator.setAddDuration(1000L);
+        animator.setRemoveDuration(1000L);
         recyclerViewListSport.setItemAnimator(animator);
 
         refreshLayoutMainIndex.setOnRefreshListener(new OnRefreshListener() {
@@ -341,12 +341,12 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
                         videoIndexPlayer.setVideoAndCover(examData.getData().getExaminationItemList().get(0).getVideoImage(), localPath);
                         updateLineChart(examData.getData().getExaminationSelectScoreDtoList());
                     }
-                    refreshLayoutMainIndex.f(true);
+                    refreshLayoutMainIndex.finishRefresh(true);
                 } else {
-                    refreshLayoutMainIndex.f(false);
+                    refreshLayoutMainIndex.finishRefresh(false);
                 }
             } else {
-                refreshLayoutMainIndex.f(false);
+                refreshLayoutMainIndex.finishRefresh(false);
             }
 
         } else if (id == RequestId.ID_SELFTEST_EXAMSUBMIT) {
@@ -382,25 +382,25 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
         }
         tvScore.setVisibility(View.VISIBLE);
         //设置x轴的颜色
-        lineChart.getXAxis().a(getResources().getColor(R.color.transparent));
+        lineChart.getXAxis().setAxisLineColor(getResources().getColor(R.color.transparent));
         //设置y轴的颜色
-        lineChart.getAxisLeft().a(getResources().getColor(R.color.col9));
+        lineChart.getAxisLeft().setAxisLineColor(getResources().getColor(R.color.col9));
         //设置背景色
         lineChart.setDrawGridBackground(false);
         //不显示右边轴
-        lineChart.getAxisRight().d(false);
+        lineChart.getAxisRight().setEnabled(false);
         //没有描述
         Description description = new Description();
-        description.d(false);
+        description.setEnabled(false);
         lineChart.setDescription(description);
         lineChart.setTouchEnabled(false);
         lineChart.setDragEnabled(false);
-        lineChart.getXAxis().c(10f);
-        lineChart.getAxisLeft().b(0f);
-        lineChart.getXAxis().d(0f);
+        lineChart.getXAxis().setAxisMaximum(10f);
+        lineChart.getAxisLeft().setAxisMinimum(0f);
+        lineChart.getXAxis().setAxisLineWidth(0f);
         lineChart.getLegend().setForm(Legend.LegendForm.CIRCLE);
-        lineChart.getLegend().b(1f);
-        lineChart.getLegend().a(10f);
+        lineChart.getLegend().setFormLineWidth(1f);
+        lineChart.getLegend().setFormSize(10f);
         lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
         lineChart.setScaleEnabled(true);
@@ -421,7 +421,7 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
                 return "";
             }
         });
-        lineChart.a(2500);  //数据显示动画
+        lineChart.animateX(2500);  //数据显示动画
         lineChart.invalidate();
 
     }
@@ -438,7 +438,7 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
             }
         }
         for (int i = 0; i < entries.size(); i++) {
-            entries.get(i).b(i);
+            entries.get(i).setX(i);
         }
         return entries;
     }
@@ -452,13 +452,13 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
             dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             // Color.parseColor throws IllegalArgumentException for an unrecognised string, so
             // every record's colour must be a valid colour string such as #RRGGBB.
-            dataSet.b(Color.parseColor(colors.get(entity.getKey())));
-            dataSet.g(Color.parseColor(colors.get(entity.getKey())));
-            dataSet.d(1f);
-            dataSet.c(2f);
-            dataSet.d(false);
-            dataSet.a(0f);
-            dataSet.e(true);
+            dataSet.setColor(Color.parseColor(colors.get(entity.getKey())));
+            dataSet.setCircleColor(Color.parseColor(colors.get(entity.getKey())));
+            dataSet.setLineWidth(1f);
+            dataSet.setCircleRadius(2f);
+            dataSet.setDrawCircles(false);
+            dataSet.setValueTextSize(0f);
+            dataSet.setDrawValues(true);
             dataSets.add(dataSet);
 
         }

@@ -41,7 +41,7 @@ import com.lorrera.sportsapp.view.CustomDialogBuilder;
 import com.lorrera.sportsapp.view.RadarView;
 import com.lorrera.sportsapp.view.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         requestManager.removeListener(this);
     }
 
@@ -140,22 +140,22 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
             setupList();
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     public void setupList() {
-        refreshLayoutMainIndex.b(false);
-        refreshLayoutMainIndex.c(true);
+        refreshLayoutMainIndex.setEnableLoadMore(false);
+        refreshLayoutMainIndex.setEnableRefresh(true);
         items = new ArrayList<>();
         adapter = new SelfExamSportAdapter(items, getActivity());
         recyclerViewListSport.setNestedScrollingEnabled(true);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
-        manager.b(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewListSport.setLayoutManager(manager);
-        androidx.recyclerview.widget.b itemAnimator = new androidx.recyclerview.widget.b();
-        itemAnimator.a(1000);
-        itemAnimator.b(1000);
+        androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+        itemAnimator.setAddDuration(1000);
+        itemAnimator.setRemoveDuration(1000);
         recyclerViewListSport.setItemAnimator(itemAnimator);
         adapter.setOnGameClickListener(new SelfExamSportAdapter.OnGameClickListener() {
             @Override
@@ -188,13 +188,13 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
         // pull-to-refresh handler is never attached.
         if (MyApplication.getCurrentUser() == null) return;
         requestManager.querySelfTestIndex(MyApplication.getCurrentUser().getToken());
-        refreshLayoutMainIndex.a(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayoutMainIndex.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     /**
      * Reached only through the handler attached after the login check in setupList.
      */
-    private void onRefresh(f refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         requestManager.querySelfTestIndex(MyApplication.getCurrentUser().getToken());
     }
 
@@ -409,18 +409,18 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
                 if (data != null) {
                     if (data.getCode().equals("200")) {
                         updateRadar(data);
-                        refreshLayoutMainIndex.f(true);
+                        refreshLayoutMainIndex.finishRefresh(true);
                         // The list is refilled in place because the adapter was constructed with
                         // this same list object.
                         items.clear();
                         addItems(data);
                         adapter.notifyDataSetChanged();
                     } else {
-                        refreshLayoutMainIndex.f(true);
+                        refreshLayoutMainIndex.finishRefresh(true);
                         ToastUtil.showToastSafe(getContext(), data.getMsg());
                     }
                 } else {
-                    refreshLayoutMainIndex.f(true);
+                    refreshLayoutMainIndex.finishRefresh(true);
                     ToastUtil.showToastSafe(getContext(), "数据异常");
                 }
             } else if ((requestId == RequestId.ID_SELFTEST_HISTORY_ADD)) {
@@ -449,7 +449,7 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
                 }
             }
         } else {
-            refreshLayoutMainIndex.f(true);
+            refreshLayoutMainIndex.finishRefresh(true);
         }
     }
 

@@ -128,9 +128,9 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
         }
         // 设置image Capture用例所需的配置。
         imageCapture = new ImageCapture.Builder()
-                .a(1)
-                .b(0)
-                .c(0)
+                .setCaptureMode(1)
+                .setTargetAspectRatio(0)
+                .setTargetRotation(0)
                 .build();
         // startCamera() binds imageCapture, so imageCapture must be built first.
         startCamera();
@@ -198,7 +198,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
         super.onStart();
         // Registered in onStart and unregistered in onStop, so upload replies reach this screen
         // only while it is started.
-        presenter.registerCallback(this);
+        presenter.addListener(this);
         Log.d(TAG, "onStart: ");
     }
 
@@ -206,7 +206,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
     public void onStop() {
         Log.d(TAG, "onStop: ");
         super.onStop();
-        presenter.unregisterCallback(this);
+        presenter.removeListener(this);
         if (cameraProvider != null) {
             // The provider is released and nulled so that startCamera() in onResume fetches and
             // binds it again. The executor is also shut down, so a capture still pending may never
@@ -273,7 +273,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                 }
             }
         } else {
-            ToastUtil.show(FaceCaptureActivity.this, "缺少相机或者文本写入权限");
+            ToastUtil.showToast(FaceCaptureActivity.this, "缺少相机或者文本写入权限");
         }
     }
 
@@ -396,7 +396,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                     cameraProvider.unbindAll();
                     cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture);
                 } else {
-                    ToastUtil.show(FaceCaptureActivity.this, "启动相机失败");
+                    ToastUtil.showToast(FaceCaptureActivity.this, "启动相机失败");
                 }
             } catch (ExecutionException e) {
                 e.printStackTrace();
@@ -404,7 +404,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.show(FaceCaptureActivity.this, "缺少相机以及文件权限");
+            ToastUtil.showToast(FaceCaptureActivity.this, "缺少相机以及文件权限");
         }
     }
 
@@ -415,7 +415,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
 
     private void handleUploadResponse(String response) {
         if (TextUtils.isEmpty(response)) {
-            ToastUtil.show(this, "图片上传失败,响应空消息!");
+            ToastUtil.showToast(this, "图片上传失败,响应空消息!");
             return;
         }
         try {
@@ -429,13 +429,13 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                 setResult(1001, intent);
                 handleBackPressed();
             } else {
-                ToastUtil.show(this, object.optString("msg"));
+                ToastUtil.showToast(this, object.optString("msg"));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "processFileUpload exp=" + e.getMessage());
-            ToastUtil.show(this, "图片上传失败,消息格式异常!");
+            ToastUtil.showToast(this, "图片上传失败,消息格式异常!");
         }
     }
 
@@ -449,7 +449,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                 if (error == null) {
                     handleUploadResponse(response);
                 } else {
-                    ToastUtil.show(this, "图片上传失败!");
+                    ToastUtil.showToast(this, "图片上传失败!");
                 }
                 break;
         }
@@ -469,7 +469,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
         if (!EasyPermissions.hasPermissions(FaceCaptureActivity.this, p)) {
-            if (!EasyPermissions.a(FaceCaptureActivity.this, Manifest.permission.CAMERA)) {
+            if (!EasyPermissions.permissionPermanentlyDenied(FaceCaptureActivity.this, Manifest.permission.CAMERA)) {
                 // After the denial dialog has appeared, no further system requests are made from
                 // here.
                 if (!denialDialogShown)
@@ -634,7 +634,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
 
             } else {
                 // 没有获取所有文件访问权限
-                ToastUtil.showLong(this, "权限获取失败");
+                ToastUtil.showToast(this, "权限获取失败");
                 this.finish();
             }
         } else if (requestCode == 19 && resultCode == Activity.RESULT_OK) {
@@ -657,7 +657,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                         .getApplicationContext()
                         .getPackageName() + ".FileProvider", new File(realPath));
                 //进行裁剪
-                int screenW = ScreenUtils.getScreenWidth();
+                int screenW = ScreenUtils.getScreenWidth(context);
                 double heightRatio = screenW / 1.58;//显示框的缩放比
                 Intent intent = buildCropIntent(uri, screenW, (int) heightRatio, 158, 100);
                 startActivityForResult(intent, 19);
@@ -761,11 +761,11 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                     // isTeam 0 crops to the 158:100 card ratio. Otherwise the crop is a square at
                     // screen width.
                     if (is_team == 0) {
-                        int wid = ScreenUtils.getScreenWidth();
+                        int wid = ScreenUtils.getScreenWidth(context);
                         double hei = wid / 1.58;
                         i = buildCropIntent(uri, wid, (int) hei, 158, 100);
                     } else {
-                        int screenW = ScreenUtils.getScreenWidth();
+                        int screenW = ScreenUtils.getScreenWidth(context);
                         i = buildCropIntent(uri, screenW, screenW, 100, 100);
                     }
                     startActivityForResult(i, 19);
@@ -779,7 +779,7 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                         presenter.uploadFile(new File(filename));
                     }
                 }
-            } else ToastUtil.show(FaceCaptureActivity.this, "上传照片失败");
+            } else ToastUtil.showToast(FaceCaptureActivity.this, "上传照片失败");
         }
     }
 }

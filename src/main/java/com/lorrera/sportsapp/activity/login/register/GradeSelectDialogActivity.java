@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.adapter.GradesChooseAdapter;
 import com.lorrera.sportsapp.fragments.ClassInfo;
@@ -61,7 +61,7 @@ public class GradeSelectDialogActivity extends Activity implements ResponseCallb
      * Assigned only once showOptionsPicker has built the picker. The picker's button handlers read
      * this field.
      */
-    b<Object> pickerView = null;
+    OptionsPickerView<Object> pickerView = null;
 
     private ApiClient presenter;
     String exitEvent = "eventexit";
@@ -93,7 +93,7 @@ public class GradeSelectDialogActivity extends Activity implements ResponseCallb
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ButterKnife.bind(this);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter = ApiClient.getInstance(this);
         loadGrades();
     }
@@ -101,7 +101,7 @@ public class GradeSelectDialogActivity extends Activity implements ResponseCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.confirm)
@@ -111,7 +111,7 @@ public class GradeSelectDialogActivity extends Activity implements ResponseCallb
         // ID_CLASS_QUERY.
         if (selectedIndex != -1) {
             Log.v("schoolInfo.id", schoolInfo.id + "====" + grades.get(selectedIndex).getTag());
-            presenter.queryClasses(schoolInfo.id, grades.get(selectedIndex).getTag());
+            presenter.queryClassPage(schoolInfo.id, grades.get(selectedIndex).getTag());
 
         } else {
             ToastUtil.showToast(this, "请选中某个年级!");
@@ -265,9 +265,9 @@ public class GradeSelectDialogActivity extends Activity implements ResponseCallb
 
         ArrayList options1Items = new ArrayList<String>();
         for (ClassInfo info : classes) {
-            options1Items.add(info.name);
+            options1Items.add(info.className);
         }
-        e listener = new e() {
+        OnOptionsSelectListener listener = new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -278,23 +278,23 @@ public class GradeSelectDialogActivity extends Activity implements ResponseCallb
             }
         };
 
-        a_2 pvOptions = new a_2(this, listener);
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, listener);
 
-        pvOptions.a(getResources().getColor(R.color.transparent));
+        pvOptions.setBgColor(getResources().getColor(R.color.transparent));
 
         // These handlers read the pickerView field rather than a local, because the picker
         // instance is only created by the builder call further down.
-        pvOptions.a(R.layout.pickerview_options_grades, new com.bigkoo.pickerview.d.a_2() {
+        pvOptions.setLayoutRes(R.layout.pickerview_options_grades, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 final TextView tvConfirm = (TextView) view.findViewById(R.id.confirmGrades);
                 ImageView ivCancel = (ImageView) view.findViewById(R.id.closeDlg);
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class GradeSelectDialogActivity extends Activity implements ResponseCallb
                     @Override
                     public void onClick(View v) {
 
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
 
@@ -310,9 +310,9 @@ public class GradeSelectDialogActivity extends Activity implements ResponseCallb
         });
 
 
-        pickerView = pvOptions.a();
-        pickerView.a(options1Items);
-        pickerView.d();
+        pickerView = pvOptions.build();
+        pickerView.setPicker(options1Items);
+        pickerView.show();
     }
 
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * First registration step. It collects name, gender and an optional face photo, then either
  * registers directly or moves on to school selection.
  */
-public class RegisterUserInfoActivity extends BaseActivity implements ResponseCallback, GenderDialog.OnGenderListener, InputDialog.OnInputListener {
+public class RegisterUserInfoActivity extends BaseActivity implements ResponseCallback, GenderDialog.GenderListener, InputDialog.OnInputListener {
 
     private String tag = "RegisterType";
     @BindView(R.id.goback)
@@ -203,7 +203,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements ResponseCa
         // The listener is added here and removed in onDestroy, so responses arrive for the
         // activity's whole lifetime, not only while it is resumed.
         presenter.addListener(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         //数据持有
         dataBundle = new Bundle();
@@ -214,7 +214,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements ResponseCa
     protected void onDestroy() {
         super.onDestroy();
         presenter.removeListener(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -247,7 +247,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements ResponseCa
                     UserInfo.getInstance().setName(userData.getName());
                     UserInfo.getInstance().setGender(userData.getGender());
                     UserInfo.getInstance().setPhone(userData.getMobileNumber());
-                    EventBus.getDefault().d("eventexit");
+                    EventBus.getDefault().post("eventexit");
                     Intent intent = new Intent(this, MainMenuActivity.class);
                     // CLEAR_TOP finishes any activities above an existing MainMenuActivity in the
                     // task instead of stacking another one.

@@ -26,7 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.android.volley.VolleyError;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.adapter.SchoolSelectAdapter;
 import com.lorrera.sportsapp.base.BaseActivity;
@@ -40,14 +40,14 @@ import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.view.LoadingLayoutChange;
 import com.lorrera.sportsapp.view.CustomDialogBuilder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用于注册的学校选择页面
@@ -84,7 +84,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
     private ArrayList<String> provinceNames = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
-    b pickerView;
+    OptionsPickerView pickerView;
     int loadCount = 0;
     boolean isRefresh = false;
     int permissionRequestCode = 10001;
@@ -155,39 +155,39 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
                 currentProvince = options1Items.indexOf(strings[0]);
             }
         }
-        pickerView = new com.bigkoo.pickerview.b.a_2(this, (options1, option2, options3, v) -> {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
 //                    返回的分别是三个级别的选中位置
             onAddressSelected(options1, option2, options3, v);
         })
-                .a("地址选择")
-                .c(getResources().getColor(R.color.col6))
-                .a(3.0F)
-                .a(R.layout.pickerview_options_address, new com.bigkoo.pickerview.d.a_2() {
+                .setTitleText("地址选择")
+                .setDividerColor(getResources().getColor(R.color.col6))
+                .setLineSpacingMultiplier(3.0F)
+                .setLayoutRes(R.layout.pickerview_options_address, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvSubmit = v.findViewById(R.id.confirmGrades);
                         ImageView ivCancel = v.findViewById(R.id.closeDlg);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.k();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .d(getResources().getColor(R.color.col6))
-                .b(14)
-                .a();
-        pickerView.a(provinceNames, cityNames, areaNames);
-        pickerView.d();
-        pickerView.a(currentProvince, 0);
+                .setTextColorCenter(getResources().getColor(R.color.col6))
+                .setContentTextSize(14)
+                .build();
+        pickerView.setPicker(provinceNames, cityNames, areaNames);
+        pickerView.show();
+        pickerView.setSelectOptions(currentProvince, 0);
     }
 
     /**
@@ -251,16 +251,16 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
                 return false;
             }
         });
-        smartSchool.a(new h() {
+        smartSchool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 isRefresh = true;
                 loadSchools();
             }
 
             @Override
-            public void a(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more keeps pageNum as onNetResult last advanced it.
                 isRefresh = true;
                 loadSchools();
@@ -284,7 +284,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
     @Override
     protected void initView() {
         netManager = ApiClient.getInstance(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerSchool.setLayoutManager(manager);
         loadingSelect.setStatus(0);
@@ -314,7 +314,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
             startLocation();
             loadingSelect.setStatus(4);
         } else {
-            new CustomDialogBuilder(this).builder()
+            new CustomDialogBuilder(this).buildDialog()
                     .setMessage("应用将申请定位权限以便更快定位到学校信息")
                     .setPositiveButton("确定", v -> {
                         requestLocationPermission(v);
@@ -322,7 +322,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
                     .setNegativeButton("取消", v -> {
                         onLocationPermissionCancelled(v);
                     })
-                    .show();
+                    .showDialog();
         }
     }
 
@@ -357,7 +357,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
      */
     public void loadSchools() {
         if (pageNum == 1) {
-            smartSchool.e(false);
+            smartSchool.setNoMoreData(false);
         }
         if (!isRefresh) {
             loadingSelect.setStatus(4);
@@ -369,7 +369,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.goback, R.id.ivSchoolClose})
@@ -456,7 +456,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
     }
 
     @Override
-    public void onNetResult(RequestId rid, VolleyError vError, String jsonString) {
+    public void onResponse(RequestId rid, VolleyError vError, String jsonString) {
         Log.v("onNetResult", jsonString + "");
         if (!(vError == null && (rid == RequestId.ID_SCHOOL_QUERY
                 || rid == RequestId.ID_SCHOOL_QUERYPAGE))) {
@@ -490,16 +490,16 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
         // page 1 answered makes the next request page 2; once page 3 is answered, pageNum stays at
         // 3.
         if (schoolData.getData().getPages() == schoolData.getData().getPageNum()) {
-            smartSchool.e(true);
+            smartSchool.setNoMoreData(true);
         } else {
-            smartSchool.e(false);
-            smartSchool.b(true);
+            smartSchool.setNoMoreData(false);
+            smartSchool.setEnableLoadMore(true);
             pageNum++;
         }
         schoolList.addAll(schoolData.getData().getList());
         adapter.notifyDataSetChanged();
-        smartSchool.f(true);
-        smartSchool.g(true);
+        smartSchool.finishRefresh(true);
+        smartSchool.finishLoadMore(true);
     }
 
     /**
@@ -516,7 +516,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
         } else {
             loadingSelect.setStatus(2);
         }
-        smartSchool.f(false);
-        smartSchool.g(false);
+        smartSchool.finishRefresh(false);
+        smartSchool.finishLoadMore(false);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,7 +28,7 @@ import com.lorrera.sportsapp.utils.ApiParser;
 import com.lorrera.sportsapp.view.LoadingLayoutChange;
 import com.lorrera.sportsapp.view.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +77,10 @@ public class AccountChangeActivity extends BaseActivity implements ResponseCallb
     protected void initView() {
         requestManager = ApiClient.getInstance(this);
         requestManager.addListener(this);
-        commondSmartLayout.b(false);
-        commondSmartLayout.a(new com.scwang.smart.refresh.layout.c.g() {
+        commondSmartLayout.setEnableLoadMore(false);
+        commondSmartLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadUsers();
             }
         });
@@ -89,11 +89,11 @@ public class AccountChangeActivity extends BaseActivity implements ResponseCallb
         userList = new ArrayList<>();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         commondRecyclerView.setLayoutManager(layoutManager);
-        b animator = new b();
-        animator.a(1000L);
-        animator.b(1000L);
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setAddDuration(1000L);
+        animator.setRemoveDuration(1000L);
         adapter = new UserListAdapter(userList, this, MyApplication.getCurrentUser().getMobileNumber());
         adapter.setMyUserOnclickListener((data, manageBol) -> {
 
@@ -155,7 +155,7 @@ public class AccountChangeActivity extends BaseActivity implements ResponseCallb
         // loadUsers is called from initView, after a deletion and on pull-to-refresh. It reads the
         // database synchronously.
         commondLoadingLayout.setStatus(0);
-        commondSmartLayout.f(true);
+        commondSmartLayout.finishRefresh(true);
     }
 
     @Override

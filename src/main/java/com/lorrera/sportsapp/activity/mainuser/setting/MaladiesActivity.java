@@ -30,7 +30,7 @@ import com.lorrera.sportsapp.view.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick conditions from the server list. The chosen tags show above the grid, and on
@@ -206,7 +206,7 @@ public class MaladiesActivity extends BaseActivity implements ResponseCallback {
         handleBackPressed();
     }
 
-    @OnClick(R.id.tvSubmit)
+    @OnClick(R.id.submitMaladies)
     public void onViewClicked() {
         //遍历
         for (UserIntroduce.MaLadies data : resultList) {
@@ -220,7 +220,7 @@ public class MaladiesActivity extends BaseActivity implements ResponseCallback {
             }
         }
         //封装数据并直接返回
-        c.a().e(new MessageEvent(2, resultList));
+        EventBus.getDefault().post(new MessageEvent(2, resultList));
         // The selection is returned through the posted event, not an activity result, so the
         // screen simply closes afterwards.
         handleBackPressed();

@@ -105,7 +105,7 @@ public class PersonIconActivity extends BaseActivity implements ResponseCallback
 
     @Override
     protected void initView() {
-        initViews();
+        initIconViews();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PersonIconActivity extends BaseActivity implements ResponseCallback
     }
 
 
-    void initViews(){
+    void initIconViews(){
         requestManager=ApiClient.getInstance(this);
 
         // Passed unchanged to updateDetailedIntroduce. It is null when the launching intent has no
@@ -137,8 +137,8 @@ public class PersonIconActivity extends BaseActivity implements ResponseCallback
         Glide.with(PersonIconActivity.this)
                 .load(MyApplication.getCurrentUser().getImage())
                 .thumbnail(0.3f)
-                .a(R.drawable.tp_tx)
-                .b(R.drawable.tp_tx)
+                .placeholder(R.drawable.tp_tx)
+                .error(R.drawable.tp_tx)
                 .into(mineIcon);
         updateCheckSign(ivMine);
     }
@@ -170,8 +170,8 @@ public class PersonIconActivity extends BaseActivity implements ResponseCallback
                     Glide.with(PersonIconActivity.this)
                             .load(file)
                             .thumbnail(0.3f)
-                            .a(R.drawable.tp_tx)
-                            .b(R.drawable.tp_tx)
+                            .placeholder(R.drawable.tp_tx)
+                            .error(R.drawable.tp_tx)
                             .into(mineIcon);
                 }
             }
@@ -309,7 +309,7 @@ public class PersonIconActivity extends BaseActivity implements ResponseCallback
             int code = jsonObj.optInt("code");
             if (code == 200) {
                 MessageEvent messageEvent=new MessageEvent(1,uploadedImage);
-                EventBus.getDefault().d(messageEvent);
+                EventBus.getDefault().post(messageEvent);
 
                 startActivity(new Intent(this, LoginModeActivity.class));
                 finish();

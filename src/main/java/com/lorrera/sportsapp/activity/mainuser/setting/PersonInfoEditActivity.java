@@ -92,11 +92,11 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
 
         presenter = ApiClient.getInstance(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initEditList();
 
-        presenter.getMyDetailedIntroduce(MyApplication.getCurrentUser().getToken());
+        presenter.queryDetailedIntroduce(MyApplication.getCurrentUser().getToken());
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
             adapter.setOnEditInfoListener(this);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
 
             if (cfgList != null) {
                 cfgList.setLayoutManager(layoutManager);
@@ -163,7 +163,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
             };
 
             OptionsPickerBuilder builder = new OptionsPickerBuilder(this, listener);
-            builder.a(getResources().getColor(R.color.transparent));
+            builder.setBgColor(getResources().getColor(R.color.transparent));
             builder.setLayoutRes(R.layout.pickerview_options, new CustomListener() {
                 @Override
                 public void customLayout(View v) {
@@ -251,25 +251,25 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
                     tvSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            idTypePicker.k();
-                            idTypePicker.f();
+                            idTypePicker.returnData();
+                            idTypePicker.dismiss();
                         }
                     });
 
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            idTypePicker.f();
+                            idTypePicker.dismiss();
                         }
                     });
                 }
             });
 
-            idTypePicker = builder.a();
+            idTypePicker = builder.build();
             idTypePicker.setPicker(list);
         }
 
-        idTypePicker.d();
+        idTypePicker.show();
     }
 
     private String getExtra(String key) {
@@ -373,7 +373,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
     }
 
     @Override
-    public void onInputConfirmed(int type, String value) {
+    public void onInputResult(int type, String value) {
         if (type == 1) {
             if (setItemValue("name", value)) saveInfo();
         } else if (type == 2) {
@@ -508,7 +508,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
                     closeDlg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            birthdayPicker.f();
+                            birthdayPicker.dismiss();
                         }
                     });
 
@@ -516,7 +516,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            birthdayPicker.f();
+                            birthdayPicker.dismiss();
                         }
                     });
 
@@ -524,19 +524,19 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
                     confirmButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            birthdayPicker.k();
-                            birthdayPicker.f();
+                            birthdayPicker.returnData();
+                            birthdayPicker.dismiss();
                         }
                     });
                 }
             }).setDate(maxDate)
-                    .a(false)
+                    .isCenterLabel(false)
                     .setRangDate(minDate, now)
-                    .a();
+                    .build();
         }
 
         birthdayPicker.setDate(Calendar.getInstance());
-        birthdayPicker.d();
+        birthdayPicker.show();
     }
 
     /**
@@ -595,7 +595,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
                 adapter.notifyDataSetChanged();
 
                 // Event code 3 makes onEvent re-fetch the profile.
-                EventBus.a().d(new MessageEvent(3, ""));
+                EventBus.getDefault().post(new MessageEvent(3, ""));
             }
         }
     }
@@ -612,7 +612,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
                 saveInfo();
             }
         } else if (event.getMessageCode() == 3) { //信息修改成功, 重新获取信息
-            presenter.getMyDetailedIntroduce(MyApplication.getCurrentUser().getToken());
+            presenter.queryDetailedIntroduce(MyApplication.getCurrentUser().getToken());
         }
     }
 
@@ -752,7 +752,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
             // A successful save triggers a re-fetch, so the rows and baseline come back from the
             // server.
             if (json.optInt("code") == 200) {
-                EventBus.a().d(new MessageEvent(3, ""));
+                EventBus.getDefault().post(new MessageEvent(3, ""));
             } else {
                 ToastUtil.showToast(this, json.optString("msg"));
             }

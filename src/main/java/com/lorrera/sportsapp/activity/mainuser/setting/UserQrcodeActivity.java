@@ -133,7 +133,7 @@ public class UserQrcodeActivity extends BaseActivity implements ResponseCallback
     @OnClick(R.id.tvSaveImage)
     public void tvSaveImage() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(UserQrcodeActivity.this, perms)) {
+        if (EasyPermissions.hasPermissions(UserQrcodeActivity.this, perms)) {
             String sdCardPath = FileUtils.getExternalCacheDirPath(UserQrcodeActivity.this, "image-cache");
             // The file name is fixed, so each save replaces the previous image.
             File file = new File(sdCardPath, "QrCode.jpg");

@@ -195,7 +195,7 @@ public class CreateTaskActivity extends BaseActivity implements ResponseCallback
         setupScrollSync(recyclerTwo, adapters, taskCreateData.getData(), 1);
         setupScrollSync(recyclerThree, adapters, taskCreateData.getData(), 2);
 
-        dialog.setContentView(view, 0.95d);
+        dialog.setContentView2(view, 0.95d);
         dialog.showWithGravity(Gravity.BOTTOM, true);
 
     }
@@ -252,8 +252,8 @@ public class CreateTaskActivity extends BaseActivity implements ResponseCallback
                     if (data != null) {
                         if ("200".equals(data.getCode())) {
                             appendTaskBean(data.getData().getId());
-                            EventBus.getDefault().d("REFRESH");
-                            EventBus.getDefault().d("refreshList");
+                            EventBus.getDefault().post("REFRESH");
+                            EventBus.getDefault().post("refreshList");
                         } else {
                             if (!TextUtils.isEmpty(data.getMsg())) {
                                 showToast(data.getMsg());
@@ -275,8 +275,8 @@ public class CreateTaskActivity extends BaseActivity implements ResponseCallback
                     if (data != null) {
                         if ("200".equals(data.getCode())) {
                             onDeleteSuccess();
-                            EventBus.getDefault().d("REFRESH");
-                            EventBus.getDefault().d("refreshList");
+                            EventBus.getDefault().post("REFRESH");
+                            EventBus.getDefault().post("refreshList");
                         } else {
                             if (!TextUtils.isEmpty(data.getMsg())) {
                                 showToast(data.getMsg());

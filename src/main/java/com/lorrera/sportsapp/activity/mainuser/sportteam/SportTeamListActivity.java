@@ -98,8 +98,8 @@ public class SportTeamListActivity extends BaseActivity implements ResponseCallb
         teamRequest.searchTeamByDate(DateUtils.getToday(),MyApplication.getCurrentUser().getToken());
         LinearLayoutManager layout = new LinearLayoutManager(this);
         recyclerTeamSport.setLayoutManager(layout);
-        smartListTeam.b(false);
-        smartListTeam.a(refreshLayout -> refreshTeams(refreshLayout));
+        smartListTeam.setEnableLoadMore(false);
+        smartListTeam.setOnRefreshListener(refreshLayout -> refreshTeams(refreshLayout));
         teamList = new ArrayList<>();
         adapter = new SportTeamListAdapter(teamList, this);
         recyclerTeamSport.setAdapter(adapter);
@@ -248,7 +248,7 @@ public class SportTeamListActivity extends BaseActivity implements ResponseCallb
                     teamList.clear();
                     if (data != null) {
                         if ("200".equals(data.getCode())) {
-                            smartListTeam.f(true);
+                            smartListTeam.finishRefresh(true);
                             // A null list and a zero-size list both show status 1; status 2 covers
                             // a bad or failed reply and 3 a network error.
                             if (data.getData() != null && data.getData().size() != 0) {
@@ -260,19 +260,19 @@ public class SportTeamListActivity extends BaseActivity implements ResponseCallb
                             }
 
                         } else {
-                            smartListTeam.f(false);
+                            smartListTeam.finishRefresh(false);
                             loadingSportTeam.setStatus(2);
                         }
                     } else {
-                        smartListTeam.f(false);
+                        smartListTeam.finishRefresh(false);
                         loadingSportTeam.setStatus(2);
                     }
                 } else {
-                    smartListTeam.f(false);
+                    smartListTeam.finishRefresh(false);
                     loadingSportTeam.setStatus(2);
                 }
             } else {
-                smartListTeam.f(false);
+                smartListTeam.finishRefresh(false);
                 loadingSportTeam.setStatus(3);
             }
         }

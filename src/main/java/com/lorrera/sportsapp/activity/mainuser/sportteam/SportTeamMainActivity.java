@@ -151,7 +151,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
     /**
      * 邀请队友
      */
-    @OnClick({R.id.ivInviteFriend, R.id.btnInviteFriend})
+    @OnClick({R.id.btn_inviteFriend, R.id.btn_inviteFriend2})
     public void inviteFriend() {
         // Copies the invite code to the clipboard from a bottom dialog. It does nothing while the
         // code is still empty.
@@ -181,7 +181,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
     /**
      * 点击团员列表更多信息
      */
-    @OnClick(R.id.tvMoreGroupInfo)
+    @OnClick(R.id.moreGroupUser)
     public void moreGroupUser() {
         // Needs the invite code, so it is inactive until the first load succeeds.
         if (!TextUtils.isEmpty(inviteCode)) {
@@ -197,7 +197,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
     /**
      * 查看运动动态数据
      */
-    @OnClick(R.id.tvMoreDynamicInfo)
+    @OnClick(R.id.moreDynamic)
     public void moreDynamicInfo() {
         Intent intent = new Intent(this, SportTeamMoreDynamicActivity.class);
         intent.putExtra("sportsTeamItemId", teamItemId);
@@ -280,7 +280,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
     /**
      * 返回
      */
-    @OnClick(R.id.back_ll)
+    @OnClick(R.id.goback)
     public void onViewClicked() {
         handleBackPressed();
     }
@@ -377,7 +377,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
     /**
      * 团队任务打卡记录
      */
-    @OnClick(R.id.tvMoreTaskInfo)
+    @OnClick(R.id.tvTaskRecord)
     public void taskRecord() {
         Intent intent = new Intent(this, SportTeamTaskRecord.class);
         intent.putExtra("sportsTeamItemId", teamItemId);
@@ -396,7 +396,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
     /**
      * 更新队伍信息
      */
-    @OnClick({R.id.btnUpdateTeamInfo, R.id.ivUpdeteTeamInfo, R.id.ivInvitedFriendUpdate})
+    @OnClick({R.id.ciUserImg, R.id.godetail, R.id.layoutTeamInfo})
     public void goUpdateTeamInfo() {
         // Does nothing until team data has loaded, because every extra is taken from it.
         if (teamData != null) {
@@ -542,7 +542,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
     /**
      * 点赞
      */
-    @OnClick(R.id.ivDyUserGood)
+    @OnClick(R.id.dyUserGood)
     public void dyUserGood() {
         if (teamData == null) return;
         if (teamData.getData() == null) return;

@@ -26,8 +26,8 @@ import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.view.LoadingLayoutChange;
 import com.lorrera.sportsapp.view.IntCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +111,9 @@ public class SportTeamMoreDynamicActivity extends BaseActivity implements Respon
                 likeDynamic(position);
             }
         });
-        commondSmartLayout.a(new h(){
+        commondSmartLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener(){
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1, and a page-1 response replaces the list
                 // instead of appending.
                 page = 1;
@@ -121,7 +121,7 @@ public class SportTeamMoreDynamicActivity extends BaseActivity implements Respon
             }
 
             @Override
-            public void a(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading more resends the current page value, which the previous response already
                 // advanced.
                 requester.queryTeamDynamic(MyApplication.getCurrentUser().getToken(),page,teamId);
@@ -148,20 +148,20 @@ public class SportTeamMoreDynamicActivity extends BaseActivity implements Respon
                     DynamicListData dynamicListData = JsonUtils.fromJson2(data, DynamicListData.class);
                     if (dynamicListData != null) {
                         if ("200".equals(dynamicListData.getCode())) {
-                            commondSmartLayout.g(true);
-                            commondSmartLayout.f(true);
+                            commondSmartLayout.finishLoadMore(true);
+                            commondSmartLayout.finishRefresh(true);
                             commondLoadingLayout.setStatus(0);
                             // An empty page changes nothing: the list is kept and page does not
                             // advance.
                             if (dynamicListData.getData().getList().size()!=0){
                                 if (page==1) {
                                     dynamicList.clear();
-                                    commondSmartLayout.e(false);
+                                    commondSmartLayout.setNoMoreData(false);
                                 }
                                 // page never moves past the last page. With pages=3 the requests
                                 // go 1, 2, 3, and page then stays 3.
                                 if (dynamicListData.getData().getPages()==page) {
-                                    commondSmartLayout.e(true);
+                                    commondSmartLayout.setNoMoreData(true);
                                 }else{
                                     ++page;
                                 }
@@ -231,8 +231,8 @@ public class SportTeamMoreDynamicActivity extends BaseActivity implements Respon
      * otherwise 0.
      */
     public void showLoadError(){
-        commondSmartLayout.g(false);
-        commondSmartLayout.f(false);
+        commondSmartLayout.finishLoadMore(false);
+        commondSmartLayout.finishRefresh(false);
         if (dynamicList.size()==0) {
             commondLoadingLayout.setStatus(3);
         }else{

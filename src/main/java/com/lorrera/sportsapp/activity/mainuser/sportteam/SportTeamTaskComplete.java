@@ -49,8 +49,8 @@ public class SportTeamTaskComplete extends BaseActivity {
 
     @Override
     protected void initView() {
-        smartSportTeam.b(false);
-        smartSportTeam.c(false);
+        smartSportTeam.setEnableLoadMore(false);
+        smartSportTeam.setEnableRefresh(false);
     }
 
     @Override

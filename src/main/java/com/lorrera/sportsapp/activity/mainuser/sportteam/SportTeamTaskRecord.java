@@ -31,10 +31,10 @@ import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.view.IntCallback;
 import com.lorrera.sportsapp.view.LoadingLayoutChange;
 import com.necer.calendar.WeekCalendar;
-import com.necer.d.e;
+import com.necer.enumeration.DateChangeBehavior;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -120,25 +120,25 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
         // list day, week, month, semester in that order.
         String[] stringArray = getResources().getStringArray(R.array.sportTeamDateType);
         for (int i = 0; i < stringArray.length; i++) {
-            TabLayout.f tab = tabLayout.a();
-            tab.a(stringArray[i]);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(stringArray[i]);
+            tabLayout.addTab(tab);
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 //选中了tab的逻辑
                 Log.v("onTabSelected", "onTabSelected");
-                int position = tab.c();
+                int position = tab.getPosition();
                 onDateTypeSelected(position);
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         loadingHistoryInfo.setStatus(4);
@@ -153,14 +153,14 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
 
         // onRefresh restarts at page 1. The other callback keeps pageIndex, which onResponse has
         // already moved on to the next page.
-        smartSportTeam.a(new h() {
+        smartSportTeam.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRecords();
             }
 
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadRecords();
             }
@@ -189,8 +189,8 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
             startDate = selectedDate;
             endDate = selectedDate;
             headText.setText(DateUtils.toChineseYearMonth(selectedDate));
-            monthCalendar.i();
-            monthCalendar.f();
+            monthCalendar.toToday();
+            monthCalendar.notifyCalendar();
         } else if (position == 1) {//周
             // Clearing weekStartMillis makes changeWeek compute the current week instead of
             // stepping from the old one.
@@ -213,7 +213,7 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
     public void OnPreviousClick() {
         pageIndex = 1;
         if (dateType == 1) {
-            monthCalendar.h();
+            monthCalendar.toLastPager();
         } else if (dateType == 2) {
             changeWeek(-1);
         } else if (dateType == 3) {
@@ -229,7 +229,7 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
     public void OnNextClick() {
         pageIndex = 1;
         if (dateType == 1) {
-            monthCalendar.g();
+            monthCalendar.toNextPager();
         } else if (dateType == 2) {
             changeWeek(1);
         } else if (dateType == 3) {
@@ -297,7 +297,7 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
         //设置适配器
         monthCalendar.setCalendarAdapter(weekAdapter);
         //设置初始化时间
-        monthCalendar.a(DateUtils.getWeekEndDateOneYearAgo(), DateUtils.getWeekEndDate(), DateUtils.getToday());
+        monthCalendar.setDateInterval(DateUtils.getWeekEndDateOneYearAgo(), DateUtils.getWeekEndDate(), DateUtils.getToday());
         monthCalendar.setOnCalendarChangedListener((view, year, month, localDate, clickType) -> {
             onCalendarChanged(view, year, month, localDate, clickType);
         });
@@ -307,13 +307,13 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
      * A click on a date after today is ignored. Any other change that lands after today selects
      * today instead.
      */
-    private void onCalendarChanged(com.necer.calendar.a_2 view, int year, int month, LocalDate localDate, e clickType) {
+    private void onCalendarChanged(com.necer.calendar.BaseCalendar view, int year, int month, LocalDate localDate, DateChangeBehavior clickType) {
         pageIndex = 1;
         if (DateUtils.isNotAfterToday(localDate.toString())) {
             selectedDate = localDate.toString();
             onDateSelected(year, month, localDate);
         } else {
-            if (clickType.name().equals(e.CLICK.name())) {
+            if (clickType.name().equals(DateChangeBehavior.CLICK.name())) {
                 //点击今天之后的日期不处理
             } else {
                 selectedDate = DateUtils.getToday();
@@ -333,7 +333,7 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
             selectedDate = DateUtils.getToday();
         }
         weekAdapter.updateSelectedDate(selectedDate);
-        monthCalendar.f();
+        monthCalendar.notifyCalendar();
         startDate = selectedDate;
         endDate = startDate;
         loadRecords();
@@ -346,7 +346,7 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
      */
     private void loadRecords() {
         if (pageIndex == 1) {
-            smartSportTeam.e(false);
+            smartSportTeam.setNoMoreData(false);
             records.clear();
             loadingHistoryInfo.setStatus(4);
         }
@@ -579,7 +579,7 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
                         // kept. Otherwise it advances so the next load asks for the following
                         // page.
                         if (pageIndex == (taskData.getData().getPages())) {
-                            smartSportTeam.e(true);
+                            smartSportTeam.setNoMoreData(true);
                         } else {
                             pageIndex++;
                         }
@@ -590,8 +590,8 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
                         } else {
                             loadingHistoryInfo.setStatus(0);
                         }
-                        smartSportTeam.f(true);
-                        smartSportTeam.g(true);
+                        smartSportTeam.finishRefresh(true);
+                        smartSportTeam.finishLoadMore(true);
                         recordAdapter.setType(dateType);
                     }
                 } else {
@@ -610,8 +610,8 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
      * status 3.
      */
     private void finishLoading() {
-        smartSportTeam.f(false);
-        smartSportTeam.g(false);
+        smartSportTeam.finishRefresh(false);
+        smartSportTeam.finishLoadMore(false);
         if (records.size() == 0) {
             loadingHistoryInfo.setStatus(3);
         } else {

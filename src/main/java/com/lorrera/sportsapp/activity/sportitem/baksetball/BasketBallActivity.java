@@ -62,7 +62,8 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.g.af;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,12 +89,12 @@ import com.lorrera.sportsapp.posedetector.PoseDetectorProcessor;
 import com.lorrera.sportsapp.service.MediaRecordService;
 import com.lorrera.sportsapp.utils.DateUtils;
 import com.lorrera.sportsapp.utils.FileUtils;
-import com.lorrera.sportsapp.utils.HomeworkUtils;
 import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.utils.JumpDetector;
 import com.lorrera.sportsapp.utils.RepCounter;
 import com.lorrera.sportsapp.utils.ScreenUtils;
 import com.lorrera.sportsapp.utils.SportUtils;
+import com.lorrera.sportsapp.utils.homework.HomeworkManager;
 import com.lorrera.sportsapp.view.CameraBgView;
 import com.lorrera.sportsapp.view.CircleProgressView;
 import com.lorrera.sportsapp.view.CustomDialogBuilder;
@@ -115,8 +116,6 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.opencv.android.BaseLoaderCallback;
-import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
@@ -388,7 +387,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         }
 
         Window window = getWindow();
-        androidx.core.g.w.t(findViewById(android.R.id.content)).a(af.l.a());
+        ViewCompat.getWindowInsetsController(findViewById(android.R.id.content)).hide(WindowInsetsCompat.Type.systemBars());
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
         setContentView(R.layout.activity_basketball);
         //ButterKnife 绑定
@@ -446,7 +445,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
             ProgressDownloadDialog dialog = new ProgressDownloadDialog(this,gameItem);
             dialog.setOnDownloadListener(new ProgressDownloadDialog.DownloadListener() {
                 @Override
-                public void onDownloadFinished(FamilyGameAdapter.GameItem item) {
+                public void onDownloaded(FamilyGameAdapter.GameItem item) {
                     openVideoPlayer(videoPath);
                 }
             });
@@ -473,7 +472,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
     }
 
     private void initPoseDetector() {
-        com.google.mlkit.vision.pose.a.a_2 options = new com.google.mlkit.vision.pose.a.a_2.a_3().b(1).a();
+        com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions options = new com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions.Builder().setDetectorMode(1).build();
         poseDetector = new PoseDetectorProcessor(this, options, true, true, true, false, true, sportMode);
         poseDetector.setPortraitSportsListener(this);
     }
@@ -660,7 +659,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
             String record_id = getIntent().getStringExtra("recordId");
             int recodeTime = Integer.parseInt(btnNumber.getText().toString());
             //正在提交成绩中···
-            sportApi.submitSportRecord(MyApplication.getCurrentUser().getToken(), itemId, sportDuration, plan_id, record_id, type, sportCount, recodeTime + "");
+            sportApi.addFiveMinItem(MyApplication.getCurrentUser().getToken(), itemId, sportDuration, plan_id, record_id, type, sportCount, recodeTime + "");
         } else {
             sportApi.addSportsRecord(MyApplication.getCurrentUser().getToken(), userId, sportMode, totalCount, sportDuration, recordEndTime, sportCount);
 
@@ -1777,7 +1776,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
             Log.d("TAG", "OpenCV library not found!");
         } else {
             Log.d("TAG", "OpenCV library found inside package. Using it!");
-            openCvLoaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
+            openCvLoaderCallback.run();
         }
         isPreviewActive = true;
         startCameraThread();
@@ -1805,10 +1804,11 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         }
     }
 
-    BaseLoaderCallback openCvLoaderCallback = new BaseLoaderCallback(this) {
+    // OpenCV 4.9 has no loader callback: initDebug has already loaded the library when this runs.
+    Runnable openCvLoaderCallback = new Runnable() {
         @Override
-        public void onManagerConnected(int status) {
-            if (status == LoaderCallbackInterface.SUCCESS) {
+        public void run() {
+            {
                 grayMat = new Mat();
                 rgbaMat = new Mat();
                 workMat = new Mat();
@@ -2265,15 +2265,15 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
 
     public void exitSport() {
         if (typeFrom == 4) {
-            EventBus.getDefault().d(new MessageEvent(1003, ""));
+            EventBus.getDefault().post(new MessageEvent(1003, ""));
             uiHandler.removeCallbacks(progressRunnable);
             finish();
         } else {
             if (getIntent().getIntExtra("team", 0) == 0) {
                 finish();
             } else {
-                EventBus.getDefault().d("refreshList");
-                EventBus.getDefault().d("REFRESH");
+                EventBus.getDefault().post("refreshList");
+                EventBus.getDefault().post("REFRESH");
                 finish();
             }
         }
@@ -2398,17 +2398,17 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void onPoseUpdated(com.google.mlkit.vision.pose.a_2 pose) {
+    public void onPoseUpdated(com.google.mlkit.vision.pose.Pose pose) {
 
     }
 
@@ -2449,14 +2449,14 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         int d = Integer.parseInt(timeList[0]) * 60 + Integer.parseInt(timeList[1]);
         int recodeTime = Integer.parseInt(btnNumber.getText().toString());
         //正在提交成绩中···
-        sportApi.submitSportRecord(MyApplication.getCurrentUser().getToken(), itemId, sportDuration - d, plan_id, record_id, type, sportCount, recodeTime + "");
+        sportApi.addFiveMinItem(MyApplication.getCurrentUser().getToken(), itemId, sportDuration - d, plan_id, record_id, type, sportCount, recodeTime + "");
     }
 
     /**
      * A failed ID_SEARCH_5M_ADD request produces no message.
      */
     @Override
-    public void onNetResult(RequestId reqId, VolleyError error, String response) {
+    public void onResponse(RequestId reqId, VolleyError error, String response) {
         if (reqId == RequestId.ID_ADD_SPORTS) {
             if (error == null) {
                 handleSubmitResponse(response);
@@ -2552,13 +2552,13 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
                     if(getIntent().getBooleanExtra("homework",false)){
                         HomeworkCompleteDialog dialog = new HomeworkCompleteDialog(this, totalCount, getIntent().getIntExtra("homeworkIndex",-1), todayGold,extraGold,level, sportMode, 0, new HomeworkCompleteDialog.CompleteListener() {
                             @Override
-                            public void onPartDone(int finishedIndex) {
+                            public void onNextHomework(int finishedIndex) {
                                 onBackBtnClicked();
-                                HomeworkUtils.HomeworkManager.launchNextIncomplete(BasketBallActivity.this,finishedIndex);
+                                HomeworkManager.launchNextIncomplete(BasketBallActivity.this,finishedIndex);
                             }
 
                             @Override
-                            public void onAllDone() {
+                            public void onClose() {
                                 onBackBtnClicked();
                             }
                         });

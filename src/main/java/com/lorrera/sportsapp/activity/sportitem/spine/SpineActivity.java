@@ -340,9 +340,9 @@ public class SpineActivity extends BaseActivity implements PoseDrawListener {
         // each of those frames.
         if (frameCount == 10) {
             frameCount = 0;
-            com.google.mlkit.vision.pose.a.a_2 options = new com.google.mlkit.vision.pose.a.a_2.a_3()
-                    .b(1)
-                    .a();
+            com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions options = new com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions.Builder()
+                    .setDetectorMode(1)
+                    .build();
             poseDetector =
                     new PoseDetectorProcessor(
                             this, options, true, true, true, false, true, 20);
@@ -703,7 +703,7 @@ public class SpineActivity extends BaseActivity implements PoseDrawListener {
     }
 
     @Override
-    public void onPoseUpdated(com.google.mlkit.vision.pose.a_2 fitness) {
+    public void onPoseUpdated(com.google.mlkit.vision.pose.Pose fitness) {
 
     }
 

@@ -1,0 +1,273 @@
+package com.lorrera.sportsapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import schoolserver.SchoolServer;
+import schoolserver.SmsGateway;
+
+/**
+ * The start: the app launched as a phone's launcher would, with the server stand-in, playing the script
+ * named by -Dscript (one action a line, see README.md).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private CharSequence lastToast;
+
+    @Test
+    public void run() throws Exception {
+        SchoolServer server = SchoolServer.start();
+        try {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+            push(launcher, -1);
+            report("start");
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
+                line = line.trim();
+                if (!line.isEmpty() && !line.startsWith("#")) {
+                    System.out.println("> " + line);
+                    act(line);
+                    report(line);
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private View root() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private void act(String line) throws Exception {
+        String[] p = line.split("\\s+", 3);
+        switch (p[0]) {
+            case "click": find(p, line).performClick(); break;
+            case "longclick": find(p, line).performLongClick(); break;
+            case "type": ((EditText) find(p, line)).setText(p[2].replace("$SMS", String.valueOf(SmsGateway.lastCode()))); break;
+            case "item": item(find(p, line), Integer.parseInt(p[2])); break;
+            case "back": back(); break;
+            case "allow": allow(); break;
+            case "wait": pass(Long.parseLong(p[1])); return;
+            case "show": show(root(), ""); break;
+            case "shot": shot(p[1]); break;
+            default: System.out.println("unknown action: " + line);
+        }
+        pass(100);
+    }
+
+    /** The view the action names: an R.id name, or "TEXT" (the view showing it, or its clickable parent). */
+    private View find(String[] p, String line) {
+        View v;
+        if (p[1].startsWith("\"")) {
+            String text = line.substring(line.indexOf('"') + 1, line.lastIndexOf('"'));
+            v = byText(root(), text);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+        } else {
+            int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(p[1], "id", "com.lorrera.sportsapp");
+            v = root().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalStateException("no view " + p[1]);
+        }
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void item(View list, int n) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+        } else {
+            AdapterView<?> a = (AdapterView<?>) list;
+            a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getAdapter().getItemId(n));
+        }
+    }
+
+    private void back() {
+        Dialog d = dialog();
+        if (d != null) {
+            d.onBackPressed();
+            return;
+        }
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private void allow() {
+        Activity a = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /** Lets app time pass in steps, with real time for the server's replies, following the activities. */
+    private void pass(long ms) throws InterruptedException {
+        for (long t = 0; t <= ms; t += 50) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(50, ms)));
+            follow();
+        }
+    }
+
+    private void follow() {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    pop(false);
+                }
+            }
+            push(next.intent, next.requestCode);
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            pop(true);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).stop();
+            }
+            stack.add(c);
+            startIntents.add(intent);
+            requestCodes.add(requestCode);
+        } catch (ClassNotFoundException e) {
+            System.out.println("not an app screen: " + intent);
+        }
+    }
+
+    private void pop(boolean resumeBelow) {
+        int i = stack.size() - 1;
+        ActivityController<? extends Activity> c = stack.remove(i);
+        Intent intent = startIntents.remove(i);
+        int requestCode = requestCodes.remove(i);
+        Activity gone = c.get();
+        c.pause().stop().destroy();
+        if (resumeBelow && !stack.isEmpty()) {
+            Activity below = top();
+            if (requestCode >= 0) {
+                shadowOf(below).receiveResult(intent, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+            }
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    private void report(String action) {
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("  toast: " + toast);
+            lastToast = toast;
+        }
+        Dialog d = dialog();
+        System.out.println("  screen: " + (stack.isEmpty() ? "(app closed)" : top().getClass().getSimpleName())
+                + (d != null ? "  dialog: " + d.getClass().getSimpleName() : ""));
+    }
+
+    private static void show(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = v.getId() != View.NO_ID && v.getId() > 0x7f000000
+                ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println("  " + indent + (id.isEmpty() ? "-" : id) + " " + v.getClass().getSimpleName()
+                    + (text.isEmpty() ? "" : " \"" + text.replace("\n", "\\n") + "\""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                show(((ViewGroup) v).getChildAt(i), indent + " ");
+            }
+        }
+    }
+
+    private void shot(String name) throws Exception {
+        View v = root();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        new File("target/shots").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/shots/" + name + ".png")) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  wrote target/shots/" + name + ".png");
+    }
+}

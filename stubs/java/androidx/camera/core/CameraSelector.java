@@ -1,0 +1,35 @@
+/*
+ * Stand-in for CameraX's CameraSelector (CameraX is served by no registry reached here; the camera
+ * is a device): which lens the use cases are bound to.
+ */
+package androidx.camera.core;
+
+public final class CameraSelector {
+
+    public static final int LENS_FACING_FRONT = 0;
+    public static final int LENS_FACING_BACK = 1;
+
+    private final Integer lensFacing;
+
+    private CameraSelector(Integer lensFacing) {
+        this.lensFacing = lensFacing;
+    }
+
+    /** The required lens facing, or null when any lens will do. */
+    public Integer getLensFacing() {
+        return lensFacing;
+    }
+
+    public static final class Builder {
+        private Integer lensFacing;
+
+        public Builder requireLensFacing(int lensFacing) {
+            this.lensFacing = lensFacing;
+            return this;
+        }
+
+        public CameraSelector build() {
+            return new CameraSelector(lensFacing);
+        }
+    }
+}

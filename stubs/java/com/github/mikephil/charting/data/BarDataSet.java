@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart's BarDataSet (MPAndroidChart is served by no registry reached here).
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+
+    public BarDataSet(List<BarEntry> yVals, String label) {
+        super(yVals, label);
+    }
+}

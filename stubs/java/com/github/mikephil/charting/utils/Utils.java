@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart's Utils (MPAndroidChart is served by no registry reached here).
+ */
+package com.github.mikephil.charting.utils;
+
+import android.os.Build;
+
+public abstract class Utils {
+
+    public static int getSDKInt() {
+        return Build.VERSION.SDK_INT;
+    }
+}
