@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.internal.LocationFeed;
+import com.google.zxing.client.android.ScanFeed;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,6 +99,8 @@ public class Launch {
             case "item": item(find(p, line), Integer.parseInt(p[2])); break;
             case "back": back(); break;
             case "allow": allow(); break;
+            case "track": track(p[1]); break;
+            case "scan": ScanFeed.add(line.substring(5)); break;
             case "wait": pass(Long.parseLong(p[1])); return;
             case "show": show(root(), ""); break;
             case "shot": shot(p[1]); break;
@@ -170,6 +175,16 @@ public class Launch {
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /** Queues the location fixes of a file, one "latitude longitude" a line, for the location client. */
+    private static void track(String file) throws Exception {
+        for (String fix : Files.readAllLines(Paths.get(file))) {
+            String[] ll = fix.trim().split("\\s+");
+            if (ll.length == 2) {
+                LocationFeed.add(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
+            }
+        }
     }
 
     /** Lets app time pass in steps, with real time for the server's replies, following the activities. */

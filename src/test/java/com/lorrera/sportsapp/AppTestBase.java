@@ -1,0 +1,115 @@
+package com.lorrera.sportsapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorrera.sportsapp.db.UserData;
+import com.lorrera.sportsapp.network.ApiClient;
+import com.lorrera.sportsapp.utils.ApiParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import schoolserver.SchoolServer;
+import schoolserver.State;
+
+/**
+ * Tests that run the app against the school's server stand-in. Each test starts as a fresh process would:
+ * the singletons the app keeps in static fields are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected SchoolServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        freshProcess();
+        server = SchoolServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        freshProcess();
+    }
+
+    private static void freshProcess() throws Exception {
+        MyApplication.currentUser = null;
+        clearStatic(ApiClient.class, "instance");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static void clearStatic(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Logs the student in on the server and stores it on the device as the current user. */
+    protected UserData loginAs(long studentId) throws Exception {
+        JSONObject reply;
+        synchronized (server.state()) {
+            State.Student student = server.state().student(studentId);
+            State.Session session = server.state().login(student, student.phone);
+            reply = new JSONObject(SchoolServer.ok(server.state().userJson(session)).toString());
+        }
+        UserData user = ApiParser.parseUser(reply);
+        MyApplication.saveCurrentUser(user);
+        MyApplication.setDefaultUser("student");
+        MyApplication.currentUser = null;
+        return user;
+    }
+
+    /** Lets app time pass, with real time for the server's replies. */
+    protected static void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets app time pass until the condition holds (at most 10 s of real time). */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The screen the app started last, opened as the phone would open it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Class<T> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return start(expected, next);
+    }
+}
