@@ -26,8 +26,12 @@ class AuthApi {
         server.route("/sports-app/auth/getLoginList", req -> loginList(state, req));
         server.route("/sports-app/auth/login", req -> login(state, req));
         server.route("/sports-app/auth/loginNew", req -> loginNew(state, req));
-        server.route("/sports-app/auth/loginRefresh",
-                server.loggedIn((req, session) -> ok(state.userJson(session))));
+        // An unknown token is refused here as an expired login, not as 102 用户未登录 (which the app
+        // turns into a forced re-login): the splash shows the message, then the privacy consent.
+        server.route("/sports-app/auth/loginRefresh", req -> {
+            State.Session session = state.session(req.token);
+            return session == null ? fail(103, "登录已失效,请重新登录") : ok(state.userJson(session));
+        });
         server.route("/sports-app/auth/logout", server.loggedIn((req, session) -> {
             state.logout(session.token);
             return ok(null);

@@ -294,4 +294,38 @@ public class State {
         o.add("classList", classList);
         return o;
     }
+
+    // ---- registration and identities (RegisterApi)
+
+    /** Uploaded files by name, served back under /files/. */
+    public final Map<String, byte[]> files = new HashMap<>();
+
+    /** Drops a student from the phone's identities; false when it was not bound to it. */
+    public boolean unbindStudent(String phone, long studentId) {
+        Set<Long> ids = studentBindings.get(phone);
+        return ids != null && ids.remove(studentId);
+    }
+
+    /** Drops the teacher account from the phone; false when another or none was bound. */
+    public boolean unbindTeacher(String phone, int teacherId) {
+        return teacherBindings.remove(phone, teacherId);
+    }
+
+    /** A new student in the class, bound to phone; the class's count rises. */
+    public Student register(SchoolClass c, String name, int gender, String image, String phone) {
+        Student s = new Student();
+        for (Student other : students) {
+            s.id = Math.max(s.id, other.id);
+        }
+        s.id++;
+        s.name = name;
+        s.gender = gender;
+        s.image = image;
+        s.phone = phone;
+        s.classId = c.id;
+        students.add(s);
+        c.stuNum++;
+        bindStudent(phone, s.id);
+        return s;
+    }
 }

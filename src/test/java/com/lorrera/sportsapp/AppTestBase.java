@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lorrera.sportsapp.db.UserData;
 import com.lorrera.sportsapp.network.ApiClient;
 import com.lorrera.sportsapp.utils.ApiParser;
+import com.lorrera.sportsapp.view.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -51,6 +54,11 @@ public abstract class AppTestBase {
         MyApplication.currentUser = null;
         clearStatic(ApiClient.class, "instance");
         clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(ToastUtil.class, "toast");
+        // A click ends ButterKnife's debounce only once the looper runs again, which a test may not do.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     private static void clearStatic(Class<?> cls, String field) throws Exception {

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +59,8 @@ public class Launch {
     @Test
     public void run() throws Exception {
         SchoolServer server = SchoolServer.start();
+        ShadowEnvironment.addExternalDir("storage"); // a phone's shared storage, mounted
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
@@ -100,6 +103,7 @@ public class Launch {
             case "back": back(); break;
             case "allow": allow(); break;
             case "track": track(p[1]); break;
+            case "locate": locate(line.split("\\s+")); break;
             case "scan": ScanFeed.add(line.substring(5)); break;
             case "wait": pass(Long.parseLong(p[1])); return;
             case "show": show(root(), ""); break;
@@ -187,6 +191,11 @@ public class Launch {
         }
     }
 
+    /** Sets where the location client finds the phone: "locate PROVINCE CITY LATITUDE LONGITUDE". */
+    private static void locate(String[] a) {
+        LocationFeed.set(a[1], a[2], Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+    }
+
     /** Lets app time pass in steps, with real time for the server's replies, following the activities. */
     private void pass(long ms) throws InterruptedException {
         for (long t = 0; t <= ms; t += 50) {
@@ -213,11 +222,12 @@ public class Launch {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause();
-        }
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(
+                    intent.getComponent() != null ? intent.getComponent().getClassName() : String.valueOf(intent.getAction()));
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).stop();

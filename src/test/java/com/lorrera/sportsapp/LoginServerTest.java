@@ -79,8 +79,9 @@ public class LoginServerTest {
         UserData refreshed = ApiParser.parseUser(post("/auth/loginRefresh", "{}", user.getToken()));
         assertEquals(user.getUId(), refreshed.getUId());
 
-        JSONObject unknown = post("/auth/loginRefresh", "{}", "no-such-token");
+        JSONObject unknown = post("/auth/logout", "{}", "no-such-token");
         assertEquals(102, unknown.getInt("code"));
         assertEquals("用户未登录", unknown.getString("msg"));
+        assertEquals(103, post("/auth/loginRefresh", "{}", "no-such-token").getInt("code"));
     }
 }

@@ -335,9 +335,10 @@ public class LoginCheckPinActivity extends BaseActivity implements ResponseCallb
                     ListUserData data = JsonUtils.fromJson2(result, ListUserData.class);
                     if (data != null) {
 
-                        // A non-200 code shows nothing and stays on this screen.
                         if ("200".equals(data.getCode())) {
                             navigateByUserData(data.getData());
+                        } else {
+                            ToastUtil.showToastSafe(this, data.getMsg());
                         }
                     } else {
                         ToastUtil.showToastSafe(this, "登录失败");

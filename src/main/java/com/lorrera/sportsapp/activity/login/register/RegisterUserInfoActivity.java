@@ -52,6 +52,14 @@ public class RegisterUserInfoActivity extends BaseActivity implements ResponseCa
     @Override
     public void onStart() {
         super.onStart();
+        // Only while shown: the school path registers in RegisterDialog, above this screen.
+        presenter.addListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.removeListener(this);
     }
 
     @BindView(R.id.name)
@@ -200,9 +208,6 @@ public class RegisterUserInfoActivity extends BaseActivity implements ResponseCa
     protected void initData() {
 
         presenter = ApiClient.getInstance(this);
-        // The listener is added here and removed in onDestroy, so responses arrive for the
-        // activity's whole lifetime, not only while it is resumed.
-        presenter.addListener(this);
         EventBus.getDefault().register(this);
 
         //数据持有
@@ -213,7 +218,6 @@ public class RegisterUserInfoActivity extends BaseActivity implements ResponseCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 
