@@ -10,6 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -19,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The school server's data in memory: what seed.json holds at start (one top-level key per kind),
@@ -97,6 +102,15 @@ public class State {
         List<School> schools = new ArrayList<>();
         List<Teacher> teachers = new ArrayList<>();
         List<Student> students = new ArrayList<>();
+        // user centre (UserApi)
+        List<Release> releases = new ArrayList<>();
+        List<Pathology> pathologies = new ArrayList<>();
+        List<Goods> storeGoods = new ArrayList<>();
+        List<Question> questions = new ArrayList<>();
+        List<SportItem> sportItems = new ArrayList<>();
+        List<Result> results = new ArrayList<>();
+        List<Medal> medals = new ArrayList<>();
+        List<Article> sportsIntroduces = new ArrayList<>();
     }
 
     public final List<School> schools;
@@ -128,6 +142,7 @@ public class State {
                 teacherBindings.put(t.phone, t.id);
             }
         }
+        userCentre(seed);
     }
 
     static State load(Path seedFile) throws IOException {
@@ -293,5 +308,179 @@ public class State {
         }
         o.add("classList", classList);
         return o;
+    }
+
+    // ---- user centre (UserApi): profiles, app releases, gold store, FAQ and feedback, the sport
+    // results with what is computed from them (best records, ranks, medals), introductions
+
+    /** An app release; the newest is offered as the update, its APK served from files. */
+    public static class Release {
+        public int versionNo;
+        /** 1: the update must be installed. */
+        public int necessary;
+        public String apk;
+    }
+
+    public static class Pathology {
+        public int id;
+        public String pathology;
+        public String describes;
+    }
+
+    /** What the detailed profile holds beyond Student. */
+    public static class Profile {
+        public String nickName = "";
+        public String birthday = "";
+        public String identityCard = "";
+        public String passport = "";
+        /** Pathology ids; other is the text of 其他 (id 9). */
+        public List<Integer> pathology = new ArrayList<>();
+        public String other = "";
+    }
+
+    public static class Goods {
+        public int id;
+        public String name;
+        public String image;
+        /** Price in gold. */
+        public int gold;
+        public int stock;
+    }
+
+    public static class Exchange {
+        public long studentId;
+        public int goodsId;
+        public String name;
+        public int gold;
+        /** yyyy-MM-dd HH:mm:ss */
+        public String date;
+    }
+
+    public static class Question {
+        public String title;
+        public String url;
+    }
+
+    public static class Feedback {
+        public long studentId;
+        public int evaluation;
+        public String questions;
+    }
+
+    public static class SportItem {
+        public int id;
+        public String itemName;
+        public String bgColor;
+        public String icon1;
+        public int sportsType;
+    }
+
+    /**
+     * One sport result of a student (/task/add appends here). Seeded ones give daysAgo and at
+     * ("HH:mm") instead of completionTime.
+     */
+    public static class Result {
+        public long id;
+        public long studentId;
+        public int sportsItemId;
+        public int playNum;
+        /** Seconds. */
+        public int duration;
+        /** Epoch seconds. */
+        public long completionTime;
+        public int gold;
+        public int experienceValue;
+        Integer daysAgo;
+        String at;
+    }
+
+    /** Earned by a result of the item with playNum of at least minScore. */
+    public static class Medal {
+        public int id;
+        public String name;
+        public int itemId;
+        public int minScore;
+        public int maxScore;
+        public String image;
+        public String imageNo;
+    }
+
+    public static class Article {
+        public int id;
+        public String title;
+        public String subtitle;
+        public String content;
+        public String image;
+        public int type;
+        public String url;
+    }
+
+    public final List<Release> releases = new ArrayList<>();
+    public final List<Pathology> pathologies = new ArrayList<>();
+    public final Map<Long, Profile> profiles = new HashMap<>();
+    public final List<Goods> storeGoods = new ArrayList<>();
+    public final List<Exchange> exchanges = new ArrayList<>();
+    public final List<Question> questions = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    public final List<SportItem> sportItems = new ArrayList<>();
+    public final List<Result> results = new ArrayList<>();
+    public final List<Medal> medals = new ArrayList<>();
+    public final List<Article> sportsIntroduces = new ArrayList<>();
+    /** Uploaded and made files by name, served under /files/. */
+    public final Map<String, byte[]> files = new HashMap<>();
+
+    private void userCentre(Seed seed) {
+        seed.releases.forEach(this::publish);
+        pathologies.addAll(seed.pathologies);
+        storeGoods.addAll(seed.storeGoods);
+        questions.addAll(seed.questions);
+        sportItems.addAll(seed.sportItems);
+        medals.addAll(seed.medals);
+        sportsIntroduces.addAll(seed.sportsIntroduces);
+        for (Result r : seed.results) {
+            if (r.daysAgo != null) {
+                r.completionTime = LocalDate.now().minusDays(r.daysAgo).atTime(LocalTime.parse(r.at))
+                        .atZone(ZoneId.systemDefault()).toEpochSecond();
+            }
+            results.add(r);
+        }
+    }
+
+    /** Adds a release; its APK (a small archive naming the version) is served from files. */
+    public void publish(Release release) {
+        java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(("versionNo=" + release.versionNo + "\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        files.put(release.apk, apk.toByteArray());
+        releases.add(release);
+    }
+
+    public Profile profile(long studentId) {
+        return profiles.computeIfAbsent(studentId, k -> new Profile());
+    }
+
+    /** The account goes: its logins end, no phone lists it, its class counts one less. */
+    public void deleteStudent(Student s) {
+        students.remove(s);
+        sessions.values().removeIf(session -> session.studentId == s.id);
+        for (Set<Long> ids : studentBindings.values()) {
+            ids.remove(s.id);
+        }
+        SchoolClass c = schoolClass(s.classId);
+        if (c != null) {
+            c.stuNum--;
+        }
+        profiles.remove(s.id);
+    }
+
+    public SportItem sportItem(int id) {
+        for (SportItem item : sportItems) {
+            if (item.id == id) return item;
+        }
+        return null;
     }
 }

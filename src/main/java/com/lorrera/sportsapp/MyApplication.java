@@ -168,7 +168,12 @@ public class MyApplication extends Application implements CameraXConfig.Provider
                 user.setUId(user.getId() + "");
             }
             DbManager.of(instance).setKVInfo("phone", user.getMobileNumber());
-            dbManager.removeAllUserData();
+            // One stored account per phone: the phone's previous one is replaced, others stay.
+            for (UserData stored : dbManager.getAllUserData()) {
+                if (user.getMobileNumber() != null && user.getMobileNumber().equals(stored.getMobileNumber())) {
+                    dbManager.removeUserDataByUid(stored.getUId());
+                }
+            }
             dbManager.insertUserData(user);
 
         }

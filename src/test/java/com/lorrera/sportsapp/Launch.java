@@ -148,6 +148,11 @@ public class Launch {
 
     private static void item(View list, int n) {
         if (list instanceof RecyclerView) {
+            // A row below the screen is scrolled into view first.
+            ((RecyclerView) list).scrollToPosition(n);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
         } else {
             AdapterView<?> a = (AdapterView<?>) list;

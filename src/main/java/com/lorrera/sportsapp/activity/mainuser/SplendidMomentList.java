@@ -63,7 +63,7 @@ public class SplendidMomentList extends BaseActivity {
         String filePath=FileUtils.getExternalCacheDirPath(this, "image-cache");
         File file=new File(filePath);
         // listFiles returns null when the path is missing or is not a directory, and files.length
-        // then throws. The same applies to file1 when an entry is a plain file.
+        // then throws. Plain files in the folder (the face photo, the saved QR code) are skipped.
         File[] files=file.listFiles();
 
         List<SplendidImageInfo> splendidImageInfos = new ArrayList<>();
@@ -71,7 +71,7 @@ public class SplendidMomentList extends BaseActivity {
             File[] file1=files[i].listFiles();
             // Folders with any other file count are skipped. listFiles gives no fixed order, so
             // the five paths are unordered.
-            if(file1.length==5) {
+            if(file1!=null&&file1.length==5) {
                 SplendidImageInfo infos = new SplendidImageInfo();
                 infos.setSplendidDate(files[i].getName());
                 List<String> srr = new ArrayList<>();

@@ -200,6 +200,7 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
 
             for (int i = 0; i < dayDurations.size(); i++) {
                 int day_of_week = DateUtils.getWeekdayIndex(dayDurations.get(i).date); //1-星期一
+                if (day_of_week == 0) day_of_week = 7; // getWeekdayIndex gives 0 for Sunday
 
                 Float duration = Float.parseFloat(formatMinutes(dayDurations.get(i).duration));
 
@@ -395,7 +396,7 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
         String[] typeNames = {"今日", "本周", "本月", "本学期"};
         typeDate = typeNames[reportType - 1];
 
-        // The "myScore" extra is in minutes and is shown in hours, so 150 shows as 2.5.
+        // The "myScore" extra is in seconds and is shown in minutes, so 150 shows as 2.5.
         myScore.setText(String.format(getResources().getString(R.string.reportValue2),
                 studentName,
                 typeDate,
