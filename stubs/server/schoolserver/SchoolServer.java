@@ -86,6 +86,7 @@ public class SchoolServer {
             SchoolServer server = new SchoolServer(http, state);
             AuthApi.register(server);
             RegisterApi.register(server);
+            UserApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             System.setProperty(SERVER_PROPERTY, server.baseUrl());
