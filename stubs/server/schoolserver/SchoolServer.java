@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -84,6 +85,7 @@ public class SchoolServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             SchoolServer server = new SchoolServer(http, state);
             AuthApi.register(server);
+            TeamApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             System.setProperty(SERVER_PROPERTY, server.baseUrl());
@@ -113,6 +115,11 @@ public class SchoolServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** An endpoint that reads and writes the exchange itself (files); it locks state() itself. */
+    public void rawRoute(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** Wraps an endpoint that needs a login: a missing or unknown Token gets 102 用户未登录. */

@@ -97,11 +97,13 @@ public class State {
         List<School> schools = new ArrayList<>();
         List<Teacher> teachers = new ArrayList<>();
         List<Student> students = new ArrayList<>();
+        SportTeams sportTeams = new SportTeams();
     }
 
     public final List<School> schools;
     public final List<Teacher> teachers;
     public final List<Student> students;
+    public final SportTeams sportTeams;
 
     /** phone -> ids of the students it may log in as, in binding order. */
     private final Map<String, Set<Long>> studentBindings = new HashMap<>();
@@ -115,6 +117,7 @@ public class State {
         schools = seed.schools;
         teachers = seed.teachers;
         students = seed.students;
+        sportTeams = seed.sportTeams;
         for (School school : schools) {
             for (SchoolClass c : school.classes) {
                 c.school = school;
@@ -293,5 +296,70 @@ public class State {
         }
         o.add("classList", classList);
         return o;
+    }
+
+    // ---- sport teams (issue 7 area): seed key "sportTeams"
+
+    public static class SportTeams {
+        /** The items a captain may make team tasks of (selectTeamItem). */
+        public List<TeamItem> items = new ArrayList<>();
+        public List<Team> teams = new ArrayList<>();
+        public List<TeamTask> tasks = new ArrayList<>();
+        public List<TeamCompletion> completions = new ArrayList<>();
+    }
+
+    public static class TeamItem {
+        /** The app's sport code as text (SportTypeMapper), so that uploaded results match. */
+        public String itemId;
+        public String itemName;
+        /** 4 marks an AI pose item. */
+        public int sportsType;
+        public List<Integer> duration = new ArrayList<>();
+        public List<Integer> numList = new ArrayList<>();
+        public List<Integer> playNum = new ArrayList<>();
+    }
+
+    public static class Team {
+        public int id;
+        public String name;
+        public String image;
+        public String sportsPurpose;
+        /** The invite code, unique. */
+        public String sportsTeamCode;
+        /** Student ids in joining order; the captain is captainId. */
+        public List<Long> members = new ArrayList<>();
+        public long captainId;
+    }
+
+    /** A daily task of a team: num groups of the item, each of duration seconds (or playNum counts). */
+    public static class TeamTask {
+        public int id;
+        public int teamId;
+        public String itemId;
+        public String itemName;
+        public int sportsType;
+        public int duration;
+        public int playNum;
+        public int num;
+    }
+
+    /** One group of a team task done by a member (the sport result the app uploaded); a feed entry. */
+    public static class TeamCompletion {
+        public int id;
+        public int teamId;
+        public int taskId;
+        public long studentId;
+        public String itemId;
+        public String itemName;
+        public int sportsType;
+        public int duration;
+        public int playNum;
+        /** Epoch seconds. */
+        public long completionTime;
+        /** Seed only: days before the server's start, and the time of day "HH:mm". */
+        public int daysAgo;
+        public String time;
+        /** Students who liked it. */
+        public Set<Long> likes = new LinkedHashSet<>();
     }
 }

@@ -372,12 +372,12 @@ public class CreateTaskActivity extends BaseActivity implements ResponseCallback
                                     view.smoothScrollBy((itemHeight - top), 100);
                                     if (column == 0) {
                                         int index = 0;
-                                        // The index is clamped to the last task so get() stays in
-                                        // range.
-                                        if (firstVisiblePosition + 2 >= taskInfos.size()) {
+                                        // The centred row shows task position - 1 (the blank top
+                                        // row); clamped to the last task so get() stays in range.
+                                        if (firstVisiblePosition + 1 >= taskInfos.size()) {
                                             index = (taskInfos.size() - 1);
                                         } else {
-                                            index = firstVisiblePosition + 2;
+                                            index = firstVisiblePosition + 1;
                                         }
                                         // Refilled in place, not reassigned, so these stay the
                                         // same list objects that were passed to the column
@@ -409,10 +409,10 @@ public class CreateTaskActivity extends BaseActivity implements ResponseCallback
 
                                     if (column == 0) {
                                         durationList.clear();
-                                        durationList.addAll(taskInfos.get(firstVisiblePosition + 1).getDuration());
+                                        durationList.addAll(taskInfos.get(firstVisiblePosition).getDuration());
                                         adapters.get(column + 1).notifyDataSetChanged();
                                         numList.clear();
-                                        numList.addAll(taskInfos.get(firstVisiblePosition + 1).getNumList());
+                                        numList.addAll(taskInfos.get(firstVisiblePosition).getNumList());
                                         adapters.get(column + 2).notifyDataSetChanged();
                                     }
 

@@ -146,6 +146,10 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
 
     MainSportTeamData teamData;//全部数据
     ApiClient apiClient;
+    /** The task whose sport was started last; its result is reported for it. */
+    private String startTaskId;
+    /** Set while this page's own like is pending: the feed page's likes answer under the same id. */
+    private boolean likePending;
 
 
     /**
@@ -311,6 +315,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
                 if (taskList.get(result).getSportsType() == 4) {
                     startTaskItem(taskList.get(result));
                 } else {
+                    startTaskId = String.valueOf(taskList.get(result).getId());
                     startSportByName(taskList.get(result).getItemName(),taskList.get(result).getDuration());
                 }
             }
@@ -486,7 +491,8 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
             } else {
                 showNetworkError();
             }
-        } else if (requestId == RequestId.ID_UPDATE_TEAM_GIVELIKE) {
+        } else if (requestId == RequestId.ID_UPDATE_TEAM_GIVELIKE && likePending) {
+            likePending = false;
             if (error == null) {
                 if (!TextUtils.isEmpty(data)) {
                     BaseModel model = JsonUtils.fromJson2(data, BaseModel.class);
@@ -550,6 +556,7 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
         if (teamData.getData().getTeamTaskList().size() == 0) return;
         DynamicInfo d =(DynamicInfo) teamData.getData().getTeamTaskList().get(0);
 
+        likePending = true;
         apiClient.giveTeamLike(MyApplication.getCurrentUser().getToken(), String.valueOf(d.getId()),"","");
 
     }
@@ -686,7 +693,10 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
             case 19: {
                 Intent intent = new Intent(this, SportsActivity.class);
                 intent.putExtra("sportsMode", code);
-                intent.putExtra("typeFrom", 0);
+                // typeFrom 3 reports the result as this team task's (SportsActivity's team upload).
+                intent.putExtra("typeFrom", 3);
+                intent.putExtra("teamId", teamItemId);
+                intent.putExtra("taskId", startTaskId);
                 intent.putExtra("time", duration);
                 // The team flag is 1 for every launch from this page.
                 intent.putExtra("team", 1);
