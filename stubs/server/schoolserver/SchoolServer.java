@@ -87,6 +87,7 @@ public class SchoolServer {
             AuthApi.register(server);
             RegisterApi.register(server);
             UserApi.register(server);
+            TeamApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             System.setProperty(SERVER_PROPERTY, server.baseUrl());
