@@ -517,6 +517,8 @@ public class State {
             if (item.id == id) return item;
         }
         return null;
+    }
+
     // ---- sport teams (issue 7 area): seed key "sportTeams"
 
     public static class SportTeams {

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorrera.sportsapp.db.UserData;
@@ -55,6 +57,10 @@ public abstract class AppTestBase {
         clearStatic(ApiClient.class, "instance");
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(ToastUtil.class, "toast");
+        // FileProvider keeps the paths of the process it first served; each test has its own.
+        Field providerPaths = FileProvider.class.getDeclaredField("sCache");
+        providerPaths.setAccessible(true);
+        ((java.util.Map<?, ?>) providerPaths.get(null)).clear();
         // A click ends ButterKnife's debounce only once the looper runs again, which a test may not do.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
