@@ -11,10 +11,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the school's server (the app's "/sports-app/..." API): plain http on 127.0.0.1, a
@@ -71,6 +73,8 @@ public class SchoolServer {
     private final HttpServer http;
     private final State state;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Files served under /files/ (downloads the app is given, uploads it made), by path. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private SchoolServer(HttpServer http, State state) {
         this.http = http;
@@ -84,7 +88,9 @@ public class SchoolServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             SchoolServer server = new SchoolServer(http, state);
             AuthApi.register(server);
+            MainMenuApi.register(server);
             http.createContext("/", server::serve);
+            http.createContext("/files/", server::serveFile);
             http.start();
             System.setProperty(SERVER_PROPERTY, server.baseUrl());
             return server;
@@ -126,6 +132,32 @@ public class SchoolServer {
         };
     }
 
+    // ---- files
+
+    /** Keeps a file to serve at path (which starts with /files/) and returns its URL. */
+    public String putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return baseUrl() + path;
+    }
+
+    /** The URL of a path on this server; other URLs (and null) stay as they are. */
+    public String url(String path) {
+        return path != null && path.startsWith("/") ? baseUrl() + path : path;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath());
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
     // ---- envelopes
 
     public static JsonObject ok(JsonElement data) {
@@ -157,6 +189,14 @@ public class SchoolServer {
             byte[] raw = exchange.getRequestBody().readAllBytes();
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+            // Query parameters (e.g. "?num=20") count as body fields the body does not have.
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2 && !body.has(kv[0])) {
+                    body.addProperty(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+                }
+            }
             Request req = new Request(path, body, exchange.getRequestHeaders().getFirst("Token"));
             Handler handler = routes.get(path);
             if (handler == null) {

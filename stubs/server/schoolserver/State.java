@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -97,11 +98,14 @@ public class State {
         List<School> schools = new ArrayList<>();
         List<Teacher> teachers = new ArrayList<>();
         List<Student> students = new ArrayList<>();
+        MainMenu mainMenu = new MainMenu();
     }
 
     public final List<School> schools;
     public final List<Teacher> teachers;
     public final List<Student> students;
+    /** The main menu's tabs (issue 5). */
+    public final MainMenu mainMenu;
 
     /** phone -> ids of the students it may log in as, in binding order. */
     private final Map<String, Set<Long>> studentBindings = new HashMap<>();
@@ -115,6 +119,7 @@ public class State {
         schools = seed.schools;
         teachers = seed.teachers;
         students = seed.students;
+        mainMenu = seed.mainMenu;
         for (School school : schools) {
             for (SchoolClass c : school.classes) {
                 c.school = school;
@@ -293,5 +298,187 @@ public class State {
         }
         o.add("classList", classList);
         return o;
+    }
+
+    // ---- main menu and tabs (issue 5): the catalogues seed.json's "mainMenu" holds, then what the
+    // students do with them
+
+    public void bindTeacher(String phone, int teacherId) {
+        teacherBindings.put(phone, teacherId);
+    }
+
+    /** The newest app version the server offers; file is the APK's path under /files/. */
+    public static class AppVersion {
+        public int versionNo;
+        /** 1: the update may not be skipped. */
+        public int necessary;
+        public String file;
+    }
+
+    /** A banner of the home tab: type 1 opens url, type 2 shows content. */
+    public static class Banner {
+        public int type;
+        public String url;
+        public String title;
+        public String content;
+        public String createTime;
+        public String image;
+    }
+
+    /** A notice to every student: operateType 0 opens url, 1 and 2 show content (1 also pops up once a day). */
+    public static class Notice {
+        public int id;
+        public String title;
+        public String content;
+        public String createTime;
+        public int operateType;
+        public String url;
+        public String iconUrl;
+    }
+
+    /**
+     * An item of one of the catalogues: parent-child videos, sport items (item/page), the
+     * navigation groups, self-test and exam items. Each endpoint shows the fields its screen reads.
+     */
+    public static class Item {
+        public int id;
+        public String itemName;
+        public String image;
+        public String videoUrl;
+        public String videoImage;
+        /** How it is done (psychomotorShill, method, testMethod). */
+        public String method;
+        /** What it trains (trainingEffect, purpose, testPurpose). */
+        public String purpose;
+        public int time;
+        public Integer maxPlayNum;
+        public int aiType;
+        public int gold;
+        public int experienceValue;
+        public String siteEquipment;
+        public String mattersNeedingAttention;
+        /** Exam items: the chart colour and the value that scores 100. */
+        public String colour;
+        public double full;
+    }
+
+    /** A class's homework, the same every day from fromDaysAgo days ago on. */
+    public static class Homework {
+        public int classId;
+        public int fromDaysAgo;
+        public List<HomeworkItem> items = new ArrayList<>();
+    }
+
+    /** One exercise of a homework: count times, duration seconds each; done by records of sportsItemId. */
+    public static class HomeworkItem {
+        public String id;
+        public String label;
+        public String video;
+        public int duration;
+        public int count;
+        public int sportsType;
+        public int sportsItemId;
+    }
+
+    /** The 5-minute daily plan: a warm-up video, sport items, a stretch video. */
+    public static class FiveMinPlan {
+        public String planId;
+        public List<FiveMinItem> items = new ArrayList<>();
+    }
+
+    public static class FiveMinItem {
+        public int id;
+        public int sportsItemId;
+        public String itemName5m;
+        public int time5m;
+        /** 1 力量, 2 速度, 3 灵敏, 4 耐力, 5 平衡, 6 热身, 7 拉伸. */
+        public int type5m;
+        public String videoUrl;
+        public String icon1;
+        /** Calories (cal) for the whole time5m. */
+        public int caloric;
+        public int gold;
+    }
+
+    /** One run of the plan by a student, and the items reported in it (5m/add); seeded ones give daysAgo. */
+    public static class FiveMinRecord {
+        public String id;
+        public long studentId;
+        public String planId;
+        public String date;
+        /** plan item id -> {type, duration, caloric}, in report order. */
+        public Map<Integer, int[]> done = new LinkedHashMap<>();
+        int daysAgo;
+    }
+
+    /** A finished exercise of a student; seeded ones give daysAgo and hour instead of completionTime. */
+    public static class SportRecord {
+        public long studentId;
+        public int sportsItemId;
+        public String itemName;
+        public int sportsType;
+        public int duration;
+        public int playNum;
+        /** Epoch seconds. */
+        public long completionTime;
+        int daysAgo;
+        int hour;
+    }
+
+    /** A self-test entry: BMI (height m, weight kg) or heart-lung capacity (ml). */
+    public static class SelfRecord {
+        public long studentId;
+        public int selfItemId;
+        public String completionTime;
+        public String height;
+        public String weight;
+        public int heartLungs;
+        public String evaluate;
+    }
+
+    public static class ExamRecord {
+        public long studentId;
+        public int itemId;
+        public double value;
+        public int score;
+        public String completionTime;
+    }
+
+    /** The QR code an all-in-one machine shows; a student's scan authorizes it. */
+    public static class MachineQr {
+        public String encodeStr;
+        /** 1 log in on the machine, 2 upload the machine's data to the app. */
+        public int use;
+        public Long authorizedBy;
+    }
+
+    public static class MainMenu {
+        public AppVersion appVersion = new AppVersion();
+        /** Students who agreed to the current privacy policy. */
+        public Set<Long> privacyAgreed = new HashSet<>();
+        public List<Banner> banners = new ArrayList<>();
+        public List<Notice> notices = new ArrayList<>();
+        public List<Item> parentChildVideos = new ArrayList<>();
+        public List<Item> sportItems = new ArrayList<>();
+        /** nav/index: the groups of the self-test tab (2 ball, 3 fun, 4 the extra tab, 5 AI lessons). */
+        public List<List<Item>> nav = new ArrayList<>();
+        public List<Item> selfItems = new ArrayList<>();
+        public List<Item> examItems = new ArrayList<>();
+        public List<Homework> homework = new ArrayList<>();
+        public FiveMinPlan fiveMinPlan = new FiveMinPlan();
+        public List<SportRecord> sportRecords = new ArrayList<>();
+        public List<MachineQr> machineQr = new ArrayList<>();
+        /** Seeded check-ins: student id -> days ago. */
+        Map<Long, List<Integer>> clockInDaysAgo = new HashMap<>();
+
+        /** student id -> ids of the notices read. */
+        public final Map<Long, Set<Integer>> noticesRead = new HashMap<>();
+        /** student id -> days checked in (yyyy-MM-dd). */
+        public final Map<Long, Set<String>> clockIns = new HashMap<>();
+        public final List<SelfRecord> selfRecords = new ArrayList<>();
+        public final List<ExamRecord> examRecords = new ArrayList<>();
+        public List<FiveMinRecord> fiveMinRecords = new ArrayList<>();
+        /** student id + " " + day -> parent-child videos watched that day. */
+        public final Map<String, Integer> videosWatched = new HashMap<>();
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,10 +55,12 @@ public class Launch {
     private final List<Intent> startIntents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private CharSequence lastToast;
+    private SchoolServer server;
 
     @Test
     public void run() throws Exception {
-        SchoolServer server = SchoolServer.start();
+        server = SchoolServer.start();
+        ShadowEnvironment.addExternalDir("sdcard");
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
@@ -80,9 +83,15 @@ public class Launch {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The top dialog still showing (a screen may show several at once). */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private View root() {
@@ -101,6 +110,7 @@ public class Launch {
             case "allow": allow(); break;
             case "track": track(p[1]); break;
             case "scan": ScanFeed.add(line.substring(5)); break;
+            case "release": release(p); break;
             case "wait": pass(Long.parseLong(p[1])); return;
             case "show": show(root(), ""); break;
             case "shot": shot(p[1]); break;
@@ -120,12 +130,31 @@ public class Launch {
             }
         } else {
             int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(p[1], "id", "com.lorrera.sportsapp");
-            v = root().findViewById(id);
+            v = byId(root(), id);
         }
         if (v == null) {
             throw new IllegalStateException("no view " + p[1]);
         }
         return v;
+    }
+
+    /** The first shown view with the id (rows of a list repeat ids; hidden ones cannot be tapped). */
+    private static View byId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
@@ -187,6 +216,14 @@ public class Launch {
         }
     }
 
+    /** The server offers a new app version: release N [necessary]. */
+    private void release(String[] p) {
+        synchronized (server.state()) {
+            server.state().mainMenu.appVersion.versionNo = Integer.parseInt(p[1]);
+            server.state().mainMenu.appVersion.necessary = p.length > 2 && p[2].equals("necessary") ? 1 : 0;
+        }
+    }
+
     /** Lets app time pass in steps, with real time for the server's replies, following the activities. */
     private void pass(long ms) throws InterruptedException {
         for (long t = 0; t <= ms; t += 50) {
@@ -213,6 +250,10 @@ public class Launch {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            System.out.println("  outside the app: " + intent);
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }

@@ -127,6 +127,7 @@ public class ApkDownloadDialog extends Dialog implements View.OnClickListener {
             confirmButton.setText("取消");
         }
 
+        state = ApkDownloadState.START;
         ApiParser.executeAsync(new Runnable() {
             @Override
             public void run() {

@@ -110,6 +110,8 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 						sportBeanInfo.setTrainingEffect(listBean.getPurpose());
 						sportBeanInfo.setImage(listBean.getImage());
 						sportBeanInfo.setTime(listBean.getTime());
+						sportBeanInfo.setItemName(listBean.getItemName());
+						sportBeanInfo.setId(listBean.getId());
 						intent.putExtra("sportItem", sportBeanInfo);
 						intent.putExtra("itemId", listBean.getId());
 						intent.putExtra(

@@ -359,6 +359,7 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
         requester = ApiClient.getInstance(this);
         records = new ArrayList<>();
         initCalendar();
+        requester.queryClock(MyApplication.getCurrentUser().getToken(), today.minusDays(180).toString(), today.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date currentTime = new Date();
         String dateString = sdf.format(currentTime);

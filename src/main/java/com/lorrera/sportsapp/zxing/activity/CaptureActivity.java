@@ -11,11 +11,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ReaderException;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.ScanFeed;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 /**
- * QR scanner screen. While resumed it looks at the camera every 200 ms; the first code it reads is
- * returned with RESULT_OK and the text in the "result" extra. Back returns RESULT_CANCELED.
+ * QR scanner screen. While resumed it looks at the camera every 200 ms and decodes the picture with
+ * zxing; the first code it reads is returned with RESULT_OK and the text in the "result" extra.
+ * Back returns RESULT_CANCELED.
  */
 public class CaptureActivity extends AppCompatActivity {
     private static final long SCAN_INTERVAL_MS = 200;
@@ -24,7 +34,8 @@ public class CaptureActivity extends AppCompatActivity {
     private final Runnable scanTask = new Runnable() {
         @Override
         public void run() {
-            String text = ScanFeed.next();
+            ScanFeed.Frame frame = ScanFeed.next();
+            String text = frame == null ? null : decode(frame);
             if (text != null) {
                 handleDecode(text);
             } else {
@@ -58,6 +69,19 @@ public class CaptureActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         handler.removeCallbacks(scanTask);
+    }
+
+    /** The text of the QR code in the picture, or null when none is read. */
+    private static String decode(ScanFeed.Frame frame) {
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(frame.width, frame.height, frame.pixels))), hints).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     /**
