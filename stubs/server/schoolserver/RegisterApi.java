@@ -36,7 +36,6 @@ class RegisterApi {
         server.route("/sports-app/class/query", req -> classes(state, req));
         server.route("/sports-app/student/reg", req -> registerStudent(state, req));
         server.rawRoute("/sports-app/file/upload", exchange -> upload(server, exchange));
-        server.rawRoute("/files/", exchange -> download(state, exchange));
     }
 
     /** {province?, city?, area?, schoolName, pageNum, pageSize}: the region's schools whose name has the keyword. */
@@ -170,21 +169,6 @@ class RegisterApi {
             reply = ok(new JsonPrimitive(server.baseUrl() + "/files/" + name));
         }
         send(exchange, 200, "application/json; charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void download(State state, HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/files/".length());
-        byte[] file;
-        synchronized (state) {
-            file = state.files.get(name);
-        }
-        if (file == null) {
-            send(exchange, 404, "text/plain", new byte[0]);
-            return;
-        }
-        String lower = name.toLowerCase();
-        send(exchange, 200, lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg")
-                ? "image/jpeg" : "application/octet-stream", file);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

@@ -52,7 +52,6 @@ class UserApi {
             reply.addProperty("msg", "注销成功");
             return reply;
         }));
-        server.route("/sports-app/version/newest", req -> newestVersion(server));
         server.route("/sports-app/student/MyDetailedIntroduce",
                 server.loggedIn((req, session) -> ok(profileJson(state, session))));
         server.route("/sports-app/student/updateMyDetailedIntroduce",
@@ -65,8 +64,6 @@ class UserApi {
         server.route("/sports-app/questionsAndHelp/pageSelect",
                 server.loggedIn((req, session) -> ok(page(toJson(state.questions), req.num("num"), req.num("size")))));
         server.route("/sports-app/questionsAndHelp/addQuestions", server.loggedIn((req, session) -> feedback(state, req, session)));
-        server.route("/sports-app/item/page", server.loggedIn((req, session) ->
-                ok(page(toJson(state.sportItems), req.num("pageNum"), req.num("pageSize")))));
         server.route("/sports-app/task/best", server.loggedIn((req, session) -> best(state, req, session)));
         server.route("/sports-app/student/rankV2", server.loggedIn((req, session) -> rank(state, req, session)));
         server.route("/sports-app/student/MyRankV2", server.loggedIn((req, session) -> myRank(state, req, session)));
@@ -94,21 +91,6 @@ class UserApi {
         page.addProperty("total", all.size());
         page.add("list", list);
         return page;
-    }
-
-    // ---- version
-
-    static JsonObject newestVersion(SchoolServer server) {
-        State.Release newest = server.state().releases.stream()
-                .max(Comparator.comparingInt(r -> r.versionNo)).orElse(null);
-        if (newest == null) {
-            return fail(404, "暂无版本");
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("versionNo", newest.versionNo);
-        data.addProperty("necessary", newest.necessary);
-        data.addProperty("downloadUrl", server.baseUrl() + FILES + newest.apk);
-        return ok(data);
     }
 
     // ---- profile

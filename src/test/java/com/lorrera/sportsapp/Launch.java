@@ -55,10 +55,11 @@ public class Launch {
     private final List<Intent> startIntents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private CharSequence lastToast;
+    private SchoolServer server;
 
     @Test
     public void run() throws Exception {
-        SchoolServer server = SchoolServer.start();
+        server = SchoolServer.start();
         ShadowEnvironment.addExternalDir("storage"); // a phone's shared storage, mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         try {
@@ -83,9 +84,15 @@ public class Launch {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The top dialog still showing (a screen may show several at once). */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private View root() {
@@ -105,6 +112,7 @@ public class Launch {
             case "track": track(p[1]); break;
             case "locate": locate(line.split("\\s+")); break;
             case "scan": ScanFeed.add(line.substring(5)); break;
+            case "release": release(p); break;
             case "wait": pass(Long.parseLong(p[1])); return;
             case "show": show(root(), ""); break;
             case "shot": shot(p[1]); break;
@@ -124,12 +132,31 @@ public class Launch {
             }
         } else {
             int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(p[1], "id", "com.lorrera.sportsapp");
-            v = root().findViewById(id);
+            v = byId(root(), id);
         }
         if (v == null) {
             throw new IllegalStateException("no view " + p[1]);
         }
         return v;
+    }
+
+    /** The first shown view with the id (rows of a list repeat ids; hidden ones cannot be tapped). */
+    private static View byId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
@@ -199,6 +226,14 @@ public class Launch {
     /** Sets where the location client finds the phone: "locate PROVINCE CITY LATITUDE LONGITUDE". */
     private static void locate(String[] a) {
         LocationFeed.set(a[1], a[2], Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+    }
+
+    /** The server offers a new app version: release N [necessary]. */
+    private void release(String[] p) {
+        synchronized (server.state()) {
+            server.state().mainMenu.appVersion.versionNo = Integer.parseInt(p[1]);
+            server.state().mainMenu.appVersion.necessary = p.length > 2 && p[2].equals("necessary") ? 1 : 0;
+        }
     }
 
     /** Lets app time pass in steps, with real time for the server's replies, following the activities. */

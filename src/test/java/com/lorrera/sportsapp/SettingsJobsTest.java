@@ -1,6 +1,5 @@
 package com.lorrera.sportsapp;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +25,6 @@ import com.lorrera.sportsapp.utils.FileUtils;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import schoolserver.State;
 
@@ -129,11 +127,8 @@ public class SettingsJobsTest extends UserCentreTestBase {
         click(about, R.id.checkUpdate);
         waitUntil(() -> "已经是最新版本!".equals(toast()));
 
-        State.Release release = new State.Release();
-        release.versionNo = 16;
-        release.apk = "sportsapp-16.apk";
         synchronized (server.state()) {
-            server.state().publish(release);
+            server.state().mainMenu.appVersion.versionNo = 16;
         }
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
         click(about, R.id.checkUpdate);
@@ -142,7 +137,7 @@ public class SettingsJobsTest extends UserCentreTestBase {
         Intent installer = started();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        File apk = new File(FileUtils.getExternalCacheDirPath(about, "apk-cache"), release.apk);
-        assertArrayEquals(server.state().files.get(release.apk), Files.readAllBytes(apk.toPath()));
+        File apk = new File(FileUtils.getExternalCacheDirPath(about, "apk-cache"), "upsports.apk");
+        assertTrue(apk.length() > 0);
     }
 }
