@@ -68,6 +68,7 @@ class MainMenuApi {
         server.route("/sports-app/student/homework", server.loggedIn(api::homework));
         server.route("/sports-app/student/homeworkCalendar", server.loggedIn(api::homeworkCalendar));
         server.route("/sports-app/task/query", server.loggedIn(api::records));
+        server.route("/sports-app/task/add", server.loggedIn(api::addTask));
         server.route("/sports-app/clock/report", server.loggedIn(api::clockIn));
         server.route("/sports-app/clock/query", server.loggedIn(api::clockIns));
         server.route("/sports-app/nav/index", server.loggedIn(api::nav));
@@ -200,10 +201,24 @@ class MainMenuApi {
         return data;
     }
 
+    /** The seeded records and the uploaded results (state.results) of the student. */
     private List<State.SportRecord> recordsOf(long studentId) {
         List<State.SportRecord> list = new ArrayList<>();
         for (State.SportRecord r : menu.sportRecords) {
             if (r.studentId == studentId) list.add(r);
+        }
+        for (State.Result result : state.results) {
+            if (result.studentId != studentId) continue;
+            State.SportRecord r = new State.SportRecord();
+            r.studentId = studentId;
+            r.sportsItemId = result.sportsItemId;
+            r.itemName = menu.sportItems.stream().filter(i -> i.id == result.sportsItemId)
+                    .map(i -> i.itemName).findFirst().orElse("");
+            r.sportsType = 1;
+            r.duration = result.duration;
+            r.playNum = result.playNum;
+            r.completionTime = result.completionTime;
+            list.add(r);
         }
         list.sort((a, b) -> Long.compare(a.completionTime, b.completionTime));
         return list;
@@ -392,6 +407,48 @@ class MainMenuApi {
         return ok(data);
     }
 
+    /** Extra gold for beating one's best of an item. */
+    static final int RECORD_GOLD = 5;
+
+    /**
+     * {sportsItemId, playNum, duration, completionTime}: a sport result, kept in state.results. It earns
+     * one gold for each ten started (at most ten), RECORD_GOLD more for a new best; level from the pace.
+     */
+    private JsonObject addTask(SchoolServer.Request req, State.Session s) {
+        Long itemId = req.num("sportsItemId");
+        int playNum = num(req, "playNum", -1);
+        int duration = num(req, "duration", -1);
+        if (itemId == null || playNum < 0 || duration < 0) {
+            return fail(400, "参数错误");
+        }
+        int best = -1;
+        for (State.Result r : state.results) {
+            if (r.studentId == s.studentId && r.sportsItemId == itemId) best = Math.max(best, r.playNum);
+        }
+        State.Result r = new State.Result();
+        r.id = state.results.stream().mapToLong(x -> x.id).max().orElse(0) + 1;
+        r.studentId = s.studentId;
+        r.sportsItemId = itemId.intValue();
+        r.playNum = playNum;
+        r.duration = duration;
+        r.completionTime = Instant.now().getEpochSecond();
+        r.gold = Math.min(10, (playNum + 9) / 10);
+        int extraGold = best >= 0 && playNum > best ? RECORD_GOLD : 0;
+        state.results.add(r);
+        student(s).gold += r.gold + extraGold;
+        JsonObject data = new JsonObject();
+        data.addProperty("gold", r.gold);
+        data.addProperty("extraGold", extraGold);
+        data.addProperty("level", level(playNum, duration));
+        return ok(data);
+    }
+
+    /** A grade from the pace: A from 60 a minute, B 40, C 20, D 5, else E. */
+    static String level(int playNum, int duration) {
+        int perMinute = playNum * 60 / Math.max(1, duration);
+        return perMinute >= 60 ? "A" : perMinute >= 40 ? "B" : perMinute >= 20 ? "C" : perMinute >= 5 ? "D" : "E";
+    }
+
     /** Once a day; gives CLOCK_GOLD gold and CLOCK_EXPERIENCE experience. */
     private JsonObject clockIn(SchoolServer.Request req, State.Session s) {
         if (!menu.clockIns.computeIfAbsent(s.studentId, k -> new TreeSet<>()).add(LocalDate.now().toString())) {
@@ -493,7 +550,10 @@ class MainMenuApi {
         return ok(data);
     }
 
-    /** A BMI entry (height in m, weight in kg) or a heart-lung capacity (ml); answers its evaluation. */
+    /**
+     * A BMI entry (height in m, weight in kg), a heart-lung capacity (ml) or a counted sport (playNum in
+     * duration seconds, graded by the pace); answers its evaluation.
+     */
     private JsonObject addSelfTest(SchoolServer.Request req, State.Session s) {
         int itemId = num(req, "selfItemId", -1);
         if (menu.selfItems.stream().noneMatch(i -> i.id == itemId)) {
@@ -507,6 +567,11 @@ class MainMenuApi {
             r.heartLungs = num(req, "heartLungs", 0);
             if (r.heartLungs <= 0) return fail(400, "肺活量无效");
             r.evaluate = r.heartLungs >= 2500 ? "优秀" : r.heartLungs >= 1800 ? "良好" : r.heartLungs >= 1200 ? "及格" : "不及格";
+        } else if ("".equals(req.str("height")) && req.num("playNum") != null) {
+            r.playNum = num(req, "playNum", 0);
+            r.duration = num(req, "duration", 0);
+            int perMinute = r.playNum * 60 / Math.max(1, r.duration);
+            r.evaluate = perMinute >= 60 ? "优秀" : perMinute >= 40 ? "良好" : perMinute >= 20 ? "及格" : "不及格";
         } else {
             double height;
             double weight;

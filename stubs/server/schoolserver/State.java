@@ -688,7 +688,7 @@ public class State {
         int hour;
     }
 
-    /** A self-test entry: BMI (height m, weight kg) or heart-lung capacity (ml). */
+    /** A self-test entry: BMI (height m, weight kg), heart-lung capacity (ml) or a counted sport. */
     public static class SelfRecord {
         public long studentId;
         public int selfItemId;
@@ -696,6 +696,9 @@ public class State {
         public String height;
         public String weight;
         public int heartLungs;
+        public int playNum;
+        /** Seconds. */
+        public int duration;
         public String evaluate;
     }
 
