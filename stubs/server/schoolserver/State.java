@@ -92,6 +92,36 @@ public class State {
         }
     }
 
+    // ---- sport results (the camera sports: /task/add, /self/add, /Examination/report, /5m/add)
+
+    /** One uploaded sport result. kind: "task", "self", "exam" or "5m"; itemId: its item there. */
+    public static class Result {
+        public long studentId;
+        public String kind;
+        public String itemId;
+        public int playNum;
+        public int duration;
+        public int realDuration;
+        public String completionTime;
+        public int gold;
+        public String planId;
+        public String recordId;
+    }
+
+    /** Every result uploaded, oldest first. */
+    public final List<Result> results = new ArrayList<>();
+
+    /** The best playNum the student has of one item of one kind, or -1 when there is none. */
+    public int best(long studentId, String kind, String itemId) {
+        int best = -1;
+        for (Result r : results) {
+            if (r.studentId == studentId && r.kind.equals(kind) && r.itemId.equals(itemId)) {
+                best = Math.max(best, r.playNum);
+            }
+        }
+        return best;
+    }
+
     /** The shape of seed.json. */
     static class Seed {
         List<School> schools = new ArrayList<>();

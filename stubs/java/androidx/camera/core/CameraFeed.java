@@ -25,6 +25,7 @@ public final class CameraFeed {
     private static int frameWidth = 480;
     private static int frameHeight = 640;
     private static int rotationDegrees = 0;
+    private static int openFrames = 0;
 
     private CameraFeed() {
     }
@@ -75,6 +76,11 @@ public final class CameraFeed {
             }
         }
         return taken;
+    }
+
+    /** Frames handed out and not closed yet (an analyzer still works on them, or one waits). */
+    public static synchronized int openFrames() {
+        return openFrames;
     }
 
     /** True when some ImageAnalysis is bound (the camera is running for an analyzer). */
@@ -166,6 +172,9 @@ public final class CameraFeed {
             this.analysis = analysis;
             this.image = new FrameImage(width, height);
             this.rotation = rotation;
+            synchronized (CameraFeed.class) {
+                openFrames++;
+            }
         }
 
         @Override
@@ -175,6 +184,9 @@ public final class CameraFeed {
                     return;
                 }
                 closed = true;
+            }
+            synchronized (CameraFeed.class) {
+                openFrames--;
             }
             image.close();
             analysis.onFrameClosed(this);

@@ -38,6 +38,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         freshProcess();
+        Phone.start();
         server = SchoolServer.start();
     }
 
@@ -96,7 +97,9 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Phone.show(activity);
+        return activity;
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

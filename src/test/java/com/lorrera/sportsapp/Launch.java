@@ -58,6 +58,7 @@ public class Launch {
     @Test
     public void run() throws Exception {
         SchoolServer server = SchoolServer.start();
+        Phone.start();
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
@@ -101,6 +102,7 @@ public class Launch {
             case "allow": allow(); break;
             case "track": track(p[1]); break;
             case "scan": ScanFeed.add(line.substring(5)); break;
+            case "frames": Frames.play(Paths.get(p[1]), this::follow); break;
             case "wait": pass(Long.parseLong(p[1])); return;
             case "show": show(root(), ""); break;
             case "shot": shot(p[1]); break;
@@ -219,6 +221,7 @@ public class Launch {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            Phone.show(c.get());
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).stop();
             }

@@ -1,0 +1,49 @@
+package com.lorrera.sportsapp;
+
+import android.app.Activity;
+import android.view.ViewParent;
+
+import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.lang.reflect.Field;
+
+/**
+ * What a phone does by itself and Robolectric does not: the process start runs the manifest's ML Kit
+ * init provider, the media player plays any sound, animation frames do not move the clock on, and a
+ * shown activity's window is visible (its views see window visibility VISIBLE, so a Chronometer
+ * ticks).
+ */
+final class Phone {
+
+    private Phone() {
+    }
+
+    static void start() throws Exception {
+        // A fresh process: ML Kit is not initialised yet.
+        for (Field f : MlKitContext.class.getDeclaredFields()) {
+            if (f.getType() == MlKitContext.class) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+        Robolectric.setupContentProvider(MlKitInitProvider.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // Animation frames come as time passes; they do not move the clock on.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    static void show(Activity activity) {
+        ViewParent root = activity.getWindow().getDecorView().getParent();
+        if (root != null) {
+            ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                    ClassParameter.from(boolean.class, true));
+        }
+    }
+}
