@@ -84,7 +84,7 @@ public class SchoolServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             SchoolServer server = new SchoolServer(http, state);
             AuthApi.register(server);
-            SportsApi.register(server);
+            SportsApi.register(server, http);
             http.createContext("/", server::serve);
             http.start();
             System.setProperty(SERVER_PROPERTY, server.baseUrl());

@@ -111,6 +111,39 @@ public class State {
     /** Every result uploaded, oldest first. */
     public final List<Result> results = new ArrayList<>();
 
+    /** One item of the 5-minute plan; the first and the last are videos (warm-up, stretching). */
+    public static class PlanItem {
+        public int id;
+        public int sportsItemId;
+        public String itemName5m;
+        public int time5m;
+        public int type5m;
+        public String videoUrl;
+        public String icon1;
+        public String caloric;
+        public int gold;
+    }
+
+    /** The 5-minute plan every student follows (seed "fiveMinutePlan"). */
+    public static class FiveMinutePlan {
+        public String planId;
+        public List<PlanItem> plan = new ArrayList<>();
+    }
+
+    /** One run of a student through the plan: the ids of the items reported done. */
+    public static class PlanRecord {
+        public String recordId;
+        public long studentId;
+        public String date;
+        public final Set<Integer> done = new LinkedHashSet<>();
+    }
+
+    public FiveMinutePlan fiveMinutePlan;
+    public final List<PlanRecord> planRecords = new ArrayList<>();
+
+    /** Files the server hands out under /sports-app/file/ (seed "files": name -> text content). */
+    public final Map<String, byte[]> files = new HashMap<>();
+
     /** The best playNum the student has of one item of one kind, or -1 when there is none. */
     public int best(long studentId, String kind, String itemId) {
         int best = -1;
@@ -127,6 +160,8 @@ public class State {
         List<School> schools = new ArrayList<>();
         List<Teacher> teachers = new ArrayList<>();
         List<Student> students = new ArrayList<>();
+        FiveMinutePlan fiveMinutePlan = new FiveMinutePlan();
+        Map<String, String> files = new HashMap<>();
     }
 
     public final List<School> schools;
@@ -145,6 +180,8 @@ public class State {
         schools = seed.schools;
         teachers = seed.teachers;
         students = seed.students;
+        fiveMinutePlan = seed.fiveMinutePlan;
+        seed.files.forEach((name, text) -> files.put(name, text.getBytes(StandardCharsets.UTF_8)));
         for (School school : schools) {
             for (SchoolClass c : school.classes) {
                 c.school = school;

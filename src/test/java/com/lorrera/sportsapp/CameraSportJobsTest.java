@@ -1,10 +1,30 @@
 package com.lorrera.sportsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrera.sportsapp.activity.mainindex.PromotionPlanActivity;
+import com.lorrera.sportsapp.activity.mainsport.BMIHistoryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import org.junit.Test;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import schoolserver.State;
 
@@ -31,6 +51,155 @@ public class CameraSportJobsTest extends SportTestBase {
         synchronized (server.state()) {
             State.Result r = server.state().results.get(0);
             assertEquals("task 1 6 10", r.kind + " " + r.itemId + " " + r.playNum + " " + r.duration);
+        }
+    }
+
+    @Test
+    public void pushUpsAreCountedAndUploadedInLandscape() throws Exception {
+        LandscapeSportsActivity screen = open(LandscapeSportsActivity.class, sport(LandscapeSportsActivity.class, 2, 0, 10));
+        play("push-up.txt");
+        assertEquals("2", text(screen, R.id.count_text));
+        Dialog result = dialog();
+        assertEquals("2", text(result, R.id.sports_num));
+        assertEquals("10秒", text(result, R.id.duration));
+        synchronized (server.state()) {
+            State.Result r = server.state().results.get(0);
+            assertEquals("task 2 2 10", r.kind + " " + r.itemId + " " + r.playNum + " " + r.duration);
+        }
+    }
+
+    /** The plan's warm-up is done; its next item is a sport: finish it early, then skip the one after. */
+    @Test
+    public void planItemsGoToThePlanAndTheNextItemOpens() throws Exception {
+        String recordId;
+        synchronized (server.state()) {
+            State.PlanRecord record = new State.PlanRecord();
+            record.recordId = recordId = "r1";
+            record.studentId = 80001;
+            record.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            record.done.add(501);
+            server.state().planRecords.add(record);
+        }
+        PromotionPlanActivity plan = start(PromotionPlanActivity.class);
+        waitUntil(() -> plan.findViewById(R.id.startPlan).getTag() != null);
+        plan.findViewById(R.id.startPlan).performClick();
+        dialog().findViewById(R.id.btn_neg).performClick();
+        SportsActivity jacks = follow(SportsActivity.class);
+        Phone.show(jacks);
+        pass(2100);
+        play("jumping-jack.txt");
+        jacks.findViewById(R.id.tvJumpVedio2).performClick();
+        Dialog result = dialog();
+        assertEquals("2", text(result, R.id.sports_num));
+        waitUntil(() -> ((RecyclerView) plan.findViewById(R.id.commondRecyclerView)).getChildAt(2)
+                .findViewById(R.id.id_sports_next).getVisibility() == View.VISIBLE);
+        Frames.pass(600, () -> { }); // the student reads the result (clicks closer than 500 ms count once)
+        result.findViewById(R.id.circleProgressJump).performClick();
+        SportsActivity squats = follow(SportsActivity.class);
+        assertEquals(503, squats.getIntent().getIntExtra("itemId", 0));
+        squats.findViewById(R.id.tvJumpVedio).performClick();
+        assertEquals("0秒", text(dialog(), R.id.duration));
+        synchronized (server.state()) {
+            assertEquals("[501, 502, 503]", server.state().planRecords.get(0).done.toString());
+            State.Result done = server.state().results.get(0);
+            State.Result skipped = server.state().results.get(1);
+            assertEquals("502 2 " + recordId, done.itemId + " " + done.playNum + " " + done.recordId);
+            assertEquals("503 0", skipped.itemId + " " + skipped.duration);
+        }
+    }
+
+    @Test
+    public void aSelfTestIsEvaluatedAndItsHistoryOpens() throws Exception {
+        SportsActivity screen = open(SportsActivity.class, sport(SportsActivity.class, 1, 1, 5).putExtra("itemId", "7"));
+        play("vertical-jump.txt");
+        Dialog result = dialog();
+        assertEquals("2", text(result, R.id.contentNumber));
+        assertEquals("及格", text(result, R.id.contentMsgSub));
+        result.findViewById(R.id.tvHistorySportTip).performClick();
+        Intent history = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BMIHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("7 1", history.getStringExtra("id") + " " + history.getIntExtra("typefrom", 0));
+        synchronized (server.state()) {
+            State.Result r = server.state().results.get(0);
+            assertEquals("self 7 2 5", r.kind + " " + r.itemId + " " + r.playNum + " " + r.duration);
+        }
+    }
+
+    @Test
+    public void theExamsRopeSkippingIsReported() throws Exception {
+        open(SportsActivity.class, sport(SportsActivity.class, 1, 2, 5).putExtra("examinationItemId", "31"));
+        play("vertical-jump.txt");
+        assertEquals("2", text(dialog(), R.id.contentNumber));
+        synchronized (server.state()) {
+            State.Result r = server.state().results.get(0);
+            assertEquals("exam 31 2 5", r.kind + " " + r.itemId + " " + r.playNum + " " + r.duration);
+        }
+    }
+
+    /** The team home starts its task's sport with team=1; leaving the result tells the team pages to refresh. */
+    @Test
+    public void aTeamTasksSportIsRecordedAndTheTeamPagesRefresh() throws Exception {
+        TeamPage teamPage = new TeamPage();
+        EventBus.getDefault().register(teamPage);
+        SportsActivity screen = open(SportsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SportsActivity.class)
+                .putExtra("sportsMode", 4).putExtra("typeFrom", 0).putExtra("time", 5).putExtra("team", 1));
+        play("squat.txt");
+        dialog().findViewById(R.id.back).performClick();
+        pass(100);
+        assertTrue(screen.isFinishing());
+        assertEquals("[refreshList, REFRESH]", teamPage.events.toString());
+        synchronized (server.state()) {
+            State.Result r = server.state().results.get(0);
+            assertEquals("task 4 2", r.kind + " " + r.itemId + " " + r.playNum);
+        }
+    }
+
+    @Test
+    public void fruitTheOpenMouthMeetsIsEaten() throws Exception {
+        SportsActivity screen = open(SportsActivity.class, sport(SportsActivity.class, 36, 0, 60));
+        View popup = screen.findViewById(R.id.tvTextNumber);
+        int[] eaten = {0};
+        boolean[] shown = {false};
+        play("fruit.txt", () -> {
+            boolean now = popup.getVisibility() == View.VISIBLE;
+            eaten[0] += now && !shown[0] ? 1 : 0;
+            shown[0] = now;
+        });
+        assertTrue(eaten[0] > 0);
+        String score = text(screen, R.id.count_text);
+        play("mouth-shut.txt");
+        assertEquals(score, text(screen, R.id.count_text));
+    }
+
+    /** The questions come at random: each lean answers one, and only right answers score 10. */
+    @Test
+    public void quizAnswersAreGivenByLeaningTheHead() throws Exception {
+        SportsActivity screen = open(SportsActivity.class, sport(SportsActivity.class, 37, 0, 60));
+        List<String> marks = new ArrayList<>();
+        String[] last = {""};
+        play("quiz.txt", () -> {
+            String mark = "";
+            for (int id : new int[]{R.id.tvQuestionA, R.id.tvQuestionB, R.id.tvQuestionC, R.id.tvQuestionD}) {
+                String label = text(screen, id);
+                mark += label.startsWith("正确") || label.startsWith("错误") ? label : "";
+            }
+            if (!mark.isEmpty() && !mark.equals(last[0])) {
+                marks.add(mark);
+            }
+            last[0] = mark;
+        });
+        assertEquals(4, marks.size());
+        long right = marks.stream().filter(m -> m.startsWith("正确")).count();
+        assertEquals(String.valueOf(10 * right), text(screen, R.id.count_text));
+    }
+
+    /** What the team pages hear. */
+    public static class TeamPage {
+        final List<String> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(String event) {
+            events.add(event);
         }
     }
 }

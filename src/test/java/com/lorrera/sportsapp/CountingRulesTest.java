@@ -84,6 +84,13 @@ public class CountingRulesTest extends SportTestBase {
         assertEquals(String.valueOf(hits), text(screen, R.id.count_text));
     }
 
+    /** Hurdles come in random lanes: one elsewhere gives 5, one in the runner's lane jumped over 10. */
+    @Test
+    public void obstacleRunScoresHurdles() throws Exception {
+        int score = Integer.parseInt(count(SportsActivity.class, 38, "obstacle-run.txt"));
+        assertTrue(String.valueOf(score), score > 0 && score % 5 == 0);
+    }
+
     @Test
     public void pushUp() throws Exception {
         assertEquals("2", count(LandscapeSportsActivity.class, 2, "push-up.txt"));

@@ -43,7 +43,12 @@ public abstract class SportTestBase extends AppTestBase {
     }
 
     protected static void play(String recording) throws Exception {
-        Frames.play(Paths.get("src/test/resources/frames", recording), () -> { });
+        play(recording, () -> { });
+    }
+
+    /** Plays the recording; watch runs after each frame and step of time. */
+    protected static void play(String recording, Runnable watch) throws Exception {
+        Frames.play(Paths.get("src/test/resources/frames", recording), watch);
     }
 
     protected static String text(Activity activity, int id) {
