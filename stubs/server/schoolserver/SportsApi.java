@@ -40,6 +40,8 @@ class SportsApi {
         server.route("/sports-app/5m/plan", server.loggedIn((req, session) -> plan(server, session)));
         server.route("/sports-app/5m/genRecordId", server.loggedIn((req, session) -> newPlanRecord(state, session)));
         server.route("/sports-app/5m/add", server.loggedIn((req, session) -> addPlanItem(state, req, session)));
+        server.route("/sports-app/student/homework", server.loggedIn((req, session) -> homework(server, req, session)));
+        server.route("/sports-app/student/homeworkCalendar", server.loggedIn((req, session) -> homeworkCalendar(state, req, session)));
         http.createContext(FILES, exchange -> serveFile(state, exchange));
     }
 
@@ -164,6 +166,71 @@ class SportsApi {
         data.addProperty("caloric", r.duration > 0 ? Integer.parseInt(item.caloric) * r.duration / Math.max(1, item.time5m) : 0);
         data.addProperty("duration", r.duration);
         return ok(data);
+    }
+
+    /** {startTime}: the homework of the student's class for that day (today by default), with how often each was done. */
+    static JsonObject homework(SchoolServer server, SchoolServer.Request req, State.Session session) {
+        String day = req.str("startTime") != null ? req.str("startTime") : today();
+        JsonArray list = new JsonArray();
+        for (State.HomeworkItem item : homeworkOf(server.state(), session.studentId)) {
+            int done = timesDone(server.state(), session.studentId, item, day);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", item.id);
+            o.addProperty("label", item.label);
+            o.addProperty("video", server.baseUrl() + item.video);
+            o.addProperty("duration", item.duration);
+            o.addProperty("count", item.count);
+            o.addProperty("completeNum", done);
+            o.addProperty("sportsType", item.sportsType);
+            o.addProperty("success", done >= item.count);
+            list.add(o);
+        }
+        return ok(list);
+    }
+
+    /** {startTime, endTime}: top-level "map", the days in between on which every homework item was done. */
+    static JsonObject homeworkCalendar(State state, SchoolServer.Request req, State.Session session) {
+        JsonArray days = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (State.Result r : state.results) {
+            String day = r.completionTime.substring(0, 10);
+            if (r.studentId != session.studentId || !seen.add(day)
+                    || day.compareTo(String.valueOf(req.str("startTime"))) < 0 || day.compareTo(String.valueOf(req.str("endTime"))) > 0) {
+                continue;
+            }
+            boolean all = true;
+            for (State.HomeworkItem item : homeworkOf(state, session.studentId)) {
+                all &= timesDone(state, session.studentId, item, day) >= item.count;
+            }
+            if (all) {
+                days.add(day);
+            }
+        }
+        JsonObject reply = ok(null);
+        reply.add("map", days);
+        return reply;
+    }
+
+    private static java.util.List<State.HomeworkItem> homeworkOf(State state, long studentId) {
+        java.util.List<State.HomeworkItem> items = new java.util.ArrayList<>();
+        for (State.HomeworkItem item : state.homework) {
+            if (item.classId == state.student(studentId).classId) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** The student's records of the item's sport on that day with something counted. */
+    private static int timesDone(State state, long studentId, State.HomeworkItem item, String day) {
+        int n = 0;
+        for (State.Result r : state.results) {
+            if (r.studentId == studentId && r.kind.equals("task") && r.itemId.equals(String.valueOf(item.sportsItemId))
+                    && r.completionTime.startsWith(day) && r.playNum > 0) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** GET /sports-app/file/NAME: the file with its Content-Length, or 404. */

@@ -141,6 +141,20 @@ public class State {
     public FiveMinutePlan fiveMinutePlan;
     public final List<PlanRecord> planRecords = new ArrayList<>();
 
+    /** A class's daily homework item: do sport sportsItemId count times a day (seed "homework"). */
+    public static class HomeworkItem {
+        public int classId;
+        public String id;
+        public String label;
+        public String video;
+        public int duration;
+        public int count;
+        public int sportsType;
+        public int sportsItemId;
+    }
+
+    public List<HomeworkItem> homework = new ArrayList<>();
+
     /** Files the server hands out under /sports-app/file/ (seed "files": name -> text content). */
     public final Map<String, byte[]> files = new HashMap<>();
 
@@ -162,6 +176,7 @@ public class State {
         List<Student> students = new ArrayList<>();
         FiveMinutePlan fiveMinutePlan = new FiveMinutePlan();
         Map<String, String> files = new HashMap<>();
+        List<HomeworkItem> homework = new ArrayList<>();
     }
 
     public final List<School> schools;
@@ -181,6 +196,7 @@ public class State {
         teachers = seed.teachers;
         students = seed.students;
         fiveMinutePlan = seed.fiveMinutePlan;
+        homework = seed.homework;
         seed.files.forEach((name, text) -> files.put(name, text.getBytes(StandardCharsets.UTF_8)));
         for (School school : schools) {
             for (SchoolClass c : school.classes) {

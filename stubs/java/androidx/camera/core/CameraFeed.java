@@ -93,6 +93,16 @@ public final class CameraFeed {
         return false;
     }
 
+    /** The lens the frames for the bound ImageAnalysis come from, or null when none is bound. */
+    public static synchronized Integer analyzingLens() {
+        for (Binding binding : BINDINGS) {
+            if (binding.useCase instanceof ImageAnalysis) {
+                return binding.selector.getLensFacing();
+            }
+        }
+        return null;
+    }
+
     /** Whether the device has a camera for the selector: a front and a back one. */
     public static boolean hasCamera(CameraSelector selector) {
         Integer facing = selector.getLensFacing();
@@ -108,7 +118,7 @@ public final class CameraFeed {
                     return;
                 }
             }
-            BINDINGS.add(new Binding(owner, useCase));
+            BINDINGS.add(new Binding(owner, selector, useCase));
         }
         owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
@@ -153,10 +163,12 @@ public final class CameraFeed {
 
     private static final class Binding {
         final LifecycleOwner owner;
+        final CameraSelector selector;
         final UseCase useCase;
 
-        Binding(LifecycleOwner owner, UseCase useCase) {
+        Binding(LifecycleOwner owner, CameraSelector selector, UseCase useCase) {
             this.owner = owner;
+            this.selector = selector;
             this.useCase = useCase;
         }
     }

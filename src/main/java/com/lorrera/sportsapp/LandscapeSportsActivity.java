@@ -632,6 +632,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
 
         if (!isStarted || finished) {
             exitSport();
+            return;
         }
         // Pauses a running countdown and stores the remaining time, so that "取消" can restore it.
         backState();

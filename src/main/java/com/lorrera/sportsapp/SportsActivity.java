@@ -1574,6 +1574,7 @@ public class SportsActivity extends BaseSportActivity implements
     public void onBackBtnClicked() {
         if (!sportStarted || sportFinished) {
             exitSports();
+            return;
         }
 
         exitDialogShown = true;

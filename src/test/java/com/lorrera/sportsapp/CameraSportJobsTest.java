@@ -6,11 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.camera.core.CameraFeed;
+import androidx.camera.core.CameraSelector;
+
+import com.lorrera.sportsapp.activity.homework.HomeWorkActivity;
 import com.lorrera.sportsapp.activity.mainindex.PromotionPlanActivity;
 import com.lorrera.sportsapp.activity.mainsport.BMIHistoryActivity;
 
@@ -20,10 +28,21 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import schoolserver.State;
@@ -191,6 +210,111 @@ public class CameraSportJobsTest extends SportTestBase {
         assertEquals(4, marks.size());
         long right = marks.stream().filter(m -> m.startsWith("正确")).count();
         assertEquals(String.valueOf(10 * right), text(screen, R.id.count_text));
+    }
+
+    /** Before the start: music off, the back camera, the demo video (downloaded once); leaving asks first. */
+    @Test
+    public void theScreensControls() throws Exception {
+        String video = server.baseUrl() + "/sports-app/file/video/rope.mp4";
+        SportsActivity screen = open(SportsActivity.class, sport(SportsActivity.class, 1, 0, 30).putExtra("videopath", video));
+        click(screen.findViewById(R.id.backGroundOff));
+        assertEquals("背景音乐已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals(CameraSelector.LENS_FACING_FRONT, (int) CameraFeed.analyzingLens());
+        click(screen.findViewById(R.id.change_facing));
+        assertEquals(CameraSelector.LENS_FACING_BACK, (int) CameraFeed.analyzingLens());
+        click(screen.findViewById(R.id.action_demonstration));
+        click(dialog().findViewById(R.id.confirm));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName() + " " + video,
+                player.getComponent().getClassName() + " " + player.getStringExtra("url"));
+        Dialog downloaded = ShadowDialog.getLatestDialog();
+        click(screen.findViewById(R.id.action_demonstration));
+        assertEquals(downloaded, ShadowDialog.getLatestDialog());
+        assertEquals(video, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+
+        play("vertical-jump.txt");
+        assertEquals("2", text(screen, R.id.count_text));
+        click(screen.findViewById(R.id.back_1));
+        Dialog leave = dialog();
+        String paused = text(screen, R.id.rope_timer);
+        Frames.pass(2000, () -> { });
+        assertEquals(paused, text(screen, R.id.rope_timer));
+        click(leave.findViewById(R.id.btn_pos));
+        Frames.pass(2000, () -> { });
+        assertTrue(paused.compareTo(text(screen, R.id.rope_timer)) > 0);
+        click(screen.findViewById(R.id.back_1));
+        click(dialog().findViewById(R.id.btn_neg));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The class has two homework items today: rope skipping, then the next one opens; the day is then done. */
+    @Test
+    public void homeworkItemsLeadToTheNextAndTheDayIsMarked() throws Exception {
+        HomeWorkActivity homework = start(HomeWorkActivity.class);
+        RecyclerView rows = homework.findViewById(R.id.recyclerViewRecord);
+        waitUntil(() -> rows.getChildCount() == 2);
+        click(rows.getChildAt(0).findViewById(R.id.tvState));
+        SportsActivity rope = follow(SportsActivity.class);
+        Phone.show(rope);
+        pass(2100);
+        play("vertical-jump.txt");
+        Dialog done = dialog();
+        assertEquals("2", text(done, R.id.tvHomeworkScore));
+        click(done.findViewById(R.id.tvHomeworkNext));
+        assertTrue(rope.isFinishing());
+        SportsActivity squats = follow(SportsActivity.class);
+        assertEquals(4, squats.getIntent().getIntExtra("sportsMode", 0));
+        Phone.show(squats);
+        pass(2100);
+        play("squat.txt");
+        assertEquals(View.GONE, dialog().findViewById(R.id.tvHomeworkNext).getVisibility());
+        waitUntil(() -> text(homework.findViewById(R.id.recyclerViewRecord), 1).equals("已完成"));
+        assertEquals("已完成", text(rows, 0));
+    }
+
+    private static String text(RecyclerView rows, int row) {
+        return rows.getChildCount() > row ? ((TextView) rows.getChildAt(row).findViewById(R.id.tvState)).getText().toString() : "";
+    }
+
+    /** With the AI item's downloaded resources the coach squats beside the camera; the same squats score 100. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps as on a phone: the coach frames are decoded and drawn
+    public void followingTheCoachIsScoredBySimilarity() throws Exception {
+        int item = 5001;
+        downloadedAiResources(item);
+        SportsActivity screen = open(SportsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SportsActivity.class)
+                .putExtra("videopath", "").putExtra("sportsMode", item).putExtra("sportsName", "深蹲起").putExtra("AISport", 1));
+        ImageView coach = screen.findViewById(R.id.ivAiTeacher);
+        boolean[] coachShown = {false};
+        play("coach-squat.txt", () -> coachShown[0] |= coach.getDrawable() != null);
+        assertTrue(coachShown[0]);
+        Dialog result = dialog();
+        assertEquals("100 分", text(result, R.id.sports_num) + " " + text(result, R.id.durationUtils));
+        synchronized (server.state()) {
+            State.Result r = server.state().results.get(0);
+            assertEquals("5001 100 5", r.itemId + " " + r.playNum + " " + r.duration);
+        }
+    }
+
+    /** What the item's detail screen leaves after downloading: pose data, coach frames and the video (5 s, 3 frames). */
+    private static void downloadedAiResources(int item) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Files.copy(Paths.get("src/test/resources/frames/coach-squat.json"),
+                new File(app.getExternalFilesDir("CacheJSON"), item + ".json").toPath());
+        HashMap<Integer, byte[]> frames = new HashMap<>();
+        for (int i = 0; i < 3; i++) {
+            frames.put(i, Files.readAllBytes(Paths.get("src/test/resources/frames/coach.png")));
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(
+                new File(app.getExternalFilesDir("CachePoseData"), item + ".ser")))) {
+            out.writeObject(frames);
+        }
+        File video = new File(app.getExternalFilesDir("CacheVideo"), item + ".mp4");
+        Files.write(video.toPath(), "深蹲起".getBytes(StandardCharsets.UTF_8));
+        // What the phone's media framework reads from the video file.
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "3");
     }
 
     /** What the team pages hear. */

@@ -59,7 +59,8 @@ final class Frames {
     }
 
     /**
-     * The camera takes one frame showing p; time passes until the app is done with it (at most 2 s).
+     * The camera takes one frame showing p; time passes until the app is done with it (at most 2 s;
+     * at once when the app still holds an earlier frame, which the new one then waits behind).
      * Returns the ms that passed.
      */
     private static long take(String[] p) throws InterruptedException {
@@ -78,13 +79,14 @@ final class Frames {
             }
             PoseFeed.add(points);
         }
+        int held = CameraFeed.openFrames();
         CameraFeed.deliver();
         long ms = 0;
         do {
             Thread.sleep(1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             ms++;
-        } while (CameraFeed.openFrames() > 0 && ms < 2000);
+        } while (CameraFeed.openFrames() > held && ms < 2000);
         return ms;
     }
 

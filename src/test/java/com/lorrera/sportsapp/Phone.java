@@ -1,7 +1,12 @@
 package com.lorrera.sportsapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewParent;
+
+import androidx.camera.core.CameraFeed;
 
 import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
@@ -26,7 +31,7 @@ final class Phone {
     }
 
     static void start() throws Exception {
-        // A fresh process: ML Kit is not initialised yet.
+        // A fresh process: ML Kit is not initialised yet, nothing is bound to the camera.
         for (Field f : MlKitContext.class.getDeclaredFields()) {
             if (f.getType() == MlKitContext.class) {
                 f.setAccessible(true);
@@ -34,16 +39,19 @@ final class Phone {
             }
         }
         Robolectric.setupContentProvider(MlKitInitProvider.class);
+        CameraFeed.detachAll();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         // Animation frames come as time passes; they do not move the clock on.
         ShadowChoreographer.setPaused(true);
     }
 
+    /** The window of a started activity shows: it is visible and its first frame is laid out. */
     static void show(Activity activity) {
         ViewParent root = activity.getWindow().getDecorView().getParent();
         if (root != null) {
             ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
                     ClassParameter.from(boolean.class, true));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 }

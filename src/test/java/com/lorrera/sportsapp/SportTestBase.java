@@ -51,6 +51,12 @@ public abstract class SportTestBase extends AppTestBase {
         Frames.play(Paths.get("src/test/resources/frames", recording), watch);
     }
 
+    /** Clicks as a finger does: one click a frame. */
+    protected static void click(android.view.View view) throws InterruptedException {
+        view.performClick();
+        pass(100);
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -58,12 +58,20 @@ public class HomeworkData extends BaseModel {
             return completeNum;
         }
 
+        public void setCompleteNum(int completeNum) {
+            this.completeNum = completeNum;
+        }
+
         public int getSportsType() {
             return sportsType;
         }
 
         public boolean isSuccess() {
             return success;
+        }
+
+        public void setSuccess(boolean success) {
+            this.success = success;
         }
     }
 }

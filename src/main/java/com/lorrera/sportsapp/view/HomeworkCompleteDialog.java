@@ -7,11 +7,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorrera.sportsapp.R;
+import com.lorrera.sportsapp.data.HomeworkData;
+import com.lorrera.sportsapp.utils.homework.HomeworkManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of one homework item: the score, the gold earned and the level. "下一项" hands the index
  * after this item to the listener, which opens the next incomplete homework; "完成" and the close
- * button call onClose.
+ * button call onClose. The item is counted done in the homework list, and the homework screen hears
+ * "homeworkPart", or "homeworkAll" once every item is done (then there is no next item).
  */
 public class HomeworkCompleteDialog extends Dialog {
 
@@ -62,6 +67,17 @@ public class HomeworkCompleteDialog extends Dialog {
             levelView.setText(level);
         }
 
+        // The item just done counts on the homework screen's rows (the same list) at once.
+        HomeworkData.Homework homework = HomeworkManager.getHomework(homeworkIndex);
+        if (homework != null) {
+            homework.setCompleteNum(homework.getCompleteNum() + 1);
+            homework.setSuccess(homework.getCompleteNum() >= homework.getCount());
+        }
+        boolean allDone = HomeworkManager.isAllCompleted();
+        if (allDone) {
+            findViewById(R.id.tvHomeworkNext).setVisibility(View.GONE);
+        }
+        EventBus.getDefault().post(allDone ? "homeworkAll" : "homeworkPart");
         // The search for the next incomplete item starts after this one and wraps around.
         findViewById(R.id.tvHomeworkNext).setOnClickListener(v -> {
             dismiss();
