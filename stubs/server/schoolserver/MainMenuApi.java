@@ -201,24 +201,10 @@ class MainMenuApi {
         return data;
     }
 
-    /** The seeded records and the uploaded results (state.results) of the student. */
     private List<State.SportRecord> recordsOf(long studentId) {
         List<State.SportRecord> list = new ArrayList<>();
         for (State.SportRecord r : menu.sportRecords) {
             if (r.studentId == studentId) list.add(r);
-        }
-        for (State.Result result : state.results) {
-            if (result.studentId != studentId) continue;
-            State.SportRecord r = new State.SportRecord();
-            r.studentId = studentId;
-            r.sportsItemId = result.sportsItemId;
-            r.itemName = menu.sportItems.stream().filter(i -> i.id == result.sportsItemId)
-                    .map(i -> i.itemName).findFirst().orElse("");
-            r.sportsType = 1;
-            r.duration = result.duration;
-            r.playNum = result.playNum;
-            r.completionTime = result.completionTime;
-            list.add(r);
         }
         list.sort((a, b) -> Long.compare(a.completionTime, b.completionTime));
         return list;
@@ -411,7 +397,8 @@ class MainMenuApi {
     static final int RECORD_GOLD = 5;
 
     /**
-     * {sportsItemId, playNum, duration, completionTime}: a sport result, kept in state.results. It earns
+     * {sportsItemId, playNum, duration, completionTime}: a sport result, kept in state.results (best records,
+     * ranks, medals) and as the day's record (records, homework, self-test). It earns
      * one gold for each ten started (at most ten), RECORD_GOLD more for a new best; level from the pace.
      */
     private JsonObject addTask(SchoolServer.Request req, State.Session s) {
@@ -435,6 +422,15 @@ class MainMenuApi {
         r.gold = Math.min(10, (playNum + 9) / 10);
         int extraGold = best >= 0 && playNum > best ? RECORD_GOLD : 0;
         state.results.add(r);
+        State.SportRecord day = new State.SportRecord();
+        day.studentId = s.studentId;
+        day.sportsItemId = r.sportsItemId;
+        day.itemName = menu.sportItems.stream().filter(i -> i.id == r.sportsItemId).map(i -> i.itemName).findFirst().orElse("");
+        day.sportsType = 1;
+        day.duration = duration;
+        day.playNum = playNum;
+        day.completionTime = r.completionTime;
+        menu.sportRecords.add(day);
         student(s).gold += r.gold + extraGold;
         JsonObject data = new JsonObject();
         data.addProperty("gold", r.gold);

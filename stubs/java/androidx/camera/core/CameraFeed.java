@@ -25,6 +25,7 @@ public final class CameraFeed {
     private static int frameWidth = 480;
     private static int frameHeight = 640;
     private static int rotationDegrees = 0;
+    private static int openFrames = 0;
 
     private CameraFeed() {
     }
@@ -77,6 +78,11 @@ public final class CameraFeed {
         return taken;
     }
 
+    /** Frames handed out and not closed yet (an analyzer still works on them, or one waits). */
+    public static synchronized int openFrames() {
+        return openFrames;
+    }
+
     /** True when some ImageAnalysis is bound (the camera is running for an analyzer). */
     public static synchronized boolean isAnalyzing() {
         for (Binding binding : BINDINGS) {
@@ -85,6 +91,16 @@ public final class CameraFeed {
             }
         }
         return false;
+    }
+
+    /** The lens the frames for the bound ImageAnalysis come from, or null when none is bound. */
+    public static synchronized Integer analyzingLens() {
+        for (Binding binding : BINDINGS) {
+            if (binding.useCase instanceof ImageAnalysis) {
+                return binding.selector.getLensFacing();
+            }
+        }
+        return null;
     }
 
     /** Whether the device has a camera for the selector: a front and a back one. */
@@ -102,7 +118,7 @@ public final class CameraFeed {
                     return;
                 }
             }
-            BINDINGS.add(new Binding(owner, useCase));
+            BINDINGS.add(new Binding(owner, selector, useCase));
         }
         owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
@@ -147,10 +163,12 @@ public final class CameraFeed {
 
     private static final class Binding {
         final LifecycleOwner owner;
+        final CameraSelector selector;
         final UseCase useCase;
 
-        Binding(LifecycleOwner owner, UseCase useCase) {
+        Binding(LifecycleOwner owner, CameraSelector selector, UseCase useCase) {
             this.owner = owner;
+            this.selector = selector;
             this.useCase = useCase;
         }
     }
@@ -166,6 +184,9 @@ public final class CameraFeed {
             this.analysis = analysis;
             this.image = new FrameImage(width, height);
             this.rotation = rotation;
+            synchronized (CameraFeed.class) {
+                openFrames++;
+            }
         }
 
         @Override
@@ -175,6 +196,9 @@ public final class CameraFeed {
                     return;
                 }
                 closed = true;
+            }
+            synchronized (CameraFeed.class) {
+                openFrames--;
             }
             image.close();
             analysis.onFrameClosed(this);

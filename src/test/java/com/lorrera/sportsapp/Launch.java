@@ -62,6 +62,7 @@ public class Launch {
         server = SchoolServer.start();
         ShadowEnvironment.addExternalDir("storage"); // a phone's shared storage, mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Phone.start();
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
@@ -113,6 +114,7 @@ public class Launch {
             case "locate": locate(line.split("\\s+")); break;
             case "scan": ScanFeed.add(line.substring(5)); break;
             case "release": release(p); break;
+            case "frames": Phone.exercising(); Phone.show(top()); Frames.play(Paths.get(p[1]), this::follow); break;
             case "wait": pass(Long.parseLong(p[1])); return;
             case "show": show(root(), ""); break;
             case "shot": shot(p[1]); break;
@@ -269,6 +271,7 @@ public class Launch {
                 stack.get(stack.size() - 1).pause();
             }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            Phone.show(c.get());
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).stop();
             }
