@@ -84,6 +84,7 @@ public class SchoolServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             SchoolServer server = new SchoolServer(http, state);
             AuthApi.register(server);
+            OtherSportsApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             System.setProperty(SERVER_PROPERTY, server.baseUrl());
@@ -91,6 +92,11 @@ public class SchoolServer {
         } catch (IOException e) {
             throw new IllegalStateException("school server did not start", e);
         }
+    }
+
+    /** The HTTP server itself, for endpoints that answer other than JSON (files). */
+    HttpServer http() {
+        return http;
     }
 
     public String baseUrl() {

@@ -97,6 +97,13 @@ public class State {
         List<School> schools = new ArrayList<>();
         List<Teacher> teachers = new ArrayList<>();
         List<Student> students = new ArrayList<>();
+        // other sports
+        List<SportItem> sportItems = new ArrayList<>();
+        List<BallModel> ballModels = new ArrayList<>();
+        List<ExamItem> examItems = new ArrayList<>();
+        List<SelfTestItem> selfTestItems = new ArrayList<>();
+        List<ParentChildMovement> parentChildMovements = new ArrayList<>();
+        List<SelfTestRecord> selfTestRecords = new ArrayList<>();
     }
 
     public final List<School> schools;
@@ -115,6 +122,16 @@ public class State {
         schools = seed.schools;
         teachers = seed.teachers;
         students = seed.students;
+        sportItems = seed.sportItems;
+        ballModels = seed.ballModels;
+        examItems = seed.examItems;
+        selfTestItems = seed.selfTestItems;
+        parentChildMovements = seed.parentChildMovements;
+        for (SelfTestRecord r : seed.selfTestRecords) {
+            r.completionTime = java.time.LocalDate.now().minusDays(r.daysAgo).atTime(r.hour, 0)
+                    .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+            selfTestRecords.add(r);
+        }
         for (School school : schools) {
             for (SchoolClass c : school.classes) {
                 c.school = school;
@@ -293,5 +310,150 @@ public class State {
         }
         o.add("classList", classList);
         return o;
+    }
+
+    // ---- other sports: sport items, ball models, exam and self-test items, parent-child videos, and the
+    // records of sports, plan items, exams, self-tests and videos watched
+
+    /** A sport item of the catalogue; its id is the item's action code, which the app stores records under. */
+    public static class SportItem {
+        public int id;
+        public String itemName;
+        /** Seconds a round lasts. */
+        public int time;
+        public String picture;
+        public String image;
+        /** Server path of the demo video. */
+        public String videoUrl;
+        public String psychomotorShill;
+        public String trainingEffect;
+    }
+
+    /** The ball detector's cascade model of one ball mode: a file the server serves. */
+    public static class BallModel {
+        public int modelType;
+        public String file;
+        /** When the model was last changed; the app downloads it again when this differs. */
+        public int updateTime;
+    }
+
+    /**
+     * A fitness-exam item. Its score rises from 0 at zeroAt to 100 at fullAt of its measure: "duration"
+     * (seconds, lower is better when fullAt is below zeroAt) or "playNum" (the value reported).
+     */
+    public static class ExamItem {
+        public int id;
+        public String itemName;
+        public String image;
+        public String videoUrl;
+        public String videoImage;
+        public String testMethod;
+        public int time;
+        public String siteEquipment;
+        public String mattersNeedingAttention;
+        public String colour;
+        public String measure;
+        public double fullAt;
+        public double zeroAt;
+        public String unit;
+    }
+
+    public static class SelfTestItem {
+        public int id;
+        public String itemName;
+        public String image;
+        public String videoUrl;
+        public String videoImage;
+        public String testMethod;
+        public String testPurpose;
+        public int time;
+    }
+
+    public static class ParentChildMovement {
+        public int id;
+        public String title;
+        public String videoUrl;
+        /** Gold for watching it to the end. */
+        public int gold;
+    }
+
+    /** One sport done (/task/add). */
+    public static class TaskRecord {
+        public long studentId;
+        public int sportsItemId;
+        public int playNum;
+        public int duration;
+        public int realDuration;
+        /** Epoch seconds. */
+        public long completionTime;
+    }
+
+    /** One 5-minute-plan item done (/5m/add), inside the plan run recordId. */
+    public static class PlanItemRecord {
+        public long studentId;
+        public String recordId;
+        public String planId;
+        public int itemId;
+        public int type;
+        public int duration;
+        public int realDuration;
+        public String playNum;
+        public int gold;
+        public int caloric;
+    }
+
+    /** One exam result (/Examination/report). */
+    public static class ExamRecord {
+        public long studentId;
+        public int itemId;
+        public int duration;
+        public String playNum;
+        public int score;
+        public long completionTime;
+    }
+
+    /** One self-test result; seed records give daysAgo and hour instead of the time. */
+    public static class SelfTestRecord {
+        public long studentId;
+        public int itemId;
+        public int score;
+        /** The grade: 偏瘦/正常/超重/肥胖 for BMI, 优秀/良好/及格/不及格 otherwise. */
+        public String content;
+        public String str;
+        public long completionTime;
+        int daysAgo;
+        int hour;
+    }
+
+    /** Gold given for a parent-child video watched. */
+    public static class VideoGold {
+        public long studentId;
+        public String date;
+        public int gold;
+    }
+
+    public final List<SportItem> sportItems;
+    public final List<BallModel> ballModels;
+    public final List<ExamItem> examItems;
+    public final List<SelfTestItem> selfTestItems;
+    public final List<ParentChildMovement> parentChildMovements;
+    public final List<TaskRecord> taskRecords = new ArrayList<>();
+    public final List<PlanItemRecord> planItemRecords = new ArrayList<>();
+    public final List<ExamRecord> examRecords = new ArrayList<>();
+    public final List<SelfTestRecord> selfTestRecords = new ArrayList<>();
+    public final List<VideoGold> videoGold = new ArrayList<>();
+
+    public ExamItem examItem(int id) {
+        for (ExamItem e : examItems) {
+            if (e.id == id) return e;
+        }
+        return null;
+    }
+
+    public SportItem sportItem(int id) {
+        for (SportItem s : sportItems) {
+            if (s.id == id) return s;
+        }
+        return null;
     }
 }

@@ -3,9 +3,18 @@ package com.lorrera.sportsapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.widget.VideoView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.lorrera.sportsapp.db.UserData;
 import com.lorrera.sportsapp.network.ApiClient;
 import com.lorrera.sportsapp.utils.ApiParser;
@@ -18,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,6 +49,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         freshProcess();
+        startProcess();
         server = SchoolServer.start();
     }
 
@@ -51,6 +63,39 @@ public abstract class AppTestBase {
         MyApplication.currentUser = null;
         clearStatic(ApiClient.class, "instance");
         clearStatic(EventBus.class, "defaultInstance");
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        for (Field f : MlKitContext.class.getDeclaredFields()) {
+            if (f.getType() == MlKitContext.class) {
+                clearStatic(MlKitContext.class, f.getName());
+            }
+        }
+    }
+
+    /**
+     * What the phone gives the app's process when it starts: the manifest's content providers are
+     * created, and the media player plays any sound or video (each 10 s long).
+     */
+    @SuppressWarnings("unchecked")
+    static void startProcess() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
+    /** The video the view plays reaches its end (videos last 10 s, as the media player gives them). */
+    static void videoEnds(VideoView video) {
+        ShadowVideoView shadow = shadowOf(video);
+        if (video.getDuration() <= 0) {
+            shadow.setDuration(10_000);
+        }
+        video.seekTo(video.getDuration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadow.getOnCompletionListener().onCompletion(null);
     }
 
     private static void clearStatic(Class<?> cls, String field) throws Exception {

@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.internal.LocationFeed;
 import com.google.zxing.client.android.ScanFeed;
@@ -57,6 +59,7 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
+        AppTestBase.startProcess();
         SchoolServer server = SchoolServer.start();
         try {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -80,9 +83,17 @@ public class Launch {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The latest dialog shown, when it is shown over the top screen. */
     private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        android.content.Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == top() ? d : null;
     }
 
     private View root() {
@@ -96,10 +107,12 @@ public class Launch {
             case "click": find(p, line).performClick(); break;
             case "longclick": find(p, line).performLongClick(); break;
             case "type": ((EditText) find(p, line)).setText(p[2].replace("$SMS", String.valueOf(SmsGateway.lastCode()))); break;
-            case "item": item(find(p, line), Integer.parseInt(p[2])); break;
+            case "item": item(find(p, line), p[2].split("\\s+")); break;
             case "back": back(); break;
             case "allow": allow(); break;
             case "track": track(p[1]); break;
+            case "frames": Frames.play(Paths.get(p[1]), this::top, this::follow); break;
+            case "ended": AppTestBase.videoEnds(videoView(top().getWindow().getDecorView())); break;
             case "scan": ScanFeed.add(line.substring(5)); break;
             case "wait": pass(Long.parseLong(p[1])); return;
             case "show": show(root(), ""); break;
@@ -120,7 +133,10 @@ public class Launch {
             }
         } else {
             int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(p[1], "id", "com.lorrera.sportsapp");
-            v = root().findViewById(id);
+            v = byId(root(), id);
+            if (v == null) {
+                v = root().findViewById(id);
+            }
         }
         if (v == null) {
             throw new IllegalStateException("no view " + p[1]);
@@ -128,8 +144,63 @@ public class Launch {
         return v;
     }
 
+    private static VideoView videoView(View v) {
+        if (v instanceof VideoView) {
+            return (VideoView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                VideoView found = videoView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row: the row itself when it takes clicks, else the first part of it that does. */
+    private static boolean tap(View v) {
+        if (v.isClickable()) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tap(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Visible, and not a page of a pager that is scrolled away. */
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE
+                && !(v.getParent() instanceof ViewPager && !v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /** The first shown view with the id (rows of a list may hide theirs). */
+    private static View byId(View v, int id) {
+        if (!shown(v)) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!shown(v)) {
             return null;
         }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -146,9 +217,24 @@ public class Launch {
         return null;
     }
 
-    private static void item(View list, int n) {
+    /** Taps row N of the list; "N PART" taps the view PART (an R.id name) in that row. */
+    private static void item(View list, String[] row) {
+        int n = Integer.parseInt(row[0]);
         if (list instanceof RecyclerView) {
-            ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+            RecyclerView rv = (RecyclerView) list;
+            if (rv.findViewHolderForAdapterPosition(n) == null) {
+                // scrolled into view first, as a finger would
+                rv.scrollToPosition(n);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            }
+            View itemView = rv.findViewHolderForAdapterPosition(n).itemView;
+            if (row.length > 1) {
+                itemView.findViewById(list.getResources().getIdentifier(row[1], "id", "com.lorrera.sportsapp")).performClick();
+            } else {
+                tap(itemView);
+            }
         } else {
             AdapterView<?> a = (AdapterView<?>) list;
             a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getAdapter().getItemId(n));
@@ -213,6 +299,10 @@ public class Launch {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            System.out.println("not an app screen: " + intent);
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }

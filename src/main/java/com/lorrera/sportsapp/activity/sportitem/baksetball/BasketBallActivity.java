@@ -2206,6 +2206,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
     public void onBackBtnClicked() {
         if (!isSportRunning || isSportFinished) {
             exitSport();
+            return;
         }
 
         // The timer is paused while the dialog is up, and isDialogOpen keeps onResume from
@@ -2504,7 +2505,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         // view is tapped.
         uiHandler.postDelayed(progressRunnable, 0);
         level.setText(recordResult.getData().getLevel());
-        sportsNum.setText(String.valueOf(sportsNum.getText().toString()));
+        sportsNum.setText(String.valueOf(totalCount));
         goldNum.setText(String.valueOf(recordResult.getData().getGold()));
         kcal.setText(String.valueOf(recordResult.getData().getCaloric() + "cal"));
         duration.setText(recordResult.getData().getDuration() + "秒");
