@@ -9,6 +9,8 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -39,6 +41,8 @@ class MainMenuApi {
     static final int CLOCK_EXPERIENCE = 10;
     /** Parent-child videos give at most this much gold a day. */
     static final int VIDEO_GOLD_PER_DAY = 60;
+    /** Where the files lie that the server hands out as they are. */
+    static final String FILES_DIR = "stubs/server/files";
 
     private final SchoolServer server;
     private final State state;
@@ -118,6 +122,7 @@ class MainMenuApi {
             paths.add(item.image);
             paths.add(item.videoUrl);
             paths.add(item.videoImage);
+            paths.add(item.model);
         }
         for (State.FiveMinItem item : menu.fiveMinPlan.items) {
             paths.add(item.videoUrl);
@@ -133,9 +138,16 @@ class MainMenuApi {
         }
     }
 
-    /** A picture (a plain colour of its own) for .png, else 64 KB standing for a video or the APK. */
+    /** The file of that name in FILES_DIR (the ball models); else a picture (a plain colour of its own) for
+     *  .png, else 64 KB standing for a video or the APK. */
     static byte[] fileBytes(String path) {
         int hash = path.hashCode();
+        try {
+            Path file = Path.of(FILES_DIR, path.substring("/files/".length()));
+            if (Files.isRegularFile(file)) return Files.readAllBytes(file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         if (path.endsWith(".png")) {
             BufferedImage image = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
             Color color = Color.getHSBColor((hash & 0xff) / 255f, 0.5f, 0.9f);
@@ -165,12 +177,12 @@ class MainMenuApi {
         return state.student(s.studentId);
     }
 
-    private static int num(SchoolServer.Request req, String key, int def) {
+    static int num(SchoolServer.Request req, String key, int def) {
         Long n = req.num(key);
         return n == null ? def : n.intValue();
     }
 
-    private static LocalDate date(String text, LocalDate def) {
+    static LocalDate date(String text, LocalDate def) {
         try {
             return text == null || text.isEmpty() ? def : LocalDate.parse(text.substring(0, Math.min(10, text.length())));
         } catch (RuntimeException e) {
@@ -178,7 +190,7 @@ class MainMenuApi {
         }
     }
 
-    private static LocalDate dayOf(long epochSeconds) {
+    static LocalDate dayOf(long epochSeconds) {
         return Instant.ofEpochSecond(epochSeconds).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
@@ -187,7 +199,7 @@ class MainMenuApi {
     }
 
     /** {list, pageNum, pages, total} of one page (pages count from 1). */
-    private static JsonObject page(List<JsonObject> all, int pageNum, int size) {
+    static JsonObject page(List<JsonObject> all, int pageNum, int size) {
         size = Math.max(1, size);
         JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * size; i >= 0 && i < Math.min(all.size(), pageNum * size); i++) {
@@ -202,9 +214,9 @@ class MainMenuApi {
     }
 
     /** The seeded records and the uploaded results (state.results) of the student. */
-    private List<State.SportRecord> recordsOf(long studentId) {
+    static List<State.SportRecord> recordsOf(State state, long studentId) {
         List<State.SportRecord> list = new ArrayList<>();
-        for (State.SportRecord r : menu.sportRecords) {
+        for (State.SportRecord r : state.mainMenu.sportRecords) {
             if (r.studentId == studentId) list.add(r);
         }
         for (State.Result result : state.results) {
@@ -212,7 +224,7 @@ class MainMenuApi {
             State.SportRecord r = new State.SportRecord();
             r.studentId = studentId;
             r.sportsItemId = result.sportsItemId;
-            r.itemName = menu.sportItems.stream().filter(i -> i.id == result.sportsItemId)
+            r.itemName = sportItems(state.mainMenu).stream().filter(i -> i.id == result.sportsItemId)
                     .map(i -> i.itemName).findFirst().orElse("");
             r.sportsType = 1;
             r.duration = result.duration;
@@ -222,6 +234,13 @@ class MainMenuApi {
         }
         list.sort((a, b) -> Long.compare(a.completionTime, b.completionTime));
         return list;
+    }
+
+    /** The sport items of the basic list and of the navigation groups. */
+    static List<State.Item> sportItems(State.MainMenu menu) {
+        List<State.Item> all = new ArrayList<>(menu.sportItems);
+        menu.nav.forEach(all::addAll);
+        return all;
     }
 
     /** A catalogue item with the fields one screen reads: names[i] is the key for the i-th of
@@ -338,7 +357,7 @@ class MainMenuApi {
 
     private int doneTimes(long studentId, LocalDate day, State.HomeworkItem item) {
         int n = 0;
-        for (State.SportRecord r : recordsOf(studentId)) {
+        for (State.SportRecord r : recordsOf(state, studentId)) {
             if (r.sportsItemId == item.sportsItemId && dayOf(r.completionTime).equals(day)) n++;
         }
         return Math.min(n, item.count);
@@ -390,7 +409,7 @@ class MainMenuApi {
         LocalDate start = date(req.str("startTime"), LocalDate.now());
         LocalDate end = date(req.str("endTime"), start);
         JsonArray list = new JsonArray();
-        for (State.SportRecord r : recordsOf(studentId == null ? s.studentId : studentId)) {
+        for (State.SportRecord r : recordsOf(state, studentId == null ? s.studentId : studentId)) {
             LocalDate day = dayOf(r.completionTime);
             if (day.isBefore(start) || day.isAfter(end)) continue;
             JsonObject o = new JsonObject();
@@ -520,7 +539,7 @@ class MainMenuApi {
 
     private JsonObject selfTest(SchoolServer.Request req, State.Session s) {
         int[] best = new int[QUALITIES.length];
-        for (State.SportRecord r : recordsOf(s.studentId)) {
+        for (State.SportRecord r : recordsOf(state, s.studentId)) {
             for (int q = 0; q < QUALITIES.length; q++) {
                 for (int code : QUALITY_SPORTS[q]) {
                     if (code == r.sportsItemId) best[q] = Math.max(best[q], Math.min(100, r.playNum * 100 / QUALITY_FULL[q]));
@@ -562,7 +581,7 @@ class MainMenuApi {
         State.SelfRecord r = new State.SelfRecord();
         r.studentId = s.studentId;
         r.selfItemId = itemId;
-        r.completionTime = req.str("completionTime");
+        r.completionTime = req.str("completionTime") == null ? now() : req.str("completionTime");
         if (req.body.has("heartLungs")) {
             r.heartLungs = num(req, "heartLungs", 0);
             if (r.heartLungs <= 0) return fail(400, "肺活量无效");
@@ -626,7 +645,8 @@ class MainMenuApi {
         return menu.examItems.stream().filter(i -> i.id == id).findFirst().orElse(null);
     }
 
-    /** A result (playNum: count or cm) scores value * 100 / the item's full value, within 0..100. */
+    /** A result (playNum: count or cm; a timed item's duration, seconds) scores 0 at the item's zero and 100
+     *  at its full value, within 0..100. */
     private JsonObject addExam(SchoolServer.Request req, State.Session s) {
         State.Item item = examItem(num(req, "examinationItemId", -1));
         if (item == null) {
@@ -634,13 +654,16 @@ class MainMenuApi {
         }
         State.ExamRecord r = new State.ExamRecord();
         try {
-            r.value = Double.parseDouble(req.str("playNum"));
+            r.value = item.zero > 0 ? num(req, "duration", 0) : Double.parseDouble(req.str("playNum"));
         } catch (RuntimeException e) {
+            return fail(400, "成绩无效");
+        }
+        if (item.zero > 0 && r.value <= 0) {
             return fail(400, "成绩无效");
         }
         r.studentId = s.studentId;
         r.itemId = item.id;
-        r.score = (int) Math.max(0, Math.min(100, Math.round(r.value * 100 / item.full)));
+        r.score = (int) Math.max(0, Math.min(100, Math.round((r.value - item.zero) * 100 / (item.full - item.zero))));
         r.completionTime = req.str("completionTime") == null ? now() : req.str("completionTime");
         menu.examRecords.add(r);
         JsonObject data = new JsonObject();
@@ -654,7 +677,7 @@ class MainMenuApi {
     private JsonObject myIntroduce(SchoolServer.Request req, State.Session s) {
         Set<String> days = new HashSet<>(menu.clockIns.getOrDefault(s.studentId, Set.of()));
         int seconds = 0;
-        for (State.SportRecord r : recordsOf(s.studentId)) {
+        for (State.SportRecord r : recordsOf(state, s.studentId)) {
             days.add(dayOf(r.completionTime).toString());
             seconds += r.duration;
         }

@@ -93,6 +93,7 @@ public class SchoolServer {
             UserApi.register(server);
             TeamApi.register(server);
             MainMenuApi.register(server);
+            OtherSportsApi.register(server);
             http.createContext("/", server::serve);
             http.createContext("/files/", server::serveFile);
             http.start();

@@ -620,9 +620,13 @@ public class State {
         public int experienceValue;
         public String siteEquipment;
         public String mattersNeedingAttention;
-        /** Exam items: the chart colour and the value that scores 100. */
+        /** Exam items: the chart colour and the value that scores 100; timed items the seconds that score 0. */
         public String colour;
         public double full;
+        public double zero;
+        /** Ball items: the ball detector's cascade model (a path under /files/) and when it last changed. */
+        public String model;
+        public int modelTime;
     }
 
     /** A class's homework, the same every day from fromDaysAgo days ago on. */
@@ -705,6 +709,7 @@ public class State {
     public static class ExamRecord {
         public long studentId;
         public int itemId;
+        /** The count or cm reported; seconds for a timed item. */
         public double value;
         public int score;
         public String completionTime;

@@ -44,7 +44,7 @@ public class DailyJobsTest extends TabsTestBase {
         HomeWorkActivity homework = start(HomeWorkActivity.class);
         RecyclerView list = homework.findViewById(R.id.recyclerViewRecord);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("1/2", text(row(list, 0), R.id.tvSportNum));
+        assertEquals("2/2", text(row(list, 0), R.id.tvSportNum));
         tap(row(list, 1).findViewById(R.id.tvState));
         Intent sport = started(SportsActivity.class);
         assertEquals(4, sport.getIntExtra("sportsMode", 0));
@@ -63,8 +63,8 @@ public class DailyJobsTest extends TabsTestBase {
     public void checkingInIsRecordedOnceADayAndTheCalendarShowsIt() throws Exception {
         loginAs(80001);
         DailyLockInActivity lockIn = start(DailyLockInActivity.class);
-        waitUntil(() -> ((ListView) lockIn.findViewById(R.id.lvsportRecord)).getCount() == 2);
-        assertEquals("今日完成2个项目，运动2.0分钟", text(lockIn, R.id.tvPlayRecordInfo));
+        waitUntil(() -> ((ListView) lockIn.findViewById(R.id.lvsportRecord)).getCount() == 4);
+        assertEquals("今日完成3个项目，运动4.0分钟", text(lockIn, R.id.tvPlayRecordInfo));
         tap(lockIn.findViewById(R.id.clockReport));
         waitUntil(() -> "打卡成功".equals(toast()));
         assertEquals(125, (int) onServer(s -> s.student(80001).gold));

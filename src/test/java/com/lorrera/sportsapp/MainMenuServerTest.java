@@ -40,11 +40,12 @@ public class MainMenuServerTest extends TabsTestBase {
         assertEquals("\"超重\"", data(call("/self/add", "{height:'1.70',weight:'80',selfItemId:'201'}", token), "evaluate"));
         assertEquals("身高体重无效", msg(call("/self/add", "{height:'0',weight:'80',selfItemId:'201'}", token)));
         call("/self/add", "{heartLungs:1000,selfItemId:'202'}", token);
-        assertEquals("{\"power\":0,\"speed\":0,\"persistent\":0,\"quick\":0,\"balance\":0,\"heart\":33}",
+        assertEquals("{\"power\":0,\"speed\":66,\"persistent\":0,\"quick\":0,\"balance\":0,\"heart\":33}",
                 data(call("/self/index", "{}", token), "radar"));
         assertEquals("\"100\"", data(call("/Examination/report", "{examinationItemId:'302',playNum:'30'}", token), "score"));
         assertEquals("\"0\"", data(call("/Examination/report", "{examinationItemId:'302',playNum:'-2'}", token), "score"));
         assertEquals("成绩无效", msg(call("/Examination/report", "{examinationItemId:'302',playNum:'x'}", token)));
+        assertEquals("成绩无效", msg(call("/Examination/report", "{examinationItemId:'304',duration:0}", token)));
     }
 
     @Test

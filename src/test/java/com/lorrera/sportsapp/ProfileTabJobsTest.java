@@ -60,8 +60,8 @@ public class ProfileTabJobsTest extends TabsTestBase {
         MainMenuActivity menu = start(MainMenuActivity.class);
         closeDialogs();
         click(menu.findViewById(R.id.bottom_navigation_bar), "我的");
-        waitUntil(() -> "4".equals(text(menu, R.id.sportDays)));
-        assertEquals("5", text(menu, R.id.sportDuaration));
+        waitUntil(() -> "5".equals(text(menu, R.id.sportDays)));
+        assertEquals("9", text(menu, R.id.sportDuaration));
         assertEquals("120", text(menu, R.id.sportGolds));
         assertEquals("LV.2", text(menu, R.id.level));
         tap(menu.findViewById(R.id.id_record_layout));
