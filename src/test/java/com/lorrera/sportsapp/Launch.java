@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.internal.LocationFeed;
 import com.google.zxing.client.android.ScanFeed;
@@ -59,6 +61,7 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
+        AppTestBase.startProcess();
         server = SchoolServer.start();
         ShadowEnvironment.addExternalDir("storage"); // a phone's shared storage, mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -85,11 +88,15 @@ public class Launch {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The top dialog still showing (a screen may show several at once). */
+    /** The top dialog still showing over the top screen (a screen may show several at once). */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            android.content.Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (!(c instanceof Activity) || c == top())) {
                 return shown.get(i);
             }
         }
@@ -107,14 +114,15 @@ public class Launch {
             case "click": find(p, line).performClick(); break;
             case "longclick": find(p, line).performLongClick(); break;
             case "type": ((EditText) find(p, line)).setText(p[2].replace("$SMS", String.valueOf(SmsGateway.lastCode()))); break;
-            case "item": item(find(p, line), Integer.parseInt(p[2])); break;
+            case "item": item(find(p, line), p[2].split("\\s+")); break;
             case "back": back(); break;
             case "allow": allow(); break;
             case "track": track(p[1]); break;
             case "locate": locate(line.split("\\s+")); break;
+            case "ended": AppTestBase.videoEnds(videoView(top().getWindow().getDecorView())); break;
             case "scan": ScanFeed.add(line.substring(5)); break;
             case "release": release(p); break;
-            case "frames": Phone.exercising(); Phone.show(top()); Frames.play(Paths.get(p[1]), this::follow); break;
+            case "frames": Phone.exercising(); Phone.show(top()); Frames.play(Paths.get(p[1]), this::top, this::follow); break;
             case "wait": pass(Long.parseLong(p[1])); return;
             case "show": show(root(), ""); break;
             case "shot": shot(p[1]); break;
@@ -135,6 +143,9 @@ public class Launch {
         } else {
             int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(p[1], "id", "com.lorrera.sportsapp");
             v = byId(root(), id);
+            if (v == null) {
+                v = root().findViewById(id);
+            }
         }
         if (v == null) {
             throw new IllegalStateException("no view " + p[1]);
@@ -142,9 +153,45 @@ public class Launch {
         return v;
     }
 
-    /** The first shown view with the id (rows of a list repeat ids; hidden ones cannot be tapped). */
+    private static VideoView videoView(View v) {
+        if (v instanceof VideoView) {
+            return (VideoView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                VideoView found = videoView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row: the row itself when it takes clicks, else the first part of it that does. */
+    private static boolean tap(View v) {
+        if (v.isClickable()) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tap(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Visible, and not a page of a pager that is scrolled away. */
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE
+                && !(v.getParent() instanceof ViewPager && !v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /** The first shown view with the id (rows of a list may hide theirs). */
     private static View byId(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!shown(v)) {
             return null;
         }
         if (v.getId() == id) {
@@ -162,7 +209,7 @@ public class Launch {
     }
 
     private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!shown(v)) {
             return null;
         }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -179,14 +226,24 @@ public class Launch {
         return null;
     }
 
-    private static void item(View list, int n) {
+    /** Taps row N of the list; "N PART" taps the view PART (an R.id name) in that row. */
+    private static void item(View list, String[] row) {
+        int n = Integer.parseInt(row[0]);
         if (list instanceof RecyclerView) {
-            // A row below the screen is scrolled into view first.
-            ((RecyclerView) list).scrollToPosition(n);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+            RecyclerView rv = (RecyclerView) list;
+            if (rv.findViewHolderForAdapterPosition(n) == null) {
+                // scrolled into view first, as a finger would
+                rv.scrollToPosition(n);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            }
+            View itemView = rv.findViewHolderForAdapterPosition(n).itemView;
+            if (row.length > 1) {
+                itemView.findViewById(list.getResources().getIdentifier(row[1], "id", "com.lorrera.sportsapp")).performClick();
+            } else {
+                tap(itemView);
+            }
         } else {
             AdapterView<?> a = (AdapterView<?>) list;
             a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getAdapter().getItemId(n));

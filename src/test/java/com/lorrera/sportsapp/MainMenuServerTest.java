@@ -45,6 +45,7 @@ public class MainMenuServerTest extends TabsTestBase {
         assertEquals("\"100\"", data(call("/Examination/report", "{examinationItemId:'302',playNum:'30'}", token), "score"));
         assertEquals("\"0\"", data(call("/Examination/report", "{examinationItemId:'302',playNum:'-2'}", token), "score"));
         assertEquals("成绩无效", msg(call("/Examination/report", "{examinationItemId:'302',playNum:'x'}", token)));
+        assertEquals("成绩无效", msg(call("/Examination/report", "{examinationItemId:'304',duration:0}", token)));
     }
 
     @Test

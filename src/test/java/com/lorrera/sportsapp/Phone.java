@@ -8,20 +8,12 @@ import android.view.ViewParent;
 
 import androidx.camera.core.CameraFeed;
 
-import com.google.mlkit.common.internal.MlKitInitProvider;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.lang.reflect.Field;
-
 /**
- * What a phone does by itself and Robolectric does not: the process start runs the manifest's ML Kit
- * init provider, the media player plays any sound, animation frames do not move the clock on while
+ * What a phone does by itself and Robolectric does not: animation frames do not move the clock on while
  * exercising, and a shown activity's window is visible (its views see window visibility VISIBLE, so a
  * Chronometer ticks).
  */
@@ -30,17 +22,8 @@ final class Phone {
     private Phone() {
     }
 
-    static void start() throws Exception {
-        // A fresh process: ML Kit is not initialised yet, nothing is bound to the camera.
-        for (Field f : MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() == MlKitContext.class) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-        Robolectric.setupContentProvider(MlKitInitProvider.class);
-        CameraFeed.detachAll();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    static void start() {
+        CameraFeed.detachAll(); // a fresh process: nothing is bound to the camera
         ShadowChoreographer.setPaused(false);
     }
 

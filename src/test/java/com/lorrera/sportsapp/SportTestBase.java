@@ -49,7 +49,7 @@ public abstract class SportTestBase extends AppTestBase {
 
     /** Plays the recording; watch runs after each frame and step of time. */
     protected static void play(String recording, Runnable watch) throws Exception {
-        Frames.play(Paths.get("src/test/resources/frames", recording), watch);
+        Frames.play(Paths.get("src/test/resources/frames", recording), () -> null, watch);
     }
 
     /** Clicks as a finger does: one click a frame. */
