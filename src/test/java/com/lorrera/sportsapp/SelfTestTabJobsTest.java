@@ -90,7 +90,7 @@ public class SelfTestTabJobsTest extends TabsTestBase {
     @Test
     public void theBallFunAndAiPagesComeFromTheNavigationAndOpenTheSportDetail() throws Exception {
         RecyclerView ball = list(BallExamFragment.class, R.id.commondRecyclerView);
-        waitUntil(() -> ball.getAdapter().getItemCount() == 3);
+        waitUntil(() -> ball.getAdapter().getItemCount() == 4);
         assertEquals(3, list(FascinatExamFragment.class, R.id.commondRecyclerView).getAdapter().getItemCount());
         assertEquals(1, list(AITeacherRoomFragment.class, R.id.recyclerViewAi).getAdapter().getItemCount());
         tap(row(ball, 0).findViewById(R.id.ballIcon));

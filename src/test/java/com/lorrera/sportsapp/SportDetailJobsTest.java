@@ -21,6 +21,7 @@ import com.lorrera.sportsapp.activity.fragmentsport.selftesting.BallExamFragment
 import com.lorrera.sportsapp.activity.fragmentsport.selftesting.FascinatExamFragment;
 import com.lorrera.sportsapp.activity.mainindex.BaseSportActivity;
 import com.lorrera.sportsapp.activity.sportitem.baksetball.BasketBallActivity;
+import com.lorrera.sportsapp.activity.sportitem.soccerball.SoccerBall2Activity;
 import com.lorrera.sportsapp.activity.sportitem.spine.SpineActivity;
 import com.lorrera.sportsapp.utils.FileUtils;
 import com.lorrera.sportsapp.view.CascadeDownloadDialog;
@@ -160,5 +161,6 @@ public class SportDetailJobsTest extends TabsTestBase {
         assertEquals(SportsActivity.class.getName(), startSport(openDetail(server, 1)).getComponent().getClassName());
         assertEquals(LandscapeSportsActivity.class.getName(), startSport(openDetail(server, 2)).getComponent().getClassName());
         assertEquals(SpineActivity.class.getName(), startSport(openDetail(server, 20)).getComponent().getClassName());
+        assertEquals(SoccerBall2Activity.class.getName(), startSport(openDetail(server, 28)).getComponent().getClassName());
     }
 }
