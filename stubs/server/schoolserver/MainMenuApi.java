@@ -442,21 +442,27 @@ class MainMenuApi {
         r.gold = Math.min(10, (playNum + 9) / 10);
         int extraGold = best >= 0 && playNum > best ? RECORD_GOLD : 0;
         state.results.add(r);
-        State.SportRecord day = new State.SportRecord();
-        day.studentId = s.studentId;
-        day.sportsItemId = r.sportsItemId;
-        day.itemName = sportItems(menu).stream().filter(i -> i.id == r.sportsItemId).map(i -> i.itemName).findFirst().orElse("");
-        day.sportsType = 1;
-        day.duration = duration;
-        day.playNum = playNum;
-        day.completionTime = r.completionTime;
-        menu.sportRecords.add(day);
+        addDayRecord(s, r.sportsItemId, sportItems(menu).stream().filter(i -> i.id == r.sportsItemId)
+                .map(i -> i.itemName).findFirst().orElse(""), duration, playNum);
         student(s).gold += r.gold + extraGold;
         JsonObject data = new JsonObject();
         data.addProperty("gold", r.gold);
         data.addProperty("extraGold", extraGold);
         data.addProperty("level", level(playNum, duration));
         return ok(data);
+    }
+
+    /** An exercise of the student done now, as the day's records list it. */
+    private void addDayRecord(State.Session s, int sportsItemId, String itemName, int duration, int playNum) {
+        State.SportRecord r = new State.SportRecord();
+        r.studentId = s.studentId;
+        r.sportsItemId = sportsItemId;
+        r.itemName = itemName;
+        r.sportsType = 1;
+        r.duration = duration;
+        r.playNum = playNum;
+        r.completionTime = Instant.now().getEpochSecond();
+        menu.sportRecords.add(r);
     }
 
     /** A grade from the pace: A from 60 a minute, B 40, C 20, D 5, else E. */
@@ -778,15 +784,7 @@ class MainMenuApi {
         State.Student student = student(s);
         if (first) student.gold += item.gold;
         if (item.sportsItemId > 0) {
-            State.SportRecord r = new State.SportRecord();
-            r.studentId = s.studentId;
-            r.sportsItemId = item.sportsItemId;
-            r.itemName = item.itemName5m.replace("1分钟", "");
-            r.sportsType = 1;
-            r.duration = seconds;
-            r.playNum = num(req, "playNum", 0);
-            r.completionTime = Instant.now().getEpochSecond();
-            menu.sportRecords.add(r);
+            addDayRecord(s, item.sportsItemId, item.itemName5m.replace("1分钟", ""), seconds, num(req, "playNum", 0));
         }
         JsonObject data = new JsonObject();
         data.addProperty("level", seconds >= item.time5m ? "A" : seconds * 2 >= item.time5m ? "B" : "C");

@@ -127,7 +127,7 @@ final class Frames {
 
     /** The top screen's Camera2 preview; the first frame gives it its surface, as the camera opening does. */
     private static TextureView preview(Activity activity) {
-        TextureView view = activity == null ? null : find(activity.getWindow().getDecorView());
+        TextureView view = activity == null ? null : find(activity.getWindow().getDecorView(), TextureView.class);
         if (view == null || view.getSurfaceTextureListener() == null) {
             return null;
         }
@@ -139,14 +139,15 @@ final class Frames {
         return view;
     }
 
-    private static TextureView find(View v) {
+    /** The first view of the type in v's tree, or null. */
+    static <T extends View> T find(View v, Class<T> type) {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextureView found = find(((ViewGroup) v).getChildAt(i));
+            T found = find(((ViewGroup) v).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
         }
-        return v instanceof TextureView ? (TextureView) v : null;
+        return type.isInstance(v) ? type.cast(v) : null;
     }
 
     private static int num(String[] p, int i) {

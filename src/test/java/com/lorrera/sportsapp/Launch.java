@@ -119,7 +119,7 @@ public class Launch {
             case "allow": allow(); break;
             case "track": track(p[1]); break;
             case "locate": locate(line.split("\\s+")); break;
-            case "ended": AppTestBase.videoEnds(videoView(top().getWindow().getDecorView())); break;
+            case "ended": AppTestBase.videoEnds(Frames.find(top().getWindow().getDecorView(), VideoView.class)); break;
             case "scan": ScanFeed.add(line.substring(5)); break;
             case "release": release(p); break;
             case "frames": Phone.exercising(); Phone.show(top()); Frames.play(Paths.get(p[1]), this::top, this::follow); break;
@@ -151,21 +151,6 @@ public class Launch {
             throw new IllegalStateException("no view " + p[1]);
         }
         return v;
-    }
-
-    private static VideoView videoView(View v) {
-        if (v instanceof VideoView) {
-            return (VideoView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                VideoView found = videoView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps a row: the row itself when it takes clicks, else the first part of it that does. */
