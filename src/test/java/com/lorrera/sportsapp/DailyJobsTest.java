@@ -81,7 +81,7 @@ public class DailyJobsTest extends TabsTestBase {
         String token = loginAs(80001).getToken();
         PromotionPlanActivity plan = start(PromotionPlanActivity.class);
         RecyclerView items = plan.findViewById(R.id.commondRecyclerView);
-        waitUntil(() -> items.getAdapter().getItemCount() == 5 && "78.0kcal".equals(text(plan, R.id.timeCostCalAll)));
+        waitUntil(() -> items.getAdapter().getItemCount() == 5 && "78.083kcal".equals(text(plan, R.id.timeCostCalAll)));
         assertEquals("已坚持2天", text(plan, R.id.tvCompleted));
         tap(plan.findViewById(R.id.startPlan));
         click(waitForDialog("热身运动"), "下载");

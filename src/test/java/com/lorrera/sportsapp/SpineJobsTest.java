@@ -3,10 +3,12 @@ package com.lorrera.sportsapp;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.graphics.PointF;
 import android.widget.TextView;
 
 import com.lorrera.sportsapp.activity.sportitem.spine.SpineActivity;
 import com.lorrera.sportsapp.activity.sportitem.spine.SpineSelectActivity;
+import com.lorrera.sportsapp.utils.CornerAngleCalculator;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,5 +36,13 @@ public class SpineJobsTest extends AppTestBase {
         questions.findViewById(R.id.btnSubmit).performClick();
         assertEquals("最终得分为1分\n初步判断存在一定体态不良，\n建议保持关注.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+    }
+
+    @Test
+    public void levelShouldersAndHipsMeasureNoTilt() {
+        double[] angles = CornerAngleCalculator.computeCornerAngles(new PointF(168.9f, 80), new PointF(100.134605f, 200),
+                new PointF(237.3f, 200), new PointF(120.2f, 330.1f), new PointF(217.6f, 330.1f));
+        assertEquals(0, angles[2], 0);
+        assertEquals(0, angles[3], 0);
     }
 }

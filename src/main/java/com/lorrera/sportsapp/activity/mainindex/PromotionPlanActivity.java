@@ -617,9 +617,8 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
                 duration = duration + detailsBean.getDuration();
                 caloricCurrent = caloricCurrent + detailsBean.getCaloric();
             }
-            // caloricCurrent / 1000 is int division before widening, so 2500 gives 2.0.
-            double d = caloricCurrent / 1000;
-            double d1 = last5MData.getData().getCaloricTotal() / 1000;
+            double d = caloricCurrent / 1000.0;
+            double d1 = last5MData.getData().getCaloricTotal() / 1000.0;
             int mintue = duration / 60;
             DecimalFormat formatter = new DecimalFormat("00");
             String format = formatter.format(mintue);
