@@ -418,7 +418,8 @@ class MainMenuApi {
 
     /**
      * {sportsItemId, playNum, duration, completionTime}: a sport result, kept in state.results (best records,
-     * ranks, medals) and as the day's record (records, homework, self-test). It earns
+     * ranks, medals), as the day's record (records, homework, self-test) and as a group of the student's
+     * team tasks of the item (TeamApi.credit). It earns
      * one gold for each ten started (at most ten), RECORD_GOLD more for a new best; level from the pace.
      */
     private JsonObject addTask(SchoolServer.Request req, State.Session s) {
@@ -444,6 +445,7 @@ class MainMenuApi {
         state.results.add(r);
         addDayRecord(s, r.sportsItemId, sportItems(menu).stream().filter(i -> i.id == r.sportsItemId)
                 .map(i -> i.itemName).findFirst().orElse(""), duration, playNum);
+        TeamApi.credit(state.sportTeams, s.studentId, String.valueOf(itemId), duration, playNum);
         student(s).gold += r.gold + extraGold;
         JsonObject data = new JsonObject();
         data.addProperty("gold", r.gold);

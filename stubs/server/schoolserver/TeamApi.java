@@ -24,8 +24,9 @@ import static schoolserver.SchoolServer.ok;
 /**
  * The school server's sport team endpoints (/sports-app/sportsTeam/...): my teams, finding a team by its
  * invite code, joining, creating and editing, quitting, a team's home for a day, its members, the task
- * catalogue, adding and deleting tasks, the results of team tasks the sport screens upload, the feed of
- * those results with likes, and the members' records over a period. A task's group counts as done for each
+ * catalogue, adding and deleting tasks, the results of team tasks the sport screens upload (and the sport
+ * results of /task/add, credited to the teams' tasks of the same item), the feed of those results with
+ * likes, and the members' records over a period. A task's group counts as done for each
  * result uploaded for it; a task is done on a day when its num groups are.
  */
 class TeamApi {
@@ -298,19 +299,36 @@ class TeamApi {
         if (task == null || task.teamId != team.id) {
             return fail(400, "小队任务不存在");
         }
+        int duration = req.num("duration") == null ? 0 : req.num("duration").intValue();
+        int playNum = req.num("playNum") == null ? 0 : req.num("playNum").intValue();
+        return ok(new Gson().toJsonTree(complete(teams, task, me, duration, playNum)));
+    }
+
+    /** A sport result (/task/add): a group of the task of the same item in each team the student is in. */
+    static void credit(State.SportTeams teams, long me, String itemId, int duration, int playNum) {
+        for (State.Team team : teams.teams) {
+            if (team.members.contains(me)) {
+                tasksOf(teams, team).stream().filter(t -> t.itemId.equals(itemId)).findFirst()
+                        .ifPresent(task -> complete(teams, task, me, duration, playNum));
+            }
+        }
+    }
+
+    /** One group of the task done by the student now: stored, and in the team's feed. */
+    static State.TeamCompletion complete(State.SportTeams teams, State.TeamTask task, long me, int duration, int playNum) {
         State.TeamCompletion c = new State.TeamCompletion();
         c.id = teams.completions.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
-        c.teamId = team.id;
+        c.teamId = task.teamId;
         c.taskId = task.id;
         c.studentId = me;
         c.itemId = task.itemId;
         c.itemName = task.itemName;
         c.sportsType = task.sportsType;
-        c.duration = req.num("duration") == null ? 0 : req.num("duration").intValue();
-        c.playNum = req.num("playNum") == null ? 0 : req.num("playNum").intValue();
+        c.duration = duration;
+        c.playNum = playNum;
         c.completionTime = Instant.now().getEpochSecond();
         teams.completions.add(c);
-        return ok(null);
+        return c;
     }
 
     /** {sportsTeamTaskId}: likes a feed entry of my team, or takes my like back. */

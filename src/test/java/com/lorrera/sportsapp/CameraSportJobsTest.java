@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +22,7 @@ import androidx.camera.core.CameraSelector;
 import com.lorrera.sportsapp.activity.homework.HomeWorkActivity;
 import com.lorrera.sportsapp.activity.mainindex.PromotionPlanActivity;
 import com.lorrera.sportsapp.activity.mainsport.BMIHistoryActivity;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import com.lorrera.sportsapp.activity.mainuser.sportteam.SportTeamMainActivity;
 
 import org.junit.Test;
 
@@ -155,21 +154,35 @@ public class CameraSportJobsTest extends SportTestBase {
         }
     }
 
-    /** The team home starts its task's sport with team=1; leaving the result tells the team pages to refresh. */
+    /** The team home starts its push-up task in the landscape screen; the server credits the result to the task. */
     @Test
-    public void aTeamTasksSportIsRecordedAndTheTeamPagesRefresh() throws Exception {
-        TeamPage teamPage = new TeamPage();
-        EventBus.getDefault().register(teamPage);
-        SportsActivity screen = open(SportsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SportsActivity.class)
-                .putExtra("sportsMode", 4).putExtra("typeFrom", 0).putExtra("time", 5).putExtra("team", 1));
-        play("squat.txt");
-        dialog().findViewById(R.id.back).performClick();
-        pass(100);
-        assertTrue(screen.isFinishing());
-        assertEquals("[refreshList, REFRESH]", teamPage.events.toString());
+    public void aTeamsLandscapeTaskIsCreditedAndTheTeamHomeShowsItDone() throws Exception {
+        State.TeamTask pushUps = new State.TeamTask();
         synchronized (server.state()) {
-            State.Result r = server.state().results.get(server.state().results.size() - 1);
-            assertEquals("4 2", r.sportsItemId + " " + r.playNum);
+            pushUps.id = 5;
+            pushUps.teamId = 1;
+            pushUps.itemId = "2";
+            pushUps.itemName = "俯卧撑";
+            pushUps.sportsType = 1;
+            pushUps.duration = 10;
+            pushUps.num = 1;
+            server.state().sportTeams.tasks.add(pushUps);
+        }
+        SportTeamMainActivity home = start(SportTeamMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SportTeamMainActivity.class).putExtra("sportsTeamItemId", "1"));
+        ListView tasks = home.findViewById(R.id.lstTaskInfo);
+        waitUntil(() -> tasks.getChildCount() == 3);
+        click(tasks.getChildAt(2).findViewById(R.id.tvTaskDo));
+        RuntimeEnvironment.setQualifiers("+land");
+        LandscapeSportsActivity screen = follow(LandscapeSportsActivity.class);
+        pass(2100);
+        play("push-up.txt");
+        click(dialog().findViewById(R.id.back));
+        assertTrue(screen.isFinishing());
+        waitUntil(() -> tasks.getChildAt(2).findViewById(R.id.ivStateComplete).getVisibility() == View.VISIBLE);
+        synchronized (server.state()) {
+            State.TeamCompletion c = server.state().sportTeams.completions.get(server.state().sportTeams.completions.size() - 1);
+            assertEquals("5 2 10", c.taskId + " " + c.playNum + " " + c.duration);
         }
     }
 
@@ -318,15 +331,5 @@ public class CameraSportJobsTest extends SportTestBase {
         // What the phone's media framework reads from the video file.
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "3");
-    }
-
-    /** What the team pages hear. */
-    public static class TeamPage {
-        final List<String> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(String event) {
-            events.add(event);
-        }
     }
 }

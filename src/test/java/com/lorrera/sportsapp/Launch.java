@@ -231,7 +231,12 @@ public class Launch {
             }
         } else {
             AdapterView<?> a = (AdapterView<?>) list;
-            a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getAdapter().getItemId(n));
+            View child = a.getChildAt(n - a.getFirstVisiblePosition());
+            if (row.length > 1) {
+                child.findViewById(list.getResources().getIdentifier(row[1], "id", "com.lorrera.sportsapp")).performClick();
+            } else {
+                a.performItemClick(child, n, a.getAdapter().getItemId(n));
+            }
         }
     }
 

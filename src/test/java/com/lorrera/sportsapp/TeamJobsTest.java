@@ -93,21 +93,22 @@ public class TeamJobsTest extends AppTestBase {
         assertEquals("晨跑小分队", text(decor(home), R.id.tvTeamName2));
         assertEquals("跳绳", text(tasks.getChildAt(0), R.id.tvTaskName));
         for (int row = 0; row < 2; row++) {
-            // each group: the task's 开始 opens its sport screen, which uploads its result and closes
+            // each group: the task's 开始 opens its sport screen, which uploads its result and closes by itself
             for (int group = 0; group < (row == 0 ? 2 : 1); group++) {
                 click(tasks.getChildAt(row), R.id.tvTaskDo);
                 SportsActivity sport = follow(SportsActivity.class);
                 assertEquals(row == 0 ? 60 : 30, sport.getIntent().getIntExtra("time", 0));
                 sport.uploadSportsData();
-                pass(500);
-                click(sport.getWindow().getDecorView(), R.id.back);
-                pass(500);
+                waitUntil(sport::isFinishing);
             }
         }
-        waitUntil(() -> "今日任务(2/2)".equals(text(decor(home), R.id.rb_task)));
-        assertEquals(View.VISIBLE, tasks.getChildAt(0).findViewById(R.id.ivStateComplete).getVisibility());
-        assertEquals("今日已有1人完成任务", text(decor(home), R.id.tvTodayComplete));
-        click(decor(home), R.id.btn_Complete);
+        // the team home the next time it opens
+        SportTeamMainActivity again = start(SportTeamMainActivity.class, teamIntent(SportTeamMainActivity.class));
+        ListView done = again.findViewById(R.id.lstTaskInfo);
+        waitUntil(() -> "今日任务(2/2)".equals(text(decor(again), R.id.rb_task)));
+        assertEquals(View.VISIBLE, done.getChildAt(0).findViewById(R.id.ivStateComplete).getVisibility());
+        assertEquals("今日已有1人完成任务", text(decor(again), R.id.tvTodayComplete));
+        click(decor(again), R.id.btn_Complete);
         assertTrue(dialogShows(R.id.listViewInfo));
         assertEquals("张小明", text(dialogView(), R.id.userName));
     }
@@ -266,8 +267,8 @@ public class TeamJobsTest extends AppTestBase {
         waitUntil(() -> tasks.getChildCount() == 2);
         synchronized (server.state()) {
             List<State.TeamTask> left = server.state().sportTeams.tasks;
-            assertEquals(List.of(2, 3, 4), left.stream().map(t -> t.id).collect(Collectors.toList()));
-            State.TeamTask added = left.get(2);
+            assertEquals(List.of(2, 3, 4, 5), left.stream().map(t -> t.id).collect(Collectors.toList()));
+            State.TeamTask added = left.get(3);
             assertEquals(List.of("7", 90, 2), List.of(added.itemId, added.duration, added.num));
         }
         waitUntil(() -> "今日任务(0/2)".equals(text(decor(home), R.id.rb_task)));
