@@ -123,6 +123,8 @@ class MainMenuApi {
             paths.add(item.videoUrl);
             paths.add(item.videoImage);
             paths.add(item.model);
+            paths.add(item.xyz);
+            paths.add(item.aiVideoUrl);
         }
         for (State.FiveMinItem item : menu.fiveMinPlan.items) {
             paths.add(item.videoUrl);
@@ -138,8 +140,8 @@ class MainMenuApi {
         }
     }
 
-    /** The file of that name in FILES_DIR (the ball models); else a picture (a plain colour of its own) for
-     *  .png, else 64 KB standing for a video or the APK. */
+    /** The file of that name in FILES_DIR (the ball models, the AI coach's pose data); else a picture (a plain
+     *  colour of its own) for .png, else 64 KB standing for a video or the APK. */
     static byte[] fileBytes(String path) {
         int hash = path.hashCode();
         try {

@@ -14,12 +14,14 @@ import static schoolserver.MainMenuApi.date;
 import static schoolserver.MainMenuApi.dayOf;
 import static schoolserver.MainMenuApi.num;
 import static schoolserver.MainMenuApi.page;
+import static schoolserver.SchoolServer.fail;
 import static schoolserver.SchoolServer.ok;
 
 /**
  * The school server's endpoints of the sport screens beyond the main menu's: the ball modes' cascade
- * models, a sport's best count, and the history of a sport, a self-test or an exam item by days. They read
- * what the other endpoints keep (State.results, the main menu's catalogues and records).
+ * models, an AI lesson's coach files, a sport's best count, and the history of a sport, a self-test or an
+ * exam item by days. They read what the other endpoints keep (State.results, the main menu's catalogues and
+ * records).
  */
 class OtherSportsApi {
 
@@ -30,6 +32,7 @@ class OtherSportsApi {
     static void register(SchoolServer server) {
         State state = server.state();
         server.route("/sports-app/model/page", server.loggedIn((req, s) -> modelPage(server, req)));
+        server.route("/sports-app/ai/detail", server.loggedIn((req, s) -> aiDetail(server, req)));
         server.route("/sports-app/task/bestV2", server.loggedIn((req, s) -> best(state, req, s)));
         server.route("/sports-app/task/pageQuery", server.loggedIn((req, s) -> taskPage(state, req, s)));
         server.route("/sports-app/Examination/selectHistory", server.loggedIn((req, s) -> examHistory(state, req, s)));
@@ -49,6 +52,28 @@ class OtherSportsApi {
             }
         }
         return ok(page(list, 1, list.size()));
+    }
+
+    /** {id}: the AI lesson, with where to download its coach's pose data (xyz) and video (aiVideoUrl). */
+    static JsonObject aiDetail(SchoolServer server, SchoolServer.Request req) {
+        for (State.Item item : MainMenuApi.sportItems(server.state().mainMenu)) {
+            if (item.xyz != null && item.id == num(req, "id", -1)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", item.id);
+                o.addProperty("itemName", item.itemName);
+                o.addProperty("sportsType", 4);
+                o.addProperty("aiType", item.aiType);
+                o.addProperty("time", String.valueOf(item.time));
+                o.addProperty("image", server.url(item.image));
+                o.addProperty("videoUrl", server.url(item.videoUrl));
+                o.addProperty("psychomotorShill", item.method);
+                o.addProperty("trainingEffect", item.purpose);
+                o.addProperty("xyz", server.url(item.xyz));
+                o.addProperty("aiVideoUrl", server.url(item.aiVideoUrl));
+                return ok(o);
+            }
+        }
+        return fail(400, "AI课程不存在");
     }
 
     /** {sportsItemId}: the student's best count of the item; no data before the first record. */

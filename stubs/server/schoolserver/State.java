@@ -627,6 +627,9 @@ public class State {
         /** Ball items: the ball detector's cascade model (a path under /files/) and when it last changed. */
         public String model;
         public int modelTime;
+        /** AI lessons: the coach's pose data (ai/detail's xyz) and video (aiVideoUrl), paths under /files/. */
+        public String xyz;
+        public String aiVideoUrl;
     }
 
     /** A class's homework, the same every day from fromDaysAgo days ago on. */

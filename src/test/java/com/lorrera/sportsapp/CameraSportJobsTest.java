@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import com.lorrera.sportsapp.activity.homework.HomeWorkActivity;
 import com.lorrera.sportsapp.activity.mainindex.PromotionPlanActivity;
 import com.lorrera.sportsapp.activity.mainsport.BMIHistoryActivity;
 import com.lorrera.sportsapp.activity.mainuser.sportteam.SportTeamMainActivity;
+import com.lorrera.sportsapp.view.PoseVideoDownloadDialog;
 
 import org.junit.Test;
 
@@ -33,14 +35,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.List;
 
 import schoolserver.State;
@@ -293,14 +289,17 @@ public class CameraSportJobsTest extends SportTestBase {
         return rows.getChildCount() > row ? ((TextView) rows.getChildAt(row).findViewById(R.id.tvState)).getText().toString() : "";
     }
 
-    /** With the AI item's downloaded resources the coach squats beside the camera; the same squats score 100. */
+    /** The AI lesson's detail downloads the coach (pose data, video); the coach squats beside the camera; the same squats score 100. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps as on a phone: the coach frames are decoded and drawn
     public void followingTheCoachIsScoredBySimilarity() throws Exception {
-        int item = 5001;
-        downloadedAiResources(item);
-        SportsActivity screen = open(SportsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SportsActivity.class)
-                .putExtra("videopath", "").putExtra("sportsMode", item).putExtra("sportsName", "深蹲起").putExtra("AISport", 1));
+        coachVideoDecodes(101);
+        SportsIndroduceActivity detail = SportDetailJobsTest.openDetail(server, 101);
+        click(detail.findViewById(R.id.start_training));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PoseVideoDownloadDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SportsActivity screen = open(SportsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ImageView coach = screen.findViewById(R.id.ivAiTeacher);
         boolean[] coachShown = {false};
         play("coach-squat.txt", () -> coachShown[0] |= coach.getDrawable() != null);
@@ -309,27 +308,21 @@ public class CameraSportJobsTest extends SportTestBase {
         assertEquals("100 分", text(result, R.id.sports_num) + " " + text(result, R.id.durationUtils));
         synchronized (server.state()) {
             State.Result r = server.state().results.get(server.state().results.size() - 1);
-            assertEquals("5001 100 5", r.sportsItemId + " " + r.playNum + " " + r.duration);
+            assertEquals("101 100 5", r.sportsItemId + " " + r.playNum + " " + r.duration);
         }
     }
 
-    /** What the item's detail screen leaves after downloading: pose data, coach frames and the video (5 s, 3 frames). */
-    private static void downloadedAiResources(int item) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Files.copy(Paths.get("src/test/resources/frames/coach-squat.json"),
-                new File(app.getExternalFilesDir("CacheJSON"), item + ".json").toPath());
-        HashMap<Integer, byte[]> frames = new HashMap<>();
+    /** What the phone's media framework reads from the coach's video once the app has it: 5 s, 3 frames. */
+    private static void coachVideoDecodes(int item) {
+        String video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("CacheVideo"), item + ".mp4").getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "3");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        Bitmap frame = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
         for (int i = 0; i < 3; i++) {
-            frames.put(i, Files.readAllBytes(Paths.get("src/test/resources/frames/coach.png")));
+            ShadowMediaMetadataRetriever.addFrame(video, i * 5_000_000L / 3, frame);
         }
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(
-                new File(app.getExternalFilesDir("CachePoseData"), item + ".ser")))) {
-            out.writeObject(frames);
-        }
-        File video = new File(app.getExternalFilesDir("CacheVideo"), item + ".mp4");
-        Files.write(video.toPath(), "深蹲起".getBytes(StandardCharsets.UTF_8));
-        // What the phone's media framework reads from the video file.
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "3");
     }
 }

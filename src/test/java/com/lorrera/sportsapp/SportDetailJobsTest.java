@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorrera.sportsapp.activity.MainMenuActivity;
 import com.lorrera.sportsapp.activity.fragmentsport.IndexSportsFragmentV2;
+import com.lorrera.sportsapp.activity.fragmentsport.selftesting.AITeacherRoomFragment;
 import com.lorrera.sportsapp.activity.fragmentsport.selftesting.BallExamFragment;
 import com.lorrera.sportsapp.activity.fragmentsport.selftesting.FascinatExamFragment;
 import com.lorrera.sportsapp.activity.mainindex.BaseSportActivity;
@@ -42,7 +43,8 @@ public class SportDetailJobsTest extends TabsTestBase {
 
     /**
      * The sport's detail as the app opens it: a basic sport from the basic sports list, a ball or fun sport
-     * from its page of the self-test tab, the spine check (the navigation's group 4) from the tab's last tab.
+     * from its page of the self-test tab (an AI lesson of the first kind from the AI page), the spine check
+     * (the navigation's group 4) from the tab's last tab.
      */
     static SportsIndroduceActivity openDetail(SchoolServer server, int itemId) throws Exception {
         List<List<State.Item>> nav = server.state().mainMenu.nav;
@@ -65,9 +67,9 @@ public class SportDetailJobsTest extends TabsTestBase {
             }
             Fragment tab = menu.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof IndexSportsFragmentV2).findFirst().get();
-            Class<?> page = group == 2 ? BallExamFragment.class : FascinatExamFragment.class;
+            Class<?> page = group == 2 ? BallExamFragment.class : group == 3 ? FascinatExamFragment.class : AITeacherRoomFragment.class;
             rows = tab.getChildFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get()
-                    .getView().findViewById(R.id.commondRecyclerView);
+                    .getView().findViewById(group == 5 ? R.id.recyclerViewAi : R.id.commondRecyclerView);
         }
         waitUntil(() -> rows.getAdapter().getItemCount() > n);
         rows.scrollToPosition(n);

@@ -33,10 +33,12 @@ public class VideoFrameExtractor {
         try {
             retriever.setDataSource(videoPath);
             int count = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+            long durationUs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
             listener.onVideoSize(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
                     Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
             for (int i = 0; i < count && !stopped; i++) {
-                Bitmap frame = retriever.getFrameAtIndex(i);
+                // Frame i is the one shown at its time in the video.
+                Bitmap frame = retriever.getFrameAtTime(i * durationUs / count, MediaMetadataRetriever.OPTION_CLOSEST);
                 if (frame == null) {
                     continue;
                 }
