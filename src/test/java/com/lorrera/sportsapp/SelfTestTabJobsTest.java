@@ -90,8 +90,8 @@ public class SelfTestTabJobsTest extends TabsTestBase {
     @Test
     public void theBallFunAndAiPagesComeFromTheNavigationAndOpenTheSportDetail() throws Exception {
         RecyclerView ball = list(BallExamFragment.class, R.id.commondRecyclerView);
-        waitUntil(() -> ball.getAdapter().getItemCount() == 4);
-        assertEquals(3, list(FascinatExamFragment.class, R.id.commondRecyclerView).getAdapter().getItemCount());
+        waitUntil(() -> ball.getAdapter().getItemCount() == 8);
+        assertEquals(4, list(FascinatExamFragment.class, R.id.commondRecyclerView).getAdapter().getItemCount());
         assertEquals(1, list(AITeacherRoomFragment.class, R.id.recyclerViewAi).getAdapter().getItemCount());
         tap(row(ball, 0).findViewById(R.id.ballIcon));
         assertEquals(21, started(SportsIndroduceActivity.class).getIntExtra("sportsMode", 0));
@@ -104,12 +104,12 @@ public class SelfTestTabJobsTest extends TabsTestBase {
     public void theBasicSportsListOpensAKnownItemsDetail() throws Exception {
         loginAs(80001);
         RecyclerView list = start(BaseSportActivity.class).findViewById(R.id.commondRecyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
         tap(row(list, 0).findViewById(R.id.layoutImage));
         assertEquals(1, started(SportsIndroduceActivity.class).getIntExtra("sportsMode", 0));
-        list.scrollToPosition(6);
+        list.scrollToPosition(15);
         pass(100);
-        tap(row(list, 6).findViewById(R.id.layoutImage));
+        tap(row(list, 15).findViewById(R.id.layoutImage));
         assertEquals("还未增加的项目", toast());
     }
 }

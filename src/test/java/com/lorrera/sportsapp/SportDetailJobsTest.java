@@ -164,5 +164,11 @@ public class SportDetailJobsTest extends TabsTestBase {
         assertEquals(LandscapeSportsActivity.class.getName(), startSport(openDetail(server, 2)).getComponent().getClassName());
         assertEquals(SpineActivity.class.getName(), startSport(openDetail(server, 20)).getComponent().getClassName());
         assertEquals(SoccerBall2Activity.class.getName(), startSport(openDetail(server, 28)).getComponent().getClassName());
+        // the hold-time sports (plank, one-leg stand, horse stance) from the basic sports list, timed
+        for (int mode : new int[]{7, 8, 16}) {
+            Intent sport = startSport(openDetail(server, mode));
+            assertEquals((mode == 7 ? LandscapeSportsActivity.class : SportsActivity.class).getName() + " " + mode + " 60",
+                    sport.getComponent().getClassName() + " " + sport.getIntExtra("sportsMode", 0) + " " + sport.getIntExtra("time", 0));
+        }
     }
 }
