@@ -123,6 +123,8 @@ class MainMenuApi {
             paths.add(item.videoUrl);
             paths.add(item.videoImage);
             paths.add(item.model);
+            paths.add(item.xyz);
+            paths.add(item.aiVideoUrl);
         }
         for (State.FiveMinItem item : menu.fiveMinPlan.items) {
             paths.add(item.videoUrl);
@@ -138,8 +140,8 @@ class MainMenuApi {
         }
     }
 
-    /** The file of that name in FILES_DIR (the ball models); else a picture (a plain colour of its own) for
-     *  .png, else 64 KB standing for a video or the APK. */
+    /** The file of that name in FILES_DIR (the ball models, the AI coach's pose data); else a picture (a plain
+     *  colour of its own) for .png, else 64 KB standing for a video or the APK. */
     static byte[] fileBytes(String path) {
         int hash = path.hashCode();
         try {
@@ -418,7 +420,8 @@ class MainMenuApi {
 
     /**
      * {sportsItemId, playNum, duration, completionTime}: a sport result, kept in state.results (best records,
-     * ranks, medals) and as the day's record (records, homework, self-test). It earns
+     * ranks, medals), as the day's record (records, homework, self-test) and as a group of the student's
+     * team tasks of the item (TeamApi.credit). It earns
      * one gold for each ten started (at most ten), RECORD_GOLD more for a new best; level from the pace.
      */
     private JsonObject addTask(SchoolServer.Request req, State.Session s) {
@@ -444,6 +447,7 @@ class MainMenuApi {
         state.results.add(r);
         addDayRecord(s, r.sportsItemId, sportItems(menu).stream().filter(i -> i.id == r.sportsItemId)
                 .map(i -> i.itemName).findFirst().orElse(""), duration, playNum);
+        TeamApi.credit(state.sportTeams, s.studentId, String.valueOf(itemId), duration, playNum);
         student(s).gold += r.gold + extraGold;
         JsonObject data = new JsonObject();
         data.addProperty("gold", r.gold);

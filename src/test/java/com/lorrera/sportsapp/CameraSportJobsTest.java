@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +23,8 @@ import androidx.camera.core.CameraSelector;
 import com.lorrera.sportsapp.activity.homework.HomeWorkActivity;
 import com.lorrera.sportsapp.activity.mainindex.PromotionPlanActivity;
 import com.lorrera.sportsapp.activity.mainsport.BMIHistoryActivity;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import com.lorrera.sportsapp.activity.mainuser.sportteam.SportTeamMainActivity;
+import com.lorrera.sportsapp.view.PoseVideoDownloadDialog;
 
 import org.junit.Test;
 
@@ -34,14 +35,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.List;
 
 import schoolserver.State;
@@ -155,21 +150,35 @@ public class CameraSportJobsTest extends SportTestBase {
         }
     }
 
-    /** The team home starts its task's sport with team=1; leaving the result tells the team pages to refresh. */
+    /** The team home starts its push-up task in the landscape screen; the server credits the result to the task. */
     @Test
-    public void aTeamTasksSportIsRecordedAndTheTeamPagesRefresh() throws Exception {
-        TeamPage teamPage = new TeamPage();
-        EventBus.getDefault().register(teamPage);
-        SportsActivity screen = open(SportsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SportsActivity.class)
-                .putExtra("sportsMode", 4).putExtra("typeFrom", 0).putExtra("time", 5).putExtra("team", 1));
-        play("squat.txt");
-        dialog().findViewById(R.id.back).performClick();
-        pass(100);
-        assertTrue(screen.isFinishing());
-        assertEquals("[refreshList, REFRESH]", teamPage.events.toString());
+    public void aTeamsLandscapeTaskIsCreditedAndTheTeamHomeShowsItDone() throws Exception {
+        State.TeamTask pushUps = new State.TeamTask();
         synchronized (server.state()) {
-            State.Result r = server.state().results.get(server.state().results.size() - 1);
-            assertEquals("4 2", r.sportsItemId + " " + r.playNum);
+            pushUps.id = 5;
+            pushUps.teamId = 1;
+            pushUps.itemId = "2";
+            pushUps.itemName = "俯卧撑";
+            pushUps.sportsType = 1;
+            pushUps.duration = 10;
+            pushUps.num = 1;
+            server.state().sportTeams.tasks.add(pushUps);
+        }
+        SportTeamMainActivity home = start(SportTeamMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SportTeamMainActivity.class).putExtra("sportsTeamItemId", "1"));
+        ListView tasks = home.findViewById(R.id.lstTaskInfo);
+        waitUntil(() -> tasks.getChildCount() == 3);
+        click(tasks.getChildAt(2).findViewById(R.id.tvTaskDo));
+        RuntimeEnvironment.setQualifiers("+land");
+        LandscapeSportsActivity screen = follow(LandscapeSportsActivity.class);
+        pass(2100);
+        play("push-up.txt");
+        click(dialog().findViewById(R.id.back));
+        assertTrue(screen.isFinishing());
+        waitUntil(() -> tasks.getChildAt(2).findViewById(R.id.ivStateComplete).getVisibility() == View.VISIBLE);
+        synchronized (server.state()) {
+            State.TeamCompletion c = server.state().sportTeams.completions.get(server.state().sportTeams.completions.size() - 1);
+            assertEquals("5 2 10", c.taskId + " " + c.playNum + " " + c.duration);
         }
     }
 
@@ -280,14 +289,17 @@ public class CameraSportJobsTest extends SportTestBase {
         return rows.getChildCount() > row ? ((TextView) rows.getChildAt(row).findViewById(R.id.tvState)).getText().toString() : "";
     }
 
-    /** With the AI item's downloaded resources the coach squats beside the camera; the same squats score 100. */
+    /** The AI lesson's detail downloads the coach (pose data, video); the coach squats beside the camera; the same squats score 100. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps as on a phone: the coach frames are decoded and drawn
     public void followingTheCoachIsScoredBySimilarity() throws Exception {
-        int item = 5001;
-        downloadedAiResources(item);
-        SportsActivity screen = open(SportsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SportsActivity.class)
-                .putExtra("videopath", "").putExtra("sportsMode", item).putExtra("sportsName", "深蹲起").putExtra("AISport", 1));
+        coachVideoDecodes(101);
+        SportsIndroduceActivity detail = SportDetailJobsTest.openDetail(server, 101);
+        click(detail.findViewById(R.id.start_training));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PoseVideoDownloadDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SportsActivity screen = open(SportsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ImageView coach = screen.findViewById(R.id.ivAiTeacher);
         boolean[] coachShown = {false};
         play("coach-squat.txt", () -> coachShown[0] |= coach.getDrawable() != null);
@@ -296,37 +308,21 @@ public class CameraSportJobsTest extends SportTestBase {
         assertEquals("100 分", text(result, R.id.sports_num) + " " + text(result, R.id.durationUtils));
         synchronized (server.state()) {
             State.Result r = server.state().results.get(server.state().results.size() - 1);
-            assertEquals("5001 100 5", r.sportsItemId + " " + r.playNum + " " + r.duration);
+            assertEquals("101 100 5", r.sportsItemId + " " + r.playNum + " " + r.duration);
         }
     }
 
-    /** What the item's detail screen leaves after downloading: pose data, coach frames and the video (5 s, 3 frames). */
-    private static void downloadedAiResources(int item) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Files.copy(Paths.get("src/test/resources/frames/coach-squat.json"),
-                new File(app.getExternalFilesDir("CacheJSON"), item + ".json").toPath());
-        HashMap<Integer, byte[]> frames = new HashMap<>();
+    /** What the phone's media framework reads from the coach's video once the app has it: 5 s, 3 frames. */
+    private static void coachVideoDecodes(int item) {
+        String video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("CacheVideo"), item + ".mp4").getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "3");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        Bitmap frame = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
         for (int i = 0; i < 3; i++) {
-            frames.put(i, Files.readAllBytes(Paths.get("src/test/resources/frames/coach.png")));
-        }
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(
-                new File(app.getExternalFilesDir("CachePoseData"), item + ".ser")))) {
-            out.writeObject(frames);
-        }
-        File video = new File(app.getExternalFilesDir("CacheVideo"), item + ".mp4");
-        Files.write(video.toPath(), "深蹲起".getBytes(StandardCharsets.UTF_8));
-        // What the phone's media framework reads from the video file.
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "3");
-    }
-
-    /** What the team pages hear. */
-    public static class TeamPage {
-        final List<String> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(String event) {
-            events.add(event);
+            ShadowMediaMetadataRetriever.addFrame(video, i * 5_000_000L / 3, frame);
         }
     }
 }
