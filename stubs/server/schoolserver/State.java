@@ -243,6 +243,11 @@ public class State {
         sessions.remove(token);
     }
 
+    /** Every login lapses: no token is known any more. */
+    public void expireLogins() {
+        sessions.clear();
+    }
+
     /** The student a token was issued for, or null when the token is unknown. */
     public Student userByToken(String token) {
         Session session = session(token);

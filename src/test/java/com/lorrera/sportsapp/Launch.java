@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,8 +13,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +58,8 @@ import schoolserver.SmsGateway;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+    private final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName("com.lorrera.sportsapp", WelcomeActivity.class.getName());
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
@@ -67,8 +74,6 @@ public class Launch {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Phone.start();
         try {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
             push(launcher, -1);
             report("start");
             for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
@@ -88,22 +93,31 @@ public class Launch {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** Whether the context is the top screen or belongs to no screen. */
+    private boolean onTop(android.content.Context c) {
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == top();
+    }
+
     /** The top dialog still showing over the top screen (a screen may show several at once). */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            android.content.Context c = shown.get(i).getContext();
-            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
-                c = ((android.content.ContextWrapper) c).getBaseContext();
-            }
-            if (shown.get(i).isShowing() && (!(c instanceof Activity) || c == top())) {
+            if (shown.get(i).isShowing() && onTop(shown.get(i).getContext())) {
                 return shown.get(i);
             }
         }
         return null;
     }
 
+    /** The pop-up window showing over the top screen, else the top dialog, else the top screen. */
     private View root() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (w != null && w.isShowing() && onTop(w.getContentView().getContext())) {
+            return w.getContentView().getRootView();
+        }
         Dialog d = dialog();
         return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
@@ -115,7 +129,11 @@ public class Launch {
             case "longclick": find(p, line).performLongClick(); break;
             case "type": ((EditText) find(p, line)).setText(p[2].replace("$SMS", String.valueOf(SmsGateway.lastCode()))); break;
             case "item": item(find(p, line), p[2].split("\\s+")); break;
+            case "pick": pick((AbsListView) find(p, line), Integer.parseInt(p[2])); break;
+            case "js": js(line.split("\\s+")); break;
             case "back": back(); break;
+            case "relaunch": while (!stack.isEmpty()) { pop(stack.size() - 1, false); } push(launcher, -1); break;
+            case "expire": synchronized (server.state()) { server.state().expireLogins(); } break;
             case "allow": allow(); break;
             case "track": track(p[1]); break;
             case "locate": locate(line.split("\\s+")); break;
@@ -214,6 +232,7 @@ public class Launch {
     /** Taps row N of the list; "N PART" taps the view PART (an R.id name) in that row. */
     private static void item(View list, String[] row) {
         int n = Integer.parseInt(row[0]);
+        View itemView;
         if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             if (rv.findViewHolderForAdapterPosition(n) == null) {
@@ -223,15 +242,37 @@ public class Launch {
                         View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
                 rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             }
-            View itemView = rv.findViewHolderForAdapterPosition(n).itemView;
-            if (row.length > 1) {
-                itemView.findViewById(list.getResources().getIdentifier(row[1], "id", "com.lorrera.sportsapp")).performClick();
-            } else {
-                tap(itemView);
-            }
+            itemView = rv.findViewHolderForAdapterPosition(n).itemView;
         } else {
             AdapterView<?> a = (AdapterView<?>) list;
-            a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getAdapter().getItemId(n));
+            itemView = a.getChildAt(n - a.getFirstVisiblePosition());
+            if (row.length == 1) {
+                a.performItemClick(itemView, n, a.getAdapter().getItemId(n));
+                return;
+            }
+        }
+        if (row.length > 1) {
+            itemView.findViewById(list.getResources().getIdentifier(row[1], "id", "com.lorrera.sportsapp")).performClick();
+        } else {
+            tap(itemView);
+        }
+    }
+
+    /** Turns the wheel (a list that settles on a row when its scroll stops) until its row N is on top, as a finger would. */
+    private void pick(AbsListView wheel, int n) throws InterruptedException {
+        wheel.setSelectionFromTop(n, 0);
+        pass(100);
+        ReflectionHelpers.<AbsListView.OnScrollListener>getField(wheel, "mOnScrollListener")
+                .onScrollStateChanged(wheel, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The page in the top screen's WebView calls a method of the app's JavaScript bridge: js NAME ARG... */
+    private void js(String[] a) throws Exception {
+        Object bridge = shadowOf(Frames.find(top().getWindow().getDecorView(), WebView.class)).getJavascriptInterface("Android");
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(a[1]) && m.getParameterCount() == a.length - 2 && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                m.invoke(bridge, (Object[]) java.util.Arrays.copyOfRange(a, 2, a.length));
+            }
         }
     }
 
@@ -292,16 +333,58 @@ public class Launch {
     private void follow() {
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
-            if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                while (!stack.isEmpty()) {
-                    pop(false);
-                }
+            start(next.intent, next.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) { // a finished screen goes, on top or beneath
+            if (stack.get(i).get().isFinishing()) {
+                pop(i, true);
             }
-            push(next.intent, next.requestCode);
         }
-        while (!stack.isEmpty() && top().isFinishing()) {
-            pop(true);
+    }
+
+    /**
+     * Starts a screen as Android does: a singleTask screen already there, or one started with CLEAR_TOP, comes
+     * to the top with the new intent (made anew unless singleTask or SINGLE_TOP) and the screens above it go;
+     * with NEW_TASK and CLEAR_TASK every other screen goes. The phone's crop app answers a crop.
+     */
+    private void start(Intent intent, int requestCode) {
+        if ("com.android.camera.action.CROP".equals(intent.getAction())) {
+            crop(intent);
+            return;
         }
+        int f = intent.getFlags();
+        int i = stack.size() - 1;
+        while (i >= 0 && !stack.get(i).get().getComponentName().equals(intent.getComponent())) {
+            i--;
+        }
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        boolean singleTask = info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTask = (f & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        int from = clearTask ? 0 : i >= 0 && (singleTask || (f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) ? i : stack.size();
+        boolean reuse = !clearTask && from == i && (singleTask || (f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        if (reuse) { // it comes to the top with the new intent
+            ActivityController<? extends Activity> c = stack.get(i);
+            stack.get(stack.size() - 1).pause();
+            c.newIntent(intent);
+            (c == stack.get(stack.size() - 1) ? c : c.restart()).resume();
+            from = i + 1;
+        } else {
+            push(intent, requestCode);
+        }
+        while (stack.size() - (reuse ? 0 : 1) > from) {
+            pop(from, false);
+        }
+    }
+
+    /** The phone's crop app: the picture it is given goes to the intent's output Uri; RESULT_OK. */
+    private void crop(Intent intent) {
+        android.net.Uri out = intent.getParcelableExtra("output");
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(intent.getData())) {
+            Files.copy(in, Paths.get(out.getPath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(out));
     }
 
     @SuppressWarnings("unchecked")
@@ -325,19 +408,21 @@ public class Launch {
         }
     }
 
-    private void pop(boolean resumeBelow) {
-        int i = stack.size() - 1;
+    /** Screen i is destroyed; when it finished, the one beneath gets its result and, if it is now on top, comes back. */
+    private void pop(int i, boolean finished) {
         ActivityController<? extends Activity> c = stack.remove(i);
         Intent intent = startIntents.remove(i);
         int requestCode = requestCodes.remove(i);
         Activity gone = c.get();
-        c.pause().stop().destroy();
-        if (resumeBelow && !stack.isEmpty()) {
-            Activity below = top();
+        c.close();
+        if (finished && i > 0) {
+            Activity below = stack.get(i - 1).get();
             if (requestCode >= 0) {
                 shadowOf(below).receiveResult(intent, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
             }
-            stack.get(stack.size() - 1).restart().resume();
+            if (i == stack.size() && !below.isFinishing()) {
+                stack.get(i - 1).restart().resume();
+            }
         }
     }
 
