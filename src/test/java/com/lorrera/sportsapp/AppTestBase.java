@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.VideoView;
 
@@ -30,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -106,6 +111,20 @@ public abstract class AppTestBase {
         video.seekTo(video.getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadow.getOnCompletionListener().onCompletion(null);
+    }
+
+    /** What the phone's media framework reads from the coach's video once the app has it: 5 s, 3 frames. */
+    static void coachVideoDecodes(int item) {
+        String video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("CacheVideo"), item + ".mp4").getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "3");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        Bitmap frame = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        for (int i = 0; i < 3; i++) {
+            ShadowMediaMetadataRetriever.addFrame(video, i * 5_000_000L / 3, frame);
+        }
     }
 
     private static void clearStatic(Class<?> cls, String field) throws Exception {

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,10 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.time.LocalDate;
 import java.util.List;
@@ -312,17 +307,4 @@ public class CameraSportJobsTest extends SportTestBase {
         }
     }
 
-    /** What the phone's media framework reads from the coach's video once the app has it: 5 s, 3 frames. */
-    private static void coachVideoDecodes(int item) {
-        String video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("CacheVideo"), item + ".mp4").getAbsolutePath();
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "3");
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
-        Bitmap frame = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.GRAY);
-        for (int i = 0; i < 3; i++) {
-            ShadowMediaMetadataRetriever.addFrame(video, i * 5_000_000L / 3, frame);
-        }
-    }
 }

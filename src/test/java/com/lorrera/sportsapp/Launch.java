@@ -73,6 +73,8 @@ public class Launch {
         ShadowEnvironment.addExternalDir("storage"); // a phone's shared storage, mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Phone.start();
+        server.state().mainMenu.nav.forEach(group -> group.stream().filter(i -> i.aiVideoUrl != null)
+                .forEach(i -> AppTestBase.coachVideoDecodes(i.id)));
         try {
             push(launcher, -1);
             report("start");
