@@ -25,6 +25,8 @@ import com.lorrera.sportsapp.utils.FileUtils;
 import com.lorrera.sportsapp.utils.JsonUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -132,22 +134,30 @@ public class ProfileJobsTest extends UserCentreTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded and encoded as on a phone
     public void myOwnPhotoFromTheCameraBecomesTheAvatar() throws Exception {
-        loginAs(80001);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PersonIconActivity icons = start(PersonIconActivity.class);
-        click(icons, R.id.tvExchangeImage);
+        openProfile();
+        row(rows, 0).performClick();
+        ActivityController<PersonIconActivity> icons = Robolectric.buildActivity(PersonIconActivity.class, started()).setup();
+        click(icons.get(), R.id.tvExchangeImage);
+        icons.pause().stop(); // beneath the camera's screen, as on a phone
         FaceCaptureActivity camera = follow(FaceCaptureActivity.class);
         click(camera, R.id.sureFace);
         waitUntil(camera::isFinishing);
         assertEquals(1001, shadowOf(camera).getResultCode());
-        shadowOf(icons).receiveResult(new Intent(app(), FaceCaptureActivity.class), 1001, shadowOf(camera).getResultIntent());
-        click(icons, R.id.confirm);
-        waitUntil(icons::isFinishing);
-        String url = shadowOf(icons).getResultIntent().getStringExtra("image");
+        icons.restart();
+        shadowOf(icons.get()).receiveResult(new Intent(app(), FaceCaptureActivity.class), 1001, shadowOf(camera).getResultIntent());
+        icons.resume();
+        click(icons.get(), R.id.confirm);
+        waitUntil(icons.get()::isFinishing);
+        String url = shadowOf(icons.get()).getResultIntent().getStringExtra("image");
         assertEquals(url, avatar());
+        BufferedImage photo = ImageIO.read(new File(FileUtils.getImagePath(camera, null)));
+        BufferedImage saved = ImageIO.read(new ByteArrayInputStream(server.state().files.get(url.substring(url.lastIndexOf('/') + 1))));
+        assertEquals(photo.getWidth(), saved.getWidth());
     }
 
     @Test
