@@ -80,6 +80,7 @@ import com.lorrera.sportsapp.posedetector.PoseDetectorProcessor;
 import com.lorrera.sportsapp.service.MediaRecordService;
 import com.lorrera.sportsapp.utils.DateUtils;
 import com.lorrera.sportsapp.utils.FileUtils;
+import com.lorrera.sportsapp.utils.ImageUtils;
 import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.utils.JumpDetector;
 import com.lorrera.sportsapp.utils.PoseAngleCalculator;
@@ -1147,6 +1148,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
     public void onProgressChanged(int progress) {
         if (isStarted) {
             playCountAudio(++count);
+            saveSplendidMoment();
 
             countText.setText(String.valueOf(count));
         }
@@ -1371,6 +1373,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
         // Modes 18 and 19 use the hit sound. Every 10th count plays its number file, so count 30
         // plays num_30.mp3.
         if (isStarted) {
+            saveSplendidMoment();
             if (sportsMode != 19 && sportsMode != 18) {
                 playSoundAsset("sound/hint/adjust_success.mp3", 2);
             } else {
@@ -2228,6 +2231,16 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
     int cacheCount = 0;
 
     int savePoseCountTodaySp = 0;
+
+    private final String sessionTime = DateUtils.getCurrentDateTime();
+
+    /** The first five counts of a session keep the camera's picture, one folder a session. */
+    private void saveSplendidMoment() {
+        if (savePoseCountTodaySp - cacheCount < 5) {
+            ImageUtils.saveBitmap(previewView.getBitmap(), FileUtils.getExternalCacheDirPath(this, "image-cache/" + sessionTime) + "/" + ++savePoseCountTodaySp + ".jpg");
+            SpUtils.put(this, DateUtils.getToday() + "_ImageCache", savePoseCountTodaySp);
+        }
+    }
 
     int poseCacheSizeMb = 0;
 

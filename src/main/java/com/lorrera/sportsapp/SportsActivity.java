@@ -92,6 +92,7 @@ import com.lorrera.sportsapp.utils.ContextUtils;
 import com.lorrera.sportsapp.utils.DateUtils;
 import com.lorrera.sportsapp.utils.ElbowSwingDetector;
 import com.lorrera.sportsapp.utils.FileUtils;
+import com.lorrera.sportsapp.utils.ImageUtils;
 import com.lorrera.sportsapp.utils.JsonUtils;
 import com.lorrera.sportsapp.utils.JumpDetector;
 import com.lorrera.sportsapp.utils.MoleUtils;
@@ -371,6 +372,7 @@ public class SportsActivity extends BaseSportActivity implements
     private boolean snapshotPending = true;
     int initialCount = 0;
     int savedCount = 0;
+    private final String sessionTime = DateUtils.getCurrentDateTime();
     private int soundId = 0;
 
     int moleIndex = 0;
@@ -3236,6 +3238,11 @@ public class SportsActivity extends BaseSportActivity implements
 
     private void announceScore(int score) {
         playSound("sound/hint/adjust_success.mp3", 2);
+        // The first five counts of a session keep the camera's picture, one folder a session.
+        if (savedCount - initialCount < 5) {
+            ImageUtils.saveBitmap(previewView.getBitmap(), FileUtils.getExternalCacheDirPath(this, "image-cache/" + sessionTime) + "/" + ++savedCount + ".jpg");
+            SpUtils.put(this, DateUtils.getToday() + "_ImageCache", savedCount);
+        }
         // Every tenth point also speaks the number, e.g. 30 plays "num_30.mp3". A total clamped to
         // 0 plays "num_0.mp3".
         if (score % 10 == 0) {

@@ -21,6 +21,7 @@ import androidx.camera.core.CameraSelector;
 import com.lorrera.sportsapp.activity.homework.HomeWorkActivity;
 import com.lorrera.sportsapp.activity.mainindex.PromotionPlanActivity;
 import com.lorrera.sportsapp.activity.mainsport.BMIHistoryActivity;
+import com.lorrera.sportsapp.activity.mainuser.SplendidMomentList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,6 +71,12 @@ public class CameraSportJobsTest extends SportTestBase {
             State.Result r = server.state().results.get(server.state().results.size() - 1);
             assertEquals("1 6 10", r.sportsItemId + " " + r.playNum + " " + r.duration);
         }
+        // 精彩瞬间 (from the profile tab): the session's first five counts, under its date and time
+        RecyclerView moments = start(SplendidMomentList.class).findViewById(R.id.commondRecyclerView);
+        pass(100);
+        assertTrue(((TextView) moments.getChildAt(0).findViewById(R.id.tvSplendidDate)).getText().toString()
+                .startsWith(LocalDate.now() + " "));
+        assertEquals(View.VISIBLE, moments.getChildAt(0).findViewById(R.id.ivSplendid5).getVisibility());
     }
 
     @Test
