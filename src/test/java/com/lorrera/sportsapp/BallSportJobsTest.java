@@ -49,8 +49,8 @@ public class BallSportJobsTest extends TabsTestBase {
         String count = ((TextView) shownDialog().findViewById(R.id.sports_num)).getText().toString();
         State.Result record = onServer(s -> s.results.get(s.results.size() - 1));
         assertEquals(21, record.sportsItemId);
-        assertEquals(count, String.valueOf(record.playNum));
-        assertTrue(count, record.playNum > 5);
+        assertEquals("8", count); // the recording's eight dribbles
+        assertEquals(8, record.playNum);
         int gold = Integer.parseInt(((TextView) shownDialog().findViewById(R.id.gold_num)).getText().toString());
         assertEquals(120 + gold, (int) onServer(s -> s.student(80001).gold));
     }
