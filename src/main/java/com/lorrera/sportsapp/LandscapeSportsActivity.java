@@ -455,7 +455,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
                         // 1000/frameIntervalMs plus 2 as slack. With a 40 ms interval that is 27
                         // per second, so at 5 s elapsed the range is 270..405. frameIntervalMs is
                         // set only in AI mode, which the aiMode check guarantees here.
-                        if(aiMode == 1&&(durationSeconds - s1)%5==0&&s1!=0){
+                        if(aiMode == 1&&(durationSeconds - s1)%5==0&&s1!=0&&(durationSeconds - s1) !=0){
                             int start = ((1000/frameIntervalMs+2)*(durationSeconds - s1+5));
                             int end = ((1000/frameIntervalMs+2)*(durationSeconds - s1+10));
                             preloadFrameRange(start,end ) ;
@@ -687,6 +687,9 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
             if (sportsMode == 7) {
                 countEnabled = false;
             }
+            if (aiMode == 1) {
+                demoTimer.cancel();
+            }
         }
     }
 
@@ -773,8 +776,14 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
             poseDetector.close();
         }
 
+        if (poseExecutor != null) {
+            poseExecutor.shutdownNow();
+        }
+        demoTimer.cancel();
+        timer.cancel();
+
         uiHandler.removeCallbacks(tickRunnable);
-        hintHandler.removeCallbacks(countRunnable);
+        hintHandler.removeCallbacksAndMessages(null);
 
         stopRecordingService();
 
@@ -852,10 +861,16 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
         if (isBackgroundMusic) {
             backGroundOff.setImageResource(R.drawable.ic_music_close);
             ToastUtil.showToast(this, "背景音乐已关闭");
+            if (backgroundMediaPlayer != null && backgroundMediaPlayer.isPlaying()) {
+                backgroundMediaPlayer.pause();
+            }
 
         } else {
             backGroundOff.setImageResource(R.drawable.ts_yy);
             ToastUtil.showToast(this, "背景音乐已开启");
+            if (backgroundMediaPlayer != null) {
+                backgroundMediaPlayer.start();
+            }
         }
 
         isBackgroundMusic = !isBackgroundMusic;
@@ -985,6 +1000,9 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
             sportsMode1 = 10000;
         }
 
+        if (poseDetector != null) {
+            poseDetector.close();
+        }
         poseDetector =new PoseDetectorProcessor(
                 this,
                 options,
@@ -1041,6 +1059,8 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
                                         poseDetector.processImageProxy(image, graphicOverlay);
                                     }
                                 });
+                            } else {
+                                image.close();
                             }
 
                         }
@@ -1104,12 +1124,14 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
                 return;
             }
             int soundId = soundPool.load(assetFileDescriptor, 1);
+            assetFileDescriptor.close();
             soundPool.setPriority(soundId, priority);
 
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                    soundPool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
+                    soundPool.unload(sampleId);
                 }
             });
         } catch (IOException e) {
@@ -1133,6 +1155,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
 
             backgroundMediaPlayer.reset();
             backgroundMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             backgroundMediaPlayer.prepare();
             backgroundMediaPlayer.setVolume(0.2f, 0.2f);
             backgroundMediaPlayer.start();
@@ -1190,7 +1213,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
             checkCameraAlert(isDetected);
             // Resumes a paused countdown automatically when the person is detected again, unless
             // the exit dialog is open or the activity is not resumed.
-            if (isPause && !isExitDialog && isResume) {
+            if (isDetected && isPause && !isExitDialog && isResume) {
                 sportTimer.setBase(SystemClock.elapsedRealtime() + pauseTime);
                 sportTimer.start();
 
@@ -1408,7 +1431,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         saveTime = formatter.format(curDate);
-        String userUID = MyApplication.getCurrentUser().getUId();
+        String userUID = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().getUId() : null;
 
 
         if (MyApplication.getCurrentUser() != null
@@ -1717,7 +1740,9 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
             counttext = "0";
         }
 
-        poseDetector.close();
+        if(poseDetector !=null){
+            poseDetector.close();
+        }
 
         finished = true;
         jump = true;
@@ -2143,7 +2168,9 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
                                 bitmap.recycle();
 
                                 if(frameBitmaps !=null)
-                                    frameBitmaps.add(bitmap3);
+                                    synchronized (frameBitmaps) {
+                                        frameBitmaps.add(bitmap3);
+                                    }
                             }
                         }
 
@@ -2213,14 +2240,16 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < frameBitmaps.size(); i++) {
-                    if (i < frameIndex - 2) {
-                        Bitmap bitmap = frameBitmaps.get(i);
-                        frameBitmaps.set(i, null);
-                        if (bitmap != null && bitmap.isRecycled()) {
-                            bitmap.recycle();
-                        }
+                synchronized (frameBitmaps) {
+                    for (int i = 0; i < frameBitmaps.size(); i++) {
+                        if (i < frameIndex - 2) {
+                            Bitmap bitmap = frameBitmaps.get(i);
+                            frameBitmaps.set(i, null);
+                            if (bitmap != null && !bitmap.isRecycled()) {
+                                bitmap.recycle();
+                            }
 
+                        }
                     }
                 }
             }
