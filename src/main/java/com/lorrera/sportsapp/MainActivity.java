@@ -49,7 +49,18 @@ public class MainActivity extends AppCompatActivity
         }
 
         initFragmentTags();
+        if (savedInstanceState != null) {
+            currentPosition = savedInstanceState.getInt("currentPosition");
+            currentTag = savedInstanceState.getString("currentTag");
+        }
         onItemSelected(8);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPosition", currentPosition);
+        outState.putString("currentTag", currentTag);
     }
 
     private void initFragmentTags() {
