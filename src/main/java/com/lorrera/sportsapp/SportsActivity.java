@@ -120,6 +120,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -374,6 +375,7 @@ public class SportsActivity extends BaseSportActivity implements
     int savedCount = 0;
     private final String sessionTime = DateUtils.getCurrentDateTime();
     private int soundId = 0;
+    private final Map<String, Integer> soundIds = new HashMap<>();
 
     int moleIndex = 0;
     boolean moleHitPending = false;
@@ -626,13 +628,13 @@ public class SportsActivity extends BaseSportActivity implements
                         }
 
 
-                        // Every 5 elapsed seconds, including the very first tick, this decodes the
+                        // Every 5 elapsed seconds, except the very first tick, this decodes the
                         // teacher frames for the window 5 to 10 seconds ahead. frameIntervalMs is
                         // nonzero only in AI mode, which this check guards.
                         if (aiMode == 1 && (sportTime -
                                 shengyu) %
                                 5 == 0 && shengyu !=
-                                0) {
+                                0 && sportTime - shengyu != 0) {
 
                             // Frames per second are taken as 1000 / frameIntervalMs + 2. With 40
                             // ms that is 27 per second. At 5 s elapsed the window is 27 × 10 = 270
@@ -766,7 +768,7 @@ public class SportsActivity extends BaseSportActivity implements
         poseAngles.add(new ArrayList<>());
         poseAngles.add(new ArrayList<>());
         poseBytes = new ArrayList<>();
-        teacherFrames = new ArrayList<>();
+        teacherFrames = Collections.synchronizedList(new ArrayList<>());
 
         // The cached frames are copied into a list in the map's iteration order, and the map is
         // dropped. Frames are then addressed by list position only.
@@ -1033,12 +1035,13 @@ public class SportsActivity extends BaseSportActivity implements
                             "CachePoseData");
 
             File path = new File(posePointPath, sportsMode + ".ser");
-            FileInputStream fileIn =
+            try (FileInputStream fileIn =
                     new FileInputStream(path.getAbsolutePath());
-            ObjectInputStream objIn = new ObjectInputStream(fileIn);
-            Object obj = objIn.readObject();
-            poseCache = null;
-            poseCache = (Map<Integer, byte[]>) obj;
+                 ObjectInputStream objIn = new ObjectInputStream(fileIn)) {
+                Object obj = objIn.readObject();
+                poseCache = null;
+                poseCache = (Map<Integer, byte[]>) obj;
+            }
 
         } catch (ClassNotFoundException | IOException | ClassCastException e) {
             e.printStackTrace();
@@ -1311,6 +1314,8 @@ public class SportsActivity extends BaseSportActivity implements
         topAnimator.removeAllUpdateListeners();
         leftAnimator.setInterpolator(new AccelerateInterpolator());
         topAnimator.setInterpolator(new AccelerateInterpolator());
+        animatorSets[i].cancel();
+        animatorSets[i] = new AnimatorSet();
         animatorSets[i].playTogether(leftAnimator, topAnimator);
         hurdleListeners[i].setTarget(i, randomSeq);
         // Only the vertical animator drives the listener, so hurdle size and collision follow
@@ -1455,6 +1460,7 @@ public class SportsActivity extends BaseSportActivity implements
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             bgmPlayer.release();
+            bgmPlayer = null;
         }
 
         SoundPool pool = soundPool;
@@ -1501,6 +1507,12 @@ public class SportsActivity extends BaseSportActivity implements
     @Override
     protected void onDestroy() {
         releaseResources();
+        if (frameExecutor != null) {
+            frameExecutor.shutdownNow();
+        }
+        restartTimer.cancel();
+        tipTimer.cancel();
+        tipHandler.removeCallbacksAndMessages(null);
         sportsApi.removeListener(this);
         super.onDestroy();
     }
@@ -1515,6 +1527,8 @@ public class SportsActivity extends BaseSportActivity implements
         SoundPool pool = soundPool;
         if (pool != null) {
             pool.release();
+            soundPool = null;
+            soundIds.clear();
         }
         // Marks the activity hidden, which drops camera frames, and pauses the session timer.
         pauseDetection();
@@ -2002,6 +2016,8 @@ public class SportsActivity extends BaseSportActivity implements
                                     poseDetector.processImageProxy(imageProxy, graphicOverlay);
                                 }
                             });
+                        } else {
+                            imageProxy.close();
                         }
                     } else if (++analyzeCounter == 2 && !frameExecutor.isShutdown()) {
                         // 每两帧分析一帧
@@ -2017,6 +2033,8 @@ public class SportsActivity extends BaseSportActivity implements
             } else if (!frameExecutor.isShutdown()) {
                 frameTask.setFrame(imageProxy, 0);
                 frameExecutor.execute(frameTask);
+            } else {
+                imageProxy.close();
             }
             if (sportStarted) {
                 scheduleSnapshot();
@@ -2292,12 +2310,19 @@ public class SportsActivity extends BaseSportActivity implements
             soundPool = builder.build();
         }
         AssetManager am = getAssets();//获得该应用的AssetManager
+        Integer loadedId = soundIds.get(soundPath);
+        if (loadedId != null) {
+            soundPool.play(loadedId, 1, 1, 1, 0, 1.0f);
+            return;
+        }
         try {
             AssetFileDescriptor assetFileDescriptor = am.openFd(soundPath);
             if (assetFileDescriptor != null) {
-                // Each call loads the asset again. Playback starts from the load-complete
-                // callback, not here.
+                // Each asset is loaded once per pool. Playback of a new load starts from the
+                // load-complete callback, not here.
                 soundId = soundPool.load(assetFileDescriptor, 1);//加载音频文件
+                assetFileDescriptor.close();
+                soundIds.put(soundPath, soundId);
                 soundPool.setPriority(soundId, priority);//设置优先级
                 soundPool.setOnLoadCompleteListener(new
                                                             SoundPool.OnLoadCompleteListener() {
@@ -2306,7 +2331,7 @@ public class SportsActivity extends BaseSportActivity implements
                                                                                                    soundPool, int i,
                                                                                            int i1) {
                                                                     Log.v("onLoadComplete", i1 + "");
-                                                                    soundPool.play(soundId, 1, 1, 1, 0,
+                                                                    soundPool.play(i, 1, 1, 1, 0,
                                                                             1.0f);//播放音频
                                                                 }
                                                             });
@@ -2328,6 +2353,7 @@ public class SportsActivity extends BaseSportActivity implements
             bgmPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             bgmPlayer.prepare();
             bgmPlayer.setVolume(0.2f, 0.2f);
             bgmPlayer.start();//播放音频
@@ -2406,6 +2432,7 @@ public class SportsActivity extends BaseSportActivity implements
         shuttlecockAnimator.setDuration(4000 - countSpeed * 50);
         shuttlecockAnimator.setObjectValues(new PointF(startX, 0));
         shuttlecockAnimator.setEvaluator(pointEvaluator);
+        shuttlecockAnimator.removeAllUpdateListeners();
 
 
         shuttlecockAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -2832,7 +2859,7 @@ public class SportsActivity extends BaseSportActivity implements
             // pause 600 ms after the last spawn gives 900 ms after resuming. If the pause came
             // after the interval had run out, the value is negative and the spawn runs at once. In
             // mode 36 the interval is recomputed from the timer at resume.
-            long remainTime = (sportsMode == 36 ? getDropDurationMs() : 1500L) - frameElapsed;
+            long remainTime = (sportsMode == 36 ? getSpawnDelayMs() : 1500L) - frameElapsed;
 
             if (sportsMode == 36) {
                 for (int i = 0; i < itemAnimators.length; i++) {
@@ -4060,12 +4087,16 @@ public class SportsActivity extends BaseSportActivity implements
         if (musicOn) {
             backGroundOff.setImageResource(R.drawable.ic_music_close);
             ToastUtil.showToast(SportsActivity.this, "背景音乐已关闭");
+            if (bgmPlayer != null && bgmPlayer.isPlaying()) {
+                bgmPlayer.pause();
+            }
         } else {
             backGroundOff.setImageResource(R.drawable.ts_yy);
             ToastUtil.showToast(SportsActivity.this, "背景音乐已开启");
+            if (bgmPlayer != null) {
+                bgmPlayer.start();
+            }
         }
-        // Only the flag and icon change here. The player follows musicOn at the next onResume or
-        // session start.
         musicOn = !musicOn;
     }
 }
