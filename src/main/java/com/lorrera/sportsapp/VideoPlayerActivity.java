@@ -346,7 +346,7 @@ public class VideoPlayerActivity extends BaseSportActivity implements ResponseCa
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 ToastUtil.showToast(VideoPlayerActivity.this, "播放出错!");
                 finish();
-                return false;
+                return true;
             }
         });
         videoPlayer.start();
