@@ -248,6 +248,7 @@ public class VideoPlayerActivity5m extends BaseSportActivity implements Response
             afd = assetManager.openFd(file);
             if (afd != null) {
                 final int soundId = soundPool.load(afd, 1);
+                afd.close();
                 soundPool.setPriority(soundId, priority);
                 // The listener fires for any load on this pool, so it plays the soundId captured
                 // here rather than sampleId. A later loadSound replaces this listener.
@@ -413,6 +414,7 @@ public class VideoPlayerActivity5m extends BaseSportActivity implements Response
                 String itemName = sportData.getPlan().get(planIndex).getItemName5m();
                 ToastUtil.showToast(VideoPlayerActivity5m.this, itemName + "结束!");
                 finished = true;
+                jumpEnabled = false;
                 // The record upload runs 500 ms after the completion toast.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -447,7 +449,7 @@ public class VideoPlayerActivity5m extends BaseSportActivity implements Response
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 ToastUtil.showToast(VideoPlayerActivity5m.this, "播放出错!");
                 finish();
-                return false;
+                return true;
             }
         });
     }
