@@ -138,6 +138,7 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
                 ToastUtil.showToastSafe(this, "存储权限获取失败");
             }
         }else if(unknownSourcesRequestCode == requestCode){
+                new PreferenceHelper(this, "APP_UPGRADE").clear();
                 startApkInstall(apkPath,this);
         }
     }
@@ -241,7 +242,7 @@ public class MainMenuActivity extends BaseActivity implements ResponseCallback, 
                 int code = json.optInt("code");
                 if (code == 200) {
                     JSONObject data = json.optJSONObject("data");
-                    int currentVersion = 15;
+                    int currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
                     final int versionNo = data.optInt("versionNo");
                     String urlStr = data.optString("downloadUrl");
                     int forceUpdate = data.optInt("necessary");
