@@ -221,7 +221,7 @@ public class WebPageActivity extends BaseActivity implements ResponseCallback {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             // 允许JavaScript执行自动打开窗口
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
