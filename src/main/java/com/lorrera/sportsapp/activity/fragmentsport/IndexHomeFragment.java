@@ -108,7 +108,9 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
                 viewGroupParent.removeView(rootView);
             }
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -121,9 +123,10 @@ public class IndexHomeFragment extends LazyFragment implements ResponseCallback 
         }
         dataPresenter.addListener(this);
 
-        // A null parentItems means initViews never ran. An empty list means the first load gave
+        // A null parentItems means initViews never ran, and a null sportAdapter means it stopped
+        // before the adapters were set up. An empty list means the first load gave
         // nothing, so both queries are sent again, but only when a user is logged in.
-        if (parentItems == null){
+        if (parentItems == null || sportAdapter == null){
             initViews();
         }else if(parentItems.size() == 0){
             if(MyApplication.getCurrentUser() == null){
