@@ -215,8 +215,8 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
             if (homeworkData != null && homeworkData.getData() != null && homeworkData.getData().size() > 1)
                 viewFlipper.stopFlipping();
         } else if (event.getMessageCode() == 816) {
-            // Setting 2 before fetching means onResponse discards the result of this request.
-            noticeLoadState = 2;
+            // Setting 1 before fetching means onResponse processes the result of this request.
+            noticeLoadState = 1;
             fetchNoticeList();
         }
     }
@@ -398,10 +398,11 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
                 if (homeworkData != null) {
                     if ("200".equals(homeworkData.getCode())) {
                         // Mode 1 comes from a tap on the flipper while no homework was held. The
-                        // dialog then shows without the once-a-day check. The mode stays 1 until
-                        // loadVideoPage resets it, so later queries, including the one from event
-                        // code 7, also skip the check.
+                        // dialog then shows without the once-a-day check. The mode is then reset
+                        // to 0, so later queries, including the one from event code 7, go through
+                        // the check.
                         if (homeworkFetchMode == 1) {
+                            homeworkFetchMode = 0;
                             saveNotifyDate();
                             showHomeworkDialog(homeworkData);
                         } else if (needsNotifyToday()) {
@@ -418,7 +419,8 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
             }
         } else if (RequestId.ID_NOTICE_LIST == requestId) {
             // Only a response that arrives while the state is 1 is processed. It then flips to 2,
-            // so later notice responses are ignored until init or event code 7 sets it back to 1.
+            // so later notice responses are ignored until init, event code 7 or event code 816
+            // sets it back to 1.
             if (noticeLoadState == 1) {
                 NoticeListData noticeListData = JsonUtils.fromJson2(responseStr, NoticeListData.class);
                 if (noticeListData != null && noticeListData.getData() != null && noticeListData.getData().getList().size() != 0) {
@@ -653,8 +655,10 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
                 // The first page clears the list before the page check. This leaves allPagesLoaded
                 // seeing zero items, so a page-1 response is always appended and never stopped as
                 // "all loaded".
-                if (pageNum == 1)
+                if (pageNum == 1) {
                     videoItems.clear();
+                    if (parentsAdapter != null) parentsAdapter.notifyDataSetChanged();
+                }
                 // Once the pages already held reach the server's page count, no more items are
                 // appended and the refresh layout is told there is nothing further to load.
                 if (allPagesLoaded(pages)) {
@@ -662,7 +666,7 @@ public class IndexHomeFragmentV2 extends LazyFragment implements ResponseCallbac
                     return;
                 }
                 JSONArray array = dObj.optJSONArray("list");
-                // An empty or missing list leaves the items already shown unchanged.
+                // An empty or missing list appends nothing.
                 if (array == null || array.length() < 1) {
                     return;
                 }
