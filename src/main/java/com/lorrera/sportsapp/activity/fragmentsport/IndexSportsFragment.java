@@ -160,6 +160,9 @@ public class IndexSportsFragment extends LazyFragment implements
 				@Override
 				public void onClick(View view) {
 					// 上报打卡
+					if (com.lorrera.sportsapp.MyApplication.getCurrentUser() == null) {
+						return;
+					}
 					requestManager.reportClock(com.lorrera.sportsapp.MyApplication
 							.getCurrentUser().getToken());
 				}
