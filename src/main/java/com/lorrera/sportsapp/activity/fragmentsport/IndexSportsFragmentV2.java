@@ -70,13 +70,15 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 		EventBus.getDefault().register(this);
 		// The adapter is created before the nav query so the page fields it fills already exist
 		// when the result arrives.
-		pagerAdapter = new SportsPagerAdapterV2(getChildFragmentManager());
+		if (pagerAdapter == null) {
+			pagerAdapter = new SportsPagerAdapterV2(getChildFragmentManager());
+		}
 		viewpager.setAdapter(pagerAdapter);
 		// A limit of 4 keeps all five pages alive from any position; from page 0, pages 1 to 4 are
 		// all within range.
 		viewpager.setOffscreenPageLimit(4);
-		// Requires a current user and an already assigned requestManager; onCreateView provides
-		// both before calling this.
+		// Requires a current user and an already assigned requestManager; onCreateView assigns
+		// requestManager and each caller checks the user before calling this.
 		String id = MyApplication.getCurrentUser().getToken();
 		requestManager.queryNavIndex(id);
 		String[] strTab = getResources().getStringArray(R.array.sportItem);
@@ -152,8 +154,8 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 
 			rootView = inflater.inflate(R.layout.fragment_indexsports_v2, null);
 			ButterKnife.bind(this, rootView);
-			// If no current user exists at first inflation, initViews is skipped, and later calls
-			// reuse the cached view without running it.
+			// If no current user exists at first inflation, initViews is skipped here and runs
+			// from onStart once a user exists.
 			if (MyApplication.getCurrentUser() != null) {
 				initViews();
 			}
@@ -223,10 +225,23 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 
 		Log.i(TAG, "onStart");
+
+		if (tabLayout != null && tabLayout.getTabCount() == 0
+				&& MyApplication.getCurrentUser() != null) {
+			initViews();
+		}
 
 		if (viewpager != null && viewpager.getAdapter() == null) {
 
