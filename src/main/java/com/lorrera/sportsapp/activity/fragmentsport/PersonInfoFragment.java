@@ -155,10 +155,9 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
 
     @Subscribe
     public void onEvent(MessageEvent messageEvent) {
-        // Code 3 calls queryMyIntroduce directly. Code 4 goes through loadData(), which skips the
-        // request when no user is set.
+        // Codes 3 and 4 both go through loadData(), which skips the request when no user is set.
         if (messageEvent.getMessageCode() == 3) {
-            presenter.queryMyIntroduce(MyApplication.getCurrentUser().getToken());
+            loadData();
         } else if (messageEvent.getMessageCode() == 4) {
             loadData();
         }
@@ -309,8 +308,8 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
         ((BaseActivity) getActivity()).launchActivity(intent);
     }
     /**
-     * Request ids not listed in the switch are ignored. An error on ID_STUDENT_MYINTRODUCE is
-     * dropped without touching the refresh layout.
+     * Request ids not listed in the switch are ignored. An error on ID_STUDENT_MYINTRODUCE ends
+     * the refresh with f(false) and shows a toast.
      */
     @Override
     public void onResponse(RequestId requestId, VolleyError VolleyError, String result) {
@@ -318,6 +317,9 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
             case ID_STUDENT_MYINTRODUCE:
                 if (VolleyError == null) {
                     handleIntroduceResponse(result);
+                } else {
+                    refreshLayoutPersonInfo.finishRefresh(false);
+                    ToastUtil.showToastSafe(getActivity(), "网络异常");
                 }
                 break;
             case ID_AUTH_GET_LOGINLIST2:
