@@ -82,8 +82,10 @@ public class AITeacherRoomFragment extends LazyFragment{
     @Override
     public View onCreateView(LayoutInflater i, ViewGroup viewGroup, Bundle bundle) {
 
-        // Registered on every onCreateView call.
-        EventBus.getDefault().register(this);
+        // Registered on every onCreateView call unless already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (rootView != null) {
             // 防止fragment的重复加载
@@ -105,6 +107,7 @@ public class AITeacherRoomFragment extends LazyFragment{
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
