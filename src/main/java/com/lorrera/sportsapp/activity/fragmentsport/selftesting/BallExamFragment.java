@@ -53,6 +53,7 @@ public class BallExamFragment extends LazyFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
