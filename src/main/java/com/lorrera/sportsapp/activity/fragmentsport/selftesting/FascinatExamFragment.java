@@ -63,6 +63,7 @@ public class FascinatExamFragment extends LazyFragment implements ResponseCallba
         super.onDestroyView();
         // dataManager is never null here because onCreateView always assigns it first.
         dataManager.removeListener(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
