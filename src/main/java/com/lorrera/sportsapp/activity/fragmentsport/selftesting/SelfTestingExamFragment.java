@@ -171,6 +171,10 @@ public class SelfTestingExamFragment extends LazyFragment implements ResponseCal
         refreshLayoutMainIndex.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (MyApplication.getCurrentUser() == null) {
+                    refreshLayoutMainIndex.finishRefresh(false);
+                    return;
+                }
                 presenter.queryExaminationHome(MyApplication.getCurrentUser().getToken(), 20);
             }
         });
