@@ -296,9 +296,9 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
                 // An empty or zero value is never submitted. This also keeps selectMode2 nonzero
                 // in submitData, which routes the request to the lung endpoint. The value is sent
                 // as an integer.
-                if (!TextUtils.isEmpty(heightEdit.getText().toString()) && Double.parseDouble(heightEdit.getText().toString()) != 0) {
+                if (!TextUtils.isEmpty(heightEdit.getText().toString()) && (int) Double.parseDouble(heightEdit.getText().toString()) != 0) {
                     if (!lastInput.equals(currentText)) {
-                        submitData("0", "0", drawableRes.getId(), Integer.parseInt(heightEdit.getText().toString()));
+                        submitData("0", "0", drawableRes.getId(), (int) Double.parseDouble(heightEdit.getText().toString()));
                     }
                 }
             }
@@ -449,6 +449,9 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
                 }
             }
         } else {
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).dismissLoadingDialog();
+            }
             refreshLayoutMainIndex.finishRefresh(true);
         }
     }
@@ -475,6 +478,7 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
 
     @OnClick(R.id.tvRefreshData)
     public void tvRefreshData() {
+        if (MyApplication.getCurrentUser() == null) return;
         BaseActivity parent = (BaseActivity) getActivity();
         // This loading dialog is dismissed when the index query succeeds.
         parent.showLoadingDialog((String) null);
