@@ -192,6 +192,8 @@ public class HomeWorkActivity extends BaseActivity implements ResponseCallback {
                         }
                         //保存作业状态
                         HomeworkManager.setHomeworks(data.getData());
+                    } else {
+                        smartSportRecord.finishRefresh(false);
                     }
                     // This is reached for any parsed reply, including codes other than "200". In
                     // that case the previous rows stay visible.
