@@ -228,7 +228,7 @@ public class LoginCheckPinActivity extends BaseActivity implements ResponseCallb
      * 根据登录接口返回的code处理登录结果
      */
     private void handleLoginResult(String result) {
-        // An empty or unparseable reply is dropped without a message.
+        // An empty reply is dropped without a message; an unparseable one shows a toast.
         if (TextUtils.isEmpty(result)) {
             return;
         }
@@ -237,6 +237,7 @@ public class LoginCheckPinActivity extends BaseActivity implements ResponseCallb
             jo = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToastSafe(this, "登录失败");
             return;
         }
 
@@ -312,6 +313,7 @@ public class LoginCheckPinActivity extends BaseActivity implements ResponseCallb
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        freshPinCode.setTag(0);
                         ToastUtil.showToastSafe(this, "数据结构异常");
                     }
                 } else {
@@ -356,7 +358,7 @@ public class LoginCheckPinActivity extends BaseActivity implements ResponseCallb
     private void navigateByUserData(ListUserData.DataUserBean data) {
         // getStudentList must not be null. If there are no students and no teacher, the user goes
         // to registration. timeLogin is kept only in that branch.
-        if (data.getStudentList().size() == 0 && data.getTeacher() == null) {
+        if (data != null && data.getStudentList().size() == 0 && data.getTeacher() == null) {
             Intent intent = new Intent(this, SelectRegisterTypeActivity.class);
             intent.putExtra("phone", phone);
             launchActivity(intent);
