@@ -171,9 +171,9 @@ public class RegGradeClassActivity extends BaseActivity implements ResponseCallb
     @OnCheckedChanged({R.id.grade1, R.id.grade2, R.id.grade3, R.id.grade4, R.id.grade5, R.id.grade6
             , R.id.grade7, R.id.grade8, R.id.grade9, R.id.grade10, R.id.grade11, R.id.grade12, R.id.grade13})
     void OnCheckedChanged(CompoundButton button, boolean checked) {
-        // Skips checks that did not come from a press, such as ones set in code. Unchecks (checked
-        // == false) are not filtered and still reach the switch.
-        if (!button.isPressed() && checked) {
+        // Skips checks that did not come from a press, such as ones set in code, and every uncheck
+        // (checked == false), so only the newly pressed grade reaches the switch.
+        if (!checked || !button.isPressed()) {
             return;
         }
         switch (button.getId()) {
@@ -236,8 +236,8 @@ public class RegGradeClassActivity extends BaseActivity implements ResponseCallb
 
 
     /**
-     * An empty reply, or a code-200 reply with no classes, shows a toast. Unparsable JSON returns
-     * after only a stack trace. Any other code shows the server's "msg".
+     * An empty reply, or a code-200 reply with no classes, shows a toast. Unparsable JSON prints a
+     * stack trace and shows a toast. Any other code shows the server's "msg".
      */
     private void processClassQuery(String respJ) {
         if (TextUtils.isEmpty(respJ)) {
@@ -250,6 +250,7 @@ public class RegGradeClassActivity extends BaseActivity implements ResponseCallb
             json = new JSONObject(respJ);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "获取班级列表失败!");
             return;
         }
         // optInt gives 0 when "code" is missing, so such a reply takes the error branch.
