@@ -216,7 +216,8 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
 
                         // Cleared so refreshSectionVisibility and tvInsertAccount no longer count
                         // a teacher.
-                        listUser.setTeacher(null);
+                        if (listUser != null)
+                            listUser.setTeacher(null);
                     } else {
                        showToast(baseData.getMsg());
                     }
@@ -323,7 +324,7 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
             // SelectRegisterTypeActivity disables the teacher choice when this is 1 and the
             // student choice at 5 or more.
             newintent.putExtra("TeacherNum", (listUser.getTeacher() == null ? 0 : 1));
-            newintent.putExtra("StudentNum", (listUser.getStudentList().size()));
+            newintent.putExtra("StudentNum", (students.size()));
 
             launchActivityForResult(newintent,0);
         }
@@ -473,7 +474,8 @@ public class RegisterTypeActivityV2 extends BaseActivity implements ResponseCall
 
         // Keeps listUser in step with the shown row for refreshSectionVisibility and
         // tvInsertAccount.
-        listUser.setTeacher(teacher);
+        if (listUser != null)
+            listUser.setTeacher(teacher);
         layoutTeacher.addView(teacher_item);
     }
 
