@@ -294,11 +294,11 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
 
             File file = new File(filePath);
             //将要保存图片的路径
-            FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
 
         } catch (Exception e) {
             Log.v("Exception", e.getMessage() + "");
@@ -506,8 +506,11 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
     @Override
     protected void onResume() {
         super.onResume();
-        // Rebinds after onStop released the provider. Without permissions this only shows a toast.
-        startCamera();
+        // Rebinds after onStop released the provider, once initCamera has built imageCapture.
+        // Without permissions this only shows a toast.
+        if (imageCapture != null) {
+            startCamera();
+        }
         // Once the settings page has been opened this flag stays true, so every later resume
         // re-runs the permission check.
         if (returnedFromSettings) {
@@ -665,6 +668,10 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
                 // Any failure preparing the crop falls back to uploading the picked file
                 // uncropped.
                 String realPath = getPathFromUri(data.getData());
+                if (realPath == null) {
+                    ToastUtil.showToast(this, "上传照片失败");
+                    return;
+                }
                 showLoadingDialog("");
                 presenter.uploadFile(new File(realPath));
             }
@@ -695,11 +702,10 @@ public class FaceCaptureActivity extends BaseActivity implements ResponseCallbac
 
     public Bitmap loadBitmapFromUri(Context context) {
         Bitmap bitmap = null;
-        try {
             // 使用uri获取Bitmap对象
-            InputStream inputStream = context.getContentResolver().openInputStream(outputUri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(outputUri)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
