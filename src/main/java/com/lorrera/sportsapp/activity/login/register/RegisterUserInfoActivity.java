@@ -145,7 +145,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements ResponseCa
             intent.putExtra("phone", getIntent().getStringExtra("phone"));
             launchActivity(intent);
         } else {
-            boolean isMale = gender.getText().toString().equals("1");
+            boolean isMale = gender.getText().toString().equals("男");
             presenter.registerStudent("195451", isMale, (ivUserImage.getTag() != null ? ivUserImage.getTag().toString() : ""), name.getText().toString(), getIntent().getStringExtra("phone"));
         }
 
