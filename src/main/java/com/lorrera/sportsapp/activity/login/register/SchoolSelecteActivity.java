@@ -200,7 +200,11 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
         // The tag holds the selected city's code, not its name.
         tvAddress.setTag(addressData.getData().get(options1).getChildren().get(option2).getCode());
         String cityName = addressData.getData().get(options1).getChildren().get(option2).getName();
-        String areaName = addressData.getData().get(options1).getChildren().get(option2).getChildren().get(options3).getName();
+        String areaName = "";
+        if (addressData.getData().get(options1).getChildren().get(option2).getChildren() != null
+                && options3 < addressData.getData().get(options1).getChildren().get(option2).getChildren().size()) {
+            areaName = addressData.getData().get(options1).getChildren().get(option2).getChildren().get(options3).getName();
+        }
         // Placeholder city names such as 市辖区 or 县, and area names such as 城区 or 郊区, are cleared so
         // they appear in neither the text nor the query.
         if (cityName.equals("市辖区") || cityName.equals("县") || cityName.contains("省直辖") || cityName.contains("自治区直辖县")) {
@@ -370,6 +374,10 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     @OnClick({R.id.goback, R.id.ivSchoolClose})
@@ -442,6 +450,7 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
                         loadSchools();
                     }
                     locationCallbackCount++;
+                    locationClient.stopLocation();
                 }
             }
         });
@@ -458,8 +467,8 @@ public class SchoolSelecteActivity extends BaseActivity implements ResponseCallb
     @Override
     public void onResponse(RequestId rid, VolleyError vError, String jsonString) {
         Log.v("onNetResult", jsonString + "");
-        if (!(vError == null && (rid == RequestId.ID_SCHOOL_QUERY
-                || rid == RequestId.ID_SCHOOL_QUERYPAGE))) {
+        if (!(rid == RequestId.ID_SCHOOL_QUERY
+                || rid == RequestId.ID_SCHOOL_QUERYPAGE)) {
             return;
         }
         if (TextUtils.isEmpty(jsonString)) {
