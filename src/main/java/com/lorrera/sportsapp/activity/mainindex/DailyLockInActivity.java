@@ -101,7 +101,9 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
                     monthCalendar.notifyCalendar();
                     // Every date change requests that day's records. The result arrives as
                     // ID_TASK_QUERY.
-                    requester.queryTasks(MyApplication.getCurrentUser().getToken(), MyApplication.getCurrentUser().getUId(), selectedDate);
+                    if (MyApplication.getCurrentUser() != null) {
+                        requester.queryTasks(MyApplication.getCurrentUser().getToken(), MyApplication.getCurrentUser().getUId(), selectedDate);
+                    }
                 }
             });
 
@@ -211,7 +213,7 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
 
                 JSONArray jsonRecords = jsonData.optJSONArray("record");
                 // An empty array returns without a redraw, and existing map entries are kept.
-                if (null != jsonRecords && jsonRecords.length() < 1) {
+                if (null == jsonRecords || jsonRecords.length() < 1) {
                     return;
                 }
 
@@ -333,7 +335,7 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
             // Total duration divided by 60 and rounded to one decimal. For example, 150 becomes
             // 2.5.
             double doubleValue = (totalDuration * 1.0 / 60);
-            double result = Double.parseDouble(String.format("%.1f", doubleValue));
+            double result = Math.round(doubleValue * 10) / 10.0;
             tvPlayRecordInfo.setText(String.format(getResources().getString(R.string.daily_sprotrecord), itemNames.size(), String.valueOf(result)));
         } else {
             tvPlayRecordInfo.setText("暂未完成任何项目");
@@ -359,7 +361,9 @@ public class DailyLockInActivity extends BaseActivity implements ResponseCallbac
         requester = ApiClient.getInstance(this);
         records = new ArrayList<>();
         initCalendar();
-        requester.queryClock(MyApplication.getCurrentUser().getToken(), today.minusDays(180).toString(), today.toString());
+        if (MyApplication.getCurrentUser() != null) {
+            requester.queryClock(MyApplication.getCurrentUser().getToken(), today.minusDays(180).toString(), today.toString());
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date currentTime = new Date();
         String dateString = sdf.format(currentTime);
