@@ -215,10 +215,12 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
     }
 
     private void parseVideoList(String response) {
-        // An empty response only shows a toast. The loading status and refresh layout stay as they
-        // were.
+        // An empty response shows a toast, finishes the refresh layout and shows the error status.
         if (TextUtils.isEmpty(response)) {
             ToastUtil.showToast(this, "获取亲子课堂响应为空!");
+            commondSmartLayout.finishRefresh(false);
+            commondSmartLayout.finishLoadMore(false);
+            commondLoadingLayout.setStatus(2);
             return;
         }
 
@@ -236,6 +238,7 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
                 // pages from zero.
                 if (currentpage == 1) {
                     items.clear();//先清空
+                    adapter.notifyDataSetChanged();
                 }
                 // Once held pages reach the server's total, this response's list is discarded and
                 // nothing is appended.
