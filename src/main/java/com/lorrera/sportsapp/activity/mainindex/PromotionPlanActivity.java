@@ -61,8 +61,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for the five-minute plan. It shows the plan list, a start/continue button, a calorie line
@@ -402,7 +404,9 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
                     for (int i = 0; i < planList.size(); i++) {
                         planList.get(i).setFlag( 0);
                     }
-                    showTrainingVideo(baseData.getData(),0,planList.get(0).getVideoUrl());
+                    if (!planList.isEmpty()) {
+                        showTrainingVideo(baseData.getData(),0,planList.get(0).getVideoUrl());
+                    }
                 } else {
                     showToast("数据格式异常");
                 }
@@ -549,7 +553,7 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
         List<PieEntry> pies = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
 
-            String strPercent = new DecimalFormat("#.#").format(Double.parseDouble(values.get(i)));
+            String strPercent = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(values.get(i)));
             float pecnt = Float.parseFloat(strPercent);
             pies.add(new PieEntry(pecnt, title[i] + " " + strPercent + "min", strPercent + "min"));
         }
@@ -613,12 +617,12 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
 
             int caloricCurrent = 0;
             int duration = 0;
-            for (Last5MData.DataBean.DetailsBean detailsBean : last5MData.getData().getDetails()) {
+            for (Last5MData.DataBean.DetailsBean detailsBean : last5MData.getData() == null ? new ArrayList<Last5MData.DataBean.DetailsBean>() : last5MData.getData().getDetails()) {
                 duration = duration + detailsBean.getDuration();
                 caloricCurrent = caloricCurrent + detailsBean.getCaloric();
             }
             double d = caloricCurrent / 1000.0;
-            double d1 = last5MData.getData().getCaloricTotal() / 1000.0;
+            double d1 = last5MData.getData() == null ? 0 : last5MData.getData().getCaloricTotal() / 1000.0;
             int mintue = duration / 60;
             DecimalFormat formatter = new DecimalFormat("00");
             String format = formatter.format(mintue);
@@ -643,7 +647,7 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
                     // Each detail is rounded to one decimal minute before it is added. For
                     // example, 90 seconds adds 1.5.
                     double strPercent = (double) last5MData.getData().getDetails().get(j).getDuration() / 60;
-                    String resultPercent = new DecimalFormat("#.#").format(strPercent);
+                    String resultPercent = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(strPercent);
                     // 按类型累加到对应的分段：6 为热身，7 为拉伸
                     if (type==6){
 
