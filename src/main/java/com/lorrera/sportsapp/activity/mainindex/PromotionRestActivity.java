@@ -171,7 +171,7 @@ public class PromotionRestActivity extends BaseActivity implements ResponseCallb
             } else {
                 currentIndex++;
                 planAdapter.setCurrent(currentIndex);
-                countdown = 2;
+                countdown = 20;
                 handler.postDelayed(countdownTask, 0);
             }
             requestManager.queryFiveMinPlan(MyApplication.getCurrentUser().getToken());
