@@ -247,6 +247,8 @@ public class RunningMapActivity extends BaseActivity implements ResponseCallback
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            submitted = false;
+            ToastUtil.showToastSafe(this, "上传失败");
         }
     }
 
