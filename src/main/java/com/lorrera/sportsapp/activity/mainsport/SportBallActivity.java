@@ -150,13 +150,14 @@ public class SportBallActivity extends BaseActivity implements ResponseCallback 
                 /* lifecycleOwner= */ this,
                 cameraSelector,
                 preview);
-        timing = true;
+        timing = !submitted;
         handler.postDelayed(timerRunnable, 1000);
     }
 
     int sportTime = 60;
     int elapsedSeconds = 0;//秒钟
     boolean timing = false;
+    boolean submitted = false;
     /**
      * Counts up once a second. With sportTime 60, after 60 ticks elapsedSeconds is 60, and the
      * 61st tick (about 61 s in) submits 60 and stops reposting.
@@ -186,6 +187,10 @@ public class SportBallActivity extends BaseActivity implements ResponseCallback 
     private int examTime = 0;
 
     private void submitResult(int time) {
+        if (submitted) {
+            return;
+        }
+        submitted = true;
         // Kept so the result dialog can show the submitted duration.
         examTime = time;
         String examinationItemId = getIntent().getStringExtra("examinationItemId");
@@ -206,8 +211,9 @@ public class SportBallActivity extends BaseActivity implements ResponseCallback 
     @Override
     public void onResponse(RequestId id, VolleyError error, String response) {
         // A network error and a non-200 code show the same toast. A 200 without a data object
-        // shows nothing. Unparseable JSON is only logged.
+        // shows nothing. Unparseable JSON is only logged; a failed upload can be submitted again.
         if (error != null) {
+            submitted = false;
             ToastUtil.showToastSafe(this,  "上传失败");
         } else {
             if (id == RequestId.ID_SELFTEST_EXAMSUBMIT) {
@@ -221,10 +227,12 @@ public class SportBallActivity extends BaseActivity implements ResponseCallback 
                             showResultDialog(score);
                         }
                     } else {
+                        submitted = false;
                         ToastUtil.showToastSafe(this,  "上传失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    submitted = false;
                 }
             }
         }
