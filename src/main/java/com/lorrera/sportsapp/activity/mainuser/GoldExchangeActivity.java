@@ -175,14 +175,13 @@ public class GoldExchangeActivity extends BaseActivity implements ResponseCallba
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.optInt("code") == 200) {
                 JSONObject jsonData = jsonObject.optJSONObject("data");
-                // The server's "pages" value is checked against what is loaded. It is then stored
-                // as currentPage for the next request.
+                // The server's "pages" value is checked against what is loaded. currentPage is
+                // then set to the page after the ones loaded, for the next request.
                 int pageNo = jsonData.optInt("pages");
                 if (isAllPagesLoaded(pageNo)) {
                     ToastUtil.showToast(this, "已经全部加载!");
                     return;
                 }
-                currentPage = pageNo;
 
                 // getJSONArray throws when "list" is absent, which ends in the format error toast.
                 // An empty array shows its own toast.
@@ -206,6 +205,7 @@ public class GoldExchangeActivity extends BaseActivity implements ResponseCallba
                     goodsItem.status = item.optInt("num");
                     goodsItems.add(goodsItem);
                 }
+                currentPage = (goodsItems.size() + 9) / 10 + 1;
                 if (goodsAdapter != null) {
                     goodsAdapter.notifyDataSetChanged();
                 }
