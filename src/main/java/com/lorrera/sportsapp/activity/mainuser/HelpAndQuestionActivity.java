@@ -163,10 +163,11 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
     }
 
     private void parseFeedBackList(String result) {
-        // An empty body only shows a toast. The loading layout and refresh state are left as they
-        // were.
+        // An empty body shows a toast, ends the refresh and marks the loading layout as failed.
         if (TextUtils.isEmpty(result)) {
             ToastUtil.showToast(HelpAndQuestionActivity.this, "问题与反馈响应为空!");
+            commondSmartLayout.finishRefresh(false);
+            commondLoadingLayout.setStatus(2);
             return;
         }
         try {
@@ -191,6 +192,7 @@ public class HelpAndQuestionActivity extends BaseActivity implements ResponseCal
         } catch (Exception e) {
             Log.e(getClass().getName(), "processNewsPageSelect exp=" + e.getMessage());
             ToastUtil.showToast(HelpAndQuestionActivity.this, "问题与反馈消息格式异常");
+            adapter.notifyDataSetChanged();
             commondSmartLayout.finishRefresh(false);
             commondLoadingLayout.setStatus(2);
         }
