@@ -240,7 +240,9 @@ public class HighestRecordsActivity extends BaseActivity implements ResponseCall
         initRecyclerView();
         // The item list is fetched first (page 1, up to 100 items), and its response triggers the
         // best-records request.
-        httpManager.queryItemPage(MyApplication.getCurrentUser().getToken(), 1, 100);
+        if (MyApplication.getCurrentUser() != null) {
+            httpManager.queryItemPage(MyApplication.getCurrentUser().getToken(), 1, 100);
+        }
     }
 
     @Override
