@@ -35,6 +35,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -244,8 +245,10 @@ public class HonorsActivity extends BaseActivity
         initDropdown();
         initRankList();
         loadRankPage(rankParams, 1);
-        rankRepository.queryMyRank(Integer.valueOf(rankParams.get("type")),
-                MyApplication.getCurrentUser().getToken());
+        if (MyApplication.getCurrentUser() != null) {
+            rankRepository.queryMyRank(Integer.valueOf(rankParams.get("type")),
+                    MyApplication.getCurrentUser().getToken());
+        }
     }
 
     @OnClick(R.id.goBack)
@@ -519,9 +522,9 @@ public class HonorsActivity extends BaseActivity
     public String formatMinutes(int minutes) {
         double minuteVal = minutes;
         double asHour = minuteVal / 60.0;
-        // Rounds by formatting with String.format in the default locale, then parsing the result
+        // Rounds by formatting with String.format in the root locale, then parsing the result
         // back.
-        double asHourAtFormat = Double.parseDouble(String.format("%.1f", asHour));
+        double asHourAtFormat = Double.parseDouble(String.format(Locale.ROOT, "%.1f", asHour));
         int val = minutes / 60;
         return asHour == val ? String.valueOf(val) : String.valueOf(asHourAtFormat);
     }
@@ -535,6 +538,7 @@ public class HonorsActivity extends BaseActivity
                     parseRankList(respMsg);
                 } else {
                     swiperefreshlayout.finishRefresh(false);
+                    swiperefreshlayout.finishLoadMore(false);
                     ToastUtil.showToast(this, "获取榜单失败!");
                 }
                 break;
