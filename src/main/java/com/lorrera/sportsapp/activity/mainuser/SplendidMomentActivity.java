@@ -156,9 +156,10 @@ public class SplendidMomentActivity extends BaseActivity {
         Imgproc.dilate(canny, canny, element1, new org.opencv.core.Point(-1, 1), 1);
         // findContours gets a copy, so canny itself is left as it was.
         Imgproc.findContours(canny.clone(), contours, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
-        // srcMat is the crop, so this outline is drawn into grayMat as well.
-        Imgproc.drawContours(srcMat, contours, -1, new Scalar(255, 0, 0), 5);
-        showMat(ivImage, srcMat);
+        // The outline is drawn into a copy, so the crop and grayMat are left as they were.
+        Mat outlineMat = srcMat.clone();
+        Imgproc.drawContours(outlineMat, contours, -1, new Scalar(255, 0, 0), 5);
+        showMat(ivImage, outlineMat);
 
         for (int i = 0; i < contours.size(); i++) {
             Log.v("contours" + i, contours.get(i).toArray().length + "");
@@ -166,7 +167,10 @@ public class SplendidMomentActivity extends BaseActivity {
 
         Log.v("found contours", "1");
 
-        // With no contours at all, get(0) throws.
+        // With no contours at all, there are no corners to find.
+        if (contours.isEmpty()) {
+            return;
+        }
         MatOfPoint maxContour = contours.get(0);
         double maxArea = -1;
         MatOfPoint2f approx = new MatOfPoint2f();
@@ -193,8 +197,11 @@ public class SplendidMomentActivity extends BaseActivity {
         }
 
         double[] temp_double;
-        // approx must hold four points here, which requires at least one contour to have
-        // simplified to a quadrilateral.
+        // approx holds four points only when at least one contour has simplified to a
+        // quadrilateral.
+        if (approx.total() != 4) {
+            return;
+        }
         temp_double = approx.get(0, 0);
         Point p1 = new Point(temp_double[0], temp_double[1]);
         temp_double = approx.get(1, 0);
@@ -204,6 +211,7 @@ public class SplendidMomentActivity extends BaseActivity {
         temp_double = approx.get(3, 0);
         Point p4 = new Point(temp_double[0], temp_double[1]);
 
+        cornerPoints.clear();
         cornerPoints.add(p1);
         cornerPoints.add(p2);
         cornerPoints.add(p3);
@@ -296,9 +304,13 @@ public class SplendidMomentActivity extends BaseActivity {
             }
         }
         // Descending order makes get(0) the lowest dark row. An all-white strip leaves the list
-        // empty, and get(0) throws.
+        // empty, and no measurement is shown.
         Collections.sort(list);
         Collections.reverse(list);
+        if (list.isEmpty()) {
+            ivImage.setImageBitmap(bitmap);
+            return;
+        }
         Log.v("list=====", list.get(0) + "===" + list.get(list.size() - 1));
 
         // Example: a lowest dark row of 350 on a 700-row bitmap gives 340 − 170 − 35 = 135.
