@@ -182,7 +182,7 @@ public class SportsIntroduceActivity extends BaseActivity implements ResponseCal
                 if (pageNum == 1)   introduces.clear();
                 // Example: with pages=3, pageNum 1 or 2 advances page to 2 or 3, and pageNum 3
                 // takes the first branch.
-                if (pageNum == pages)  swiperefreshlayout.finishLoadMoreWithNoMoreData();// 所有数据加载完毕
+                if (pageNum == pages)  { swiperefreshlayout.finishRefreshWithNoMoreData(); swiperefreshlayout.finishLoadMoreWithNoMoreData(); }// 所有数据加载完毕
                 else {
                     this.page++;
                     swiperefreshlayout.finishRefresh(true);
