@@ -335,9 +335,9 @@ public class TrainingReportActivity extends BaseActivity implements ResponseCall
                         dayDuration.duration = studentObj.optInt("sumDuration");
                         dayDurations.add(dayDuration);
 
-                        // The break comes after the add at index 12, so at most 13 entries are
-                        // kept from one response.
-                        if (i == 12) {
+                        // For the semester report the break comes after the add at index 12, so
+                        // at most 13 entries are kept from one response.
+                        if (reportType == 4 && i == 12) {
                             break;
                         }
                     }
