@@ -180,7 +180,7 @@ public class UserRecordsActivity extends BaseActivity implements ResponseCallbac
                     JSONArray jsonArray2 = taskObj.optJSONArray("record");
 
                     if (jsonArray2 == null || jsonArray2.length() < 1) { //二级
-                        break;
+                        continue;
                     }
 
                     for (int j = 0; j < jsonArray2.length(); j++) { //二级
