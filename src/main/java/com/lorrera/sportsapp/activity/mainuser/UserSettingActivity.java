@@ -148,8 +148,10 @@ public class UserSettingActivity extends BaseActivity implements ResponseCallbac
         showLoadingDialog("清理中...");
         CacheUtils.clearAllCache(this);
         // 延时两秒后关闭加载框并提示
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 dismissLoadingDialog();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -160,7 +162,6 @@ public class UserSettingActivity extends BaseActivity implements ResponseCallbac
                 });
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 2000);
     }
 
