@@ -234,7 +234,7 @@ public class AboutAppActivity extends BaseActivity implements ResponseCallback {
             if (code == 200) {
                 JSONObject dataObject = jsonObject.optJSONObject("data");
                 int serverVer = dataObject.optInt("versionNo");
-                int localVer = 15;
+                int localVer = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
                 if (localVer < serverVer) {
                     String downloadUrl = dataObject.optString("downloadUrl");
                     int necessary = dataObject.optInt("necessary");
