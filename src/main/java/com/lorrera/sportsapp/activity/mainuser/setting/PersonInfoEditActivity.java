@@ -338,7 +338,7 @@ public class PersonInfoEditActivity extends BaseActivity implements ResponseCall
             }
         } else if ("passport".equals(value)) {
             value = getValue("idNum");
-            if (isValueChanged(userIntroduce.getPassport(), value)) {
+            if (isValueChanged(userIntroduce.getPassport(), value) && !value.equals(userIntroduce.getIdentityCard())) {
                 params.put("passport", value);
             }
         }
