@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -170,21 +171,21 @@ public class UserQrcodeActivity extends BaseActivity implements ResponseCallback
     }
 
     /**
-     * 把View绘制成PNG图片保存到指定路径
+     * 把View绘制成JPEG图片保存到指定路径
      */
     public static boolean saveViewAsImage(View v, String path) {
         // The view must already be laid out, because createBitmap rejects a zero width or height.
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-
+        // JPEG has no alpha, so transparent parts of the view are saved as white.
+        canvas.drawColor(Color.WHITE);
         v.draw(canvas);
         try {
             // Writes only while external storage is mounted, otherwise returns false.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File(path);
                 FileOutputStream fos = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             } else {
