@@ -384,9 +384,11 @@ public class CreateTaskActivity extends BaseActivity implements ResponseCallback
                                         // adapters.
                                         durationList.clear();
                                         durationList.addAll(taskInfos.get(index).getDuration());
+                                        adapters.get(column + 1).setSelected(1);
                                         adapters.get(column + 1).notifyDataSetChanged();
                                         numList.clear();
                                         numList.addAll(taskInfos.get(index).getNumList());
+                                        adapters.get(column + 2).setSelected(1);
                                         adapters.get(column + 2).notifyDataSetChanged();
                                     }
 
@@ -410,9 +412,11 @@ public class CreateTaskActivity extends BaseActivity implements ResponseCallback
                                     if (column == 0) {
                                         durationList.clear();
                                         durationList.addAll(taskInfos.get(firstVisiblePosition).getDuration());
+                                        adapters.get(column + 1).setSelected(1);
                                         adapters.get(column + 1).notifyDataSetChanged();
                                         numList.clear();
                                         numList.addAll(taskInfos.get(firstVisiblePosition).getNumList());
+                                        adapters.get(column + 2).setSelected(1);
                                         adapters.get(column + 2).notifyDataSetChanged();
                                     }
 
