@@ -246,6 +246,7 @@ public class SportTeamListActivity extends BaseActivity implements ResponseCallb
                     // teamList is emptied for every non-empty reply, so a failed code leaves it
                     // empty.
                     teamList.clear();
+                    adapter.notifyDataSetChanged();
                     if (data != null) {
                         if ("200".equals(data.getCode())) {
                             smartListTeam.finishRefresh(true);
