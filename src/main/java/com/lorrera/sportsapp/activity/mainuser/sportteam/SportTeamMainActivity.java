@@ -472,14 +472,15 @@ public class SportTeamMainActivity extends BaseActivity implements CompoundButto
             dismissLoadingDialog();
             if (error == null) {
                 if (!TextUtils.isEmpty(data)) {
-                    teamData = JsonUtils.fromJson2(data, MainSportTeamData.class);
-                    if (teamData != null) {
+                    MainSportTeamData result = JsonUtils.fromJson2(data, MainSportTeamData.class);
+                    if (result != null) {
                         // Success is the string code "200". Any other code shows the server
                         // message instead of filling the page.
-                        if ("200".equals(teamData.getCode())) {
+                        if ("200".equals(result.getCode())) {
+                            teamData = result;
                             fillTeamInfo();
                         } else {
-                            showToast(teamData.getMsg());
+                            showToast(result.getMsg());
                         }
                     } else {
                         showNetworkError();
