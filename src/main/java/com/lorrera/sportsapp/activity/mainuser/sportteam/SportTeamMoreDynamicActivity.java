@@ -151,11 +151,12 @@ public class SportTeamMoreDynamicActivity extends BaseActivity implements Respon
                             commondSmartLayout.finishLoadMore(true);
                             commondSmartLayout.finishRefresh(true);
                             commondLoadingLayout.setStatus(0);
-                            // An empty page changes nothing: the list is kept and page does not
-                            // advance.
+                            // An empty page does not advance page. An empty first page clears the
+                            // list.
                             if (dynamicListData.getData().getList().size()!=0){
                                 if (page==1) {
                                     dynamicList.clear();
+                                    selectedPosition = -1;
                                     commondSmartLayout.setNoMoreData(false);
                                 }
                                 // page never moves past the last page. With pages=3 the requests
@@ -166,6 +167,10 @@ public class SportTeamMoreDynamicActivity extends BaseActivity implements Respon
                                     ++page;
                                 }
                                 dynamicList.addAll(dynamicListData.getData().getList());
+                                adapter.notifyDataSetChanged();
+                            }else if (page==1) {
+                                dynamicList.clear();
+                                selectedPosition = -1;
                                 adapter.notifyDataSetChanged();
                             }
                         }else{
@@ -205,8 +210,8 @@ public class SportTeamMoreDynamicActivity extends BaseActivity implements Respon
                                 likeNum = dynamicList.get(selectedPosition).getLikeNumber() + likeNum;
                                 dynamicList.get(selectedPosition).setLikeNumber(likeNum);
                                 adapter.notifyDataSetChanged();
-                                // Reset only on success. Failure paths leave the index set until
-                                // the next tap replaces it.
+                                // Reset on success or when page 1 replaces the list. Failure paths
+                                // leave the index set until the next tap replaces it.
                                 selectedPosition = -1;
                             }
                         }else{
