@@ -593,6 +593,8 @@ public class SportTeamTaskRecord extends BaseActivity implements ResponseCallbac
                         smartSportTeam.finishRefresh(true);
                         smartSportTeam.finishLoadMore(true);
                         recordAdapter.setType(dateType);
+                    } else {
+                        finishLoading();
                     }
                 } else {
                     finishLoading();
