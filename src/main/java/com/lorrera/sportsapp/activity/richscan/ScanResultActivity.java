@@ -185,6 +185,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                         // above, so an empty teacher id still takes this branch.
                         if (qrCodeInfo.getTeacherId() != null) {
                             this.userType = 1;
+                            this.layoutError.setVisibility(8);
                             this.layoutCorrect.setVisibility(8);
                             this.layoutCorrect2.setVisibility(8);
                             this.tvTitle.setText("绑定");
@@ -193,6 +194,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                             this.apiManager.queryTeacherQr(qrCodeInfo.getTeacherId());
                             return;
                         } else if (qrCodeInfo.getStudentId() != null) {
+                            this.layoutError.setVisibility(8);
                             this.layoutCorrect.setVisibility(8);
                             this.layoutCorrect2.setVisibility(8);
                             this.tvTitle.setText("绑定");
@@ -255,10 +257,10 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
             dismissLoadingDialog();
             if (volleyError == null) {
                 BaseData baseData = JsonUtils.fromJson2(str, BaseData.class);
-                if ("200".equals(baseData.getCode())) {
+                if (baseData != null && "200".equals(baseData.getCode())) {
                     handleBindSuccess();
                     return;
-                } else {
+                } else if (baseData != null) {
                     showToast(baseData.getMsg());
                     return;
                 }
@@ -268,7 +270,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
             dismissLoadingDialog();
             if (volleyError == null) {
                 BindUserData bindUserData = JsonUtils.fromJson2(str, BindUserData.class);
-                if ("200".equals(bindUserData.getCode())) {
+                if (bindUserData != null && "200".equals(bindUserData.getCode())) {
                     showUserInfo(bindUserData.getData());
                 }
             }
@@ -276,7 +278,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
             dismissLoadingDialog();
             if (volleyError == null) {
                 BindTeacherData bindTeacherData = JsonUtils.fromJson2(str, BindTeacherData.class);
-                if ("200".equals(bindTeacherData.getCode())) {
+                if (bindTeacherData != null && "200".equals(bindTeacherData.getCode())) {
                     showTeacherInfo(bindTeacherData.getData());
                 }
             }
@@ -284,10 +286,10 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
             dismissLoadingDialog();
             if (volleyError == null) {
                 BaseData baseData2 = JsonUtils.fromJson2(str, BaseData.class);
-                if ("200".equals(baseData2.getCode())) {
+                if (baseData2 != null && "200".equals(baseData2.getCode())) {
                     handleBindSuccess();
                     return;
-                } else {
+                } else if (baseData2 != null) {
                     showToast(baseData2.getMsg());
                     return;
                 }
@@ -314,9 +316,10 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                         MyApplication.setDefaultUser("student");
                         finish();
                     } catch (JSONException e) {
-                        // A malformed body is only logged. The loading dialog is already dismissed
-                        // and the screen stays open.
+                        // A malformed body is logged and a login failure is shown. The loading
+                        // dialog is already dismissed and the screen stays open.
                         e.printStackTrace();
+                        showToast("用户登录失败,请退出后重试");
                     }
                 }
             } else {
