@@ -201,6 +201,10 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
     private CameraDevice.StateCallback cameraStateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
+            if (cameraReleased) {
+                camera.close();
+                return;
+            }
             cameraDevice = camera;//开启相机成功之后会回调此方法，然后将camera赋值给 cameraDevice
             createCameraPreviewSession();//创建预览会话
         }
@@ -651,7 +655,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());
         String recordEndTime = simpleDateFormat.format(date);
-        int from = getIntent().getIntExtra("typeFrom", 4);
+        int from = getIntent().getIntExtra("typeFrom", 0);
         if (from == 4) {
             int itemId = getIntent().getIntExtra("itemId", 0);
             int type = getIntent().getIntExtra("type", 0);
@@ -1349,6 +1353,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
             bgmPlayer.reset();
             bgmPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             bgmPlayer.prepare();
             bgmPlayer.setVolume(0.2f, 0.2f);
             bgmPlayer.start();
@@ -1376,6 +1381,8 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         // Pending repeating runnables are removed so they cannot run after destruction.
         uiHandler.removeCallbacks(countTickRunnable);
         uiHandler.removeCallbacks(heightHintRunnable);
+        hintHandler.removeCallbacksAndMessages(null);
+        hintTimer.cancel();
         sportApi.removeListener(this);
         stopScreenRecord();
         super.onDestroy();
@@ -1395,8 +1402,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
 
     /**
      * Each call loads the file again into a pool with one stream. The pool has a single load
-     * listener, replaced on every call, so whichever sample finishes loading, the id from the
-     * latest call is played.
+     * listener, replaced on every call, and it plays whichever sample finished loading.
      */
     private void playSound(String resFileName, int priority) {
         if (soundPool == null) {
@@ -1417,13 +1423,21 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                        soundPool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
                     }
                 });
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1476,7 +1490,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         } else if (sportMode == 27) {
             timeScale = 2;
             speedDivisor =3;
-        } else if (sportMode == 25 || sportMode == 25) {
+        } else if (sportMode == 25 || sportMode == 26) {
             timeScale = 2;
             speedDivisor = 3;
         }
@@ -1835,6 +1849,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
 
     /*表示开启的摄像头*/
     private CameraDevice cameraDevice;
+    private volatile boolean cameraReleased = false;
     /* 图像显示的首选大小*/
     private Size previewSize;
     /* 设备支持的最大采集尺寸*/
@@ -1925,6 +1940,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
     }
 
     private void releaseCamera() {
+        cameraReleased = true;
         if (captureSession != null) {
             captureSession.close();
             captureSession = null;
@@ -1941,12 +1957,24 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
 
     private void openCamera() {
         CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+        cameraReleased = false;
         try {
             // Without CAMERA permission the camera stays closed and nothing is reported.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            cameraManager.openCamera(String.valueOf(cameraFacing), cameraStateCallback, cameraHandler);
+            String cameraId = null;
+            for (String id : cameraManager.getCameraIdList()) {
+                Integer facing = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                if (facing != null && facing == cameraFacing) {
+                    cameraId = id;
+                    break;
+                }
+            }
+            if (cameraId == null) {
+                return;
+            }
+            cameraManager.openCamera(cameraId, cameraStateCallback, cameraHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -1965,6 +1993,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
             requestBuilder.addTarget(previewSurface);
             if (imageReader == null) {
                 finish();
+                return;
             }
             // The session is configured with both surfaces, but the repeating request targets only
             // the preview surface.
@@ -2109,7 +2138,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
     }
 
     boolean isPoseReady = false;
-    long personDetectStartTime = 0;
+    long personDetectStartTime = -1;
     long personDetectTime = 0;
     long lastTipShowTime = 0;
     boolean hasStartedCountdown = false;
