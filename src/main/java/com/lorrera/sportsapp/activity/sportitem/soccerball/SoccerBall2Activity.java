@@ -937,8 +937,9 @@ public class SoccerBall2Activity extends BaseSportActivity implements ResponseCa
         try {
             AssetFileDescriptor afd = getAssets().openFd(resFileName);
             final int soundId = soundPool.load(afd, 1);
+            afd.close();
             soundPool.setPriority(soundId, priority);
-            soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> pool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f));
+            soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> pool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -949,8 +950,7 @@ public class SoccerBall2Activity extends BaseSportActivity implements ResponseCa
             bgmPlayer = new MediaPlayer();
         }
         AssetManager am = getAssets();
-        try {
-            AssetFileDescriptor afd = am.openFd(resFileName);
+        try (AssetFileDescriptor afd = am.openFd(resFileName)) {
             bgmPlayer.reset();
             bgmPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             bgmPlayer.prepare();
