@@ -220,7 +220,7 @@ public class SpineActivity extends BaseActivity implements PoseDrawListener {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            return false;
+            return true;
         }
 
         @Override
@@ -336,17 +336,19 @@ public class SpineActivity extends BaseActivity implements PoseDrawListener {
 
     public void processFrame(Bitmap bitmap) {
         // Pose detection runs on one frame in ten. frameCount starts at 0, so the first detection
-        // happens on the 11th frame, then every 10th frame after that. A new detector is built on
-        // each of those frames.
+        // happens on the 11th frame, then every 10th frame after that. The detector is built on
+        // the first of those frames and reused afterwards.
         if (frameCount == 10) {
             frameCount = 0;
-            com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions options = new com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions.Builder()
-                    .setDetectorMode(1)
-                    .build();
-            poseDetector =
-                    new PoseDetectorProcessor(
-                            this, options, true, true, true, false, true, 20);
-            poseDetector.setPortraitSportsListener(this);
+            if (poseDetector == null) {
+                com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions options = new com.google.mlkit.vision.pose.accurate.AccuratePoseDetectorOptions.Builder()
+                        .setDetectorMode(1)
+                        .build();
+                poseDetector =
+                        new PoseDetectorProcessor(
+                                this, options, true, true, true, false, true, 20);
+                poseDetector.setPortraitSportsListener(this);
+            }
             graphicOverlay.setImageSourceInfo(bitmap.getWidth(), bitmap.getHeight(), false);
             poseDetector.processBitmap(bitmap, graphicOverlay);
         }
@@ -367,6 +369,8 @@ public class SpineActivity extends BaseActivity implements PoseDrawListener {
         if (poseDetector != null) {
             poseDetector.close();
         }
+        eventHandler.removeCallbacksAndMessages(null);
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -512,7 +516,18 @@ public class SpineActivity extends BaseActivity implements PoseDrawListener {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            cameraManager.openCamera(String.valueOf(cameraFacing), cameraStateCallback, backgroundHandler);
+            String cameraId = null;
+            for (String id : cameraManager.getCameraIdList()) {
+                Integer facing = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                if (facing != null && facing == cameraFacing) {
+                    cameraId = id;
+                    break;
+                }
+            }
+            if (cameraId == null) {
+                return;
+            }
+            cameraManager.openCamera(cameraId, cameraStateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -535,6 +550,7 @@ public class SpineActivity extends BaseActivity implements PoseDrawListener {
             previewRequestBuilder.addTarget(previewSurface);
             if (imageReader == null) {
                 finish();
+                return;
             }
             // Both the preview surface and the reader surface must be declared when the session is
             // created. Capture requests may only target surfaces the session was configured with.
@@ -590,7 +606,7 @@ public class SpineActivity extends BaseActivity implements PoseDrawListener {
 
     boolean isPoseDetected = false;
     boolean isPoseHeld = false;
-    long poseStartTime = 0;
+    long poseStartTime = -1;
     long lastPoseTime = 0;
     long lastLostTime = 0;
     boolean isMeasuring = false;
