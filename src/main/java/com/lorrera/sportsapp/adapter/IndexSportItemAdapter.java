@@ -65,7 +65,9 @@ public class IndexSportItemAdapter extends RecyclerView.Adapter<IndexSportItemAd
                 @Override
                 public void onClick(View v) {
                     // Position -1 with a null item stands for the "more" entry, not a list item.
-                    onGameClickListener.onGameClick(-1, null);
+                    if (onGameClickListener != null) {
+                        onGameClickListener.onGameClick(-1, null);
+                    }
                 }
             });
         } else {
