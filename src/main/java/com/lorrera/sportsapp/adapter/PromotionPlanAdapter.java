@@ -61,6 +61,7 @@ public class PromotionPlanAdapter extends RecyclerView.Adapter<PromotionPlanAdap
         // The current row hides the completion views whatever its flag is.
         if (current == position) {
             holder.id_sports_next.setVisibility(View.VISIBLE);
+            holder.layoutAllBg.setBackgroundResource(R.drawable.highest_record_itme);
             holder.layoutCompleted.setVisibility(View.GONE);
             holder.id_sportscosttime.setVisibility(View.GONE);
         } else {
