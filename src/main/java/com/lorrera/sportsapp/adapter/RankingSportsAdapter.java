@@ -37,9 +37,9 @@ public class RankingSportsAdapter extends BaseAdapter {
         // Entries appear in the list in the order they are added here.
         ItmeInfo item1 = new ItmeInfo(R.drawable.ic_tspm,context.getString(R.string.tspm));
         arrayList.add(item1);
-        ItmeInfo item2= new ItmeInfo(R.drawable.ic_fwc,context.getString(R.string.ywqzpm));
+        ItmeInfo item2= new ItmeInfo(R.drawable.ic_ywqz,context.getString(R.string.ywqzpm));
         arrayList.add(item2);
-        ItmeInfo item3= new ItmeInfo(R.drawable.ic_ywqz,context.getString(R.string.fwcpm));
+        ItmeInfo item3= new ItmeInfo(R.drawable.ic_fwc,context.getString(R.string.fwcpm));
         arrayList.add( item3);
         ItmeInfo item4 = new ItmeInfo(R.drawable.ic_gtt,context.getString(R.string.gttpm));
         arrayList.add(item4);
