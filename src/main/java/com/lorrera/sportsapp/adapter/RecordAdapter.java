@@ -136,6 +136,9 @@ public class RecordAdapter extends BaseAdapter {
                     case "3":
                         sportName.setText("仰卧起坐");
                         break;
+                    default:
+                        sportName.setText("");
+                        break;
                 }
 
                 break;
