@@ -94,7 +94,7 @@ public class TaskWeekAdapter extends CalendarAdapter {
                 } else {
                     // The transparent reset applies only when selectedDate is non-empty. With an
                     // empty selection, days without a count keep the layout's background.
-                    if(dailyNumMap!=null&&!dailyNumMap.containsKey(personalData)) {
+                    if(dailyNumMap==null||!dailyNumMap.containsKey(personalData)) {
                         tvDate.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
                     }
                 }
