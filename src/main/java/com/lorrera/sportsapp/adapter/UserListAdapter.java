@@ -130,6 +130,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewUs
                 }
             }
             // The add row hides these views, so they are reset here for recycled holders.
+            viewholder.idLayoutUser.setVisibility(View.VISIBLE);
             viewholder.layoutUserInfo.setVisibility(View.VISIBLE);
             viewholder.tvUserRegister.setVisibility(View.GONE);
             viewholder.userName.setText(userData.get(position).getName());
