@@ -89,8 +89,8 @@ public class HonorFragment extends ListenerHostFragment implements RadioGroup.On
         requestRanking(startDate, endDate, selectedType);
         if (rankingAdapter == null) {
             rankingAdapter = new RopeRankingAdapter(getContext());
-            listView.setAdapter(rankingAdapter);
         }
+        listView.setAdapter(rankingAdapter);
         return view;
     }
 
@@ -98,6 +98,7 @@ public class HonorFragment extends ListenerHostFragment implements RadioGroup.On
         if (dropdownItems == null) {
             dropdownItems = new ArrayList<DropdownButton.DropdownItem>();
         }
+        dropdownItems.clear();
         DropdownButton.DropdownItem item0 = new DropdownButton.DropdownItem(getContext().getString(R.string.bj));
         dropdownItems.add(item0);
 
@@ -186,6 +187,9 @@ public class HonorFragment extends ListenerHostFragment implements RadioGroup.On
                     baseBean.data.myPlayNum.intValue();
                 } else {
                     Log.e("1111111", "kkkkkkkkkkkkkkk777777777777777777=" + response);
+                    if (getContext() == null) {
+                        return;
+                    }
                     Toast.makeText(getContext(), "\u67e5\u8be2\u8df3\u7ef3\u6392\u884c\u699c\u6570\u636e\u5931\u8d25", Toast.LENGTH_LONG).show();
                 }
             }
@@ -195,6 +199,9 @@ public class HonorFragment extends ListenerHostFragment implements RadioGroup.On
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("1111111", "kkkkkkkkkkkkkkkkk888888888888");
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "\u67e5\u8be2\u8df3\u7ef3\u6392\u884c\u699c\u6570\u636e\uff0c\u7f51\u7edc\u8bbf\u95ee\u9519\u8bef", Toast.LENGTH_LONG).show();
             }
         };
