@@ -128,10 +128,19 @@ public class IndexFragment extends ListenerHostFragment implements  SwipeRefresh
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
     public void onRefresh() {
 
         String token = PreferenceUtils.getPreference(getContext(), "sp_token", null);
         if (TextUtils.isEmpty(token)) {
+            swiperefreshlayout.setRefreshing(false);
             Toast.makeText(getActivity(), "\u6ca1\u6709Token", Toast.LENGTH_SHORT).show();
         } else {
             newsManager.queryNewsPage( token, currentPage, pageSize);
