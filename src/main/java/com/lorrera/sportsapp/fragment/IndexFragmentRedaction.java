@@ -129,11 +129,21 @@ public class IndexFragmentRedaction extends ListenerHostFragment implements  Swi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onRefresh() {
 
         String token = PreferenceUtils.getPreference(getContext(), "sp_token", null);
         if (TextUtils.isEmpty(token)) {
             Toast.makeText(getActivity(), "\u6ca1\u6709Token", Toast.LENGTH_SHORT).show();
+            swiperefreshlayout.setRefreshing(false);
         } else {
             newsManager.queryNewsPage( token, currentPage, pageSize);
         }
