@@ -76,12 +76,12 @@ public class MainFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         // The bound fields can be used from here until onDestroyView. The pager's pages are
-        // managed by the activity's fragment manager, not by this fragment's child manager.
+        // managed by this fragment's child manager.
         unbinder = ButterKnife.bind(this, view);
         /**
          * 创建页面适配器
          */
-        pagerAdapter = new MainViewPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new MainViewPagerAdapter(getChildFragmentManager());
         /**
          * 设置viewpager的页面
          */
