@@ -138,7 +138,6 @@ public class NameAndFaceFragment extends ListenerHostFragment {
             imageUri = data.getData();
 
             String file_path = FileUtils.getPathFromUri(getContext(), imageUri);
-            avatarFile = new File(file_path);
             InputStream inputStream = null;
             try {
                 inputStream = getActivity().getContentResolver().openInputStream(imageUri);
@@ -146,15 +145,27 @@ public class NameAndFaceFragment extends ListenerHostFragment {
                  * 解码并缩放图片
                  */
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (bitmap == null) {
+                    return;
+                }
                 // getDimension returns pixels as a float, and the cast truncates. If the dimension
                 // is 48dp, density 1.5 gives 72 px and density 2.625 gives 126 px.
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, (int) getResources().getDimension(R.dimen.dimen_size_48dp), (int) getResources().getDimension(R.dimen.dimen_size_48dp), true);
                 inputStream.close();
                 face.setImageBitmap(resizedBitmap);
+                avatarFile = new File(file_path);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
