@@ -34,6 +34,7 @@ public class PhonePinFragment extends ListenerHostFragment implements TextWatche
      */
     private String phone = "";
     private String pin = "";
+    private boolean fillingPins = false;
 
     public static PhonePinFragment newInstance(String param1, String param2) {
         PhonePinFragment fragment = new PhonePinFragment();
@@ -212,6 +213,7 @@ public class PhonePinFragment extends ListenerHostFragment implements TextWatche
      */
     private void fillPinFields() {
         if (pin.compareTo("") != 0) {
+            fillingPins = true;
             if (pin1Input != null && pin.length() > 0)
                 pin1Input.setText(pin.substring(0, 1));
             if (pin2Input != null && pin.length() > 1)
@@ -232,6 +234,7 @@ public class PhonePinFragment extends ListenerHostFragment implements TextWatche
                     }
                 }, 1000);
             }
+            fillingPins = false;
         }
     }
 
@@ -262,7 +265,7 @@ public class PhonePinFragment extends ListenerHostFragment implements TextWatche
             pin5Input.requestFocus();
         } else if (pin5Input.isFocused()&& s.toString().length() == 1) {
             pin6Input.requestFocus();
-        } else if (pin6Input.isFocused()&& s.toString().length() == 1) {
+        } else if (pin6Input.isFocused()&& s.toString().length() == 1 && !fillingPins) {
             if (pin1Input.getText().toString().length()== 1 && pin2Input.getText().toString().length()== 1 &&
                     pin3Input.getText().toString().length()== 1 && pin4Input.getText().toString().length()== 1 &&
                     pin5Input.getText().toString().length()== 1) {
