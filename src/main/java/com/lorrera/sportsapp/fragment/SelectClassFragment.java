@@ -370,6 +370,8 @@ public class SelectClassFragment extends ListenerHostFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        classButtons.clear();
+        gradeCodes.clear();
     }
 
     /**
