@@ -59,6 +59,9 @@ public class SelectSchoolFragment extends ListenerHostFragment implements Adapte
         ButterKnife.bind(this, v);
 
         adapter = new SearchSchoolListViewAdapter(getContext());
+        if(schoolListModel != null) {
+            adapter.setSchoolModel(schoolListModel);
+        }
         //绑定适配器
         listView.setAdapter(adapter);
 
@@ -131,7 +134,7 @@ public class SelectSchoolFragment extends ListenerHostFragment implements Adapte
 
     /**
      * Before the view exists, adapter is null and only the field is kept. The new adapter made in
-     * onCreateView is not given it.
+     * onCreateView is given it there.
      */
     public void setSchoolListModel(SchoolListModel schoolListModel){
         if(adapter != null) {
