@@ -124,7 +124,7 @@ public class SettingsFragment extends ListenerHostFragment {
 
                                 // Only a body code of 200 leads to the login screen. Any other
                                 // code leaves the user on settings with no message.
-                                if (errCode == 200) {
+                                if (errCode == 200 && getActivity() != null) {
                                     startActivity(new Intent(getActivity(), LoginModeActivity.class));
                                     // The login screen is started before the current activity
                                     // finishes, so the settings screen is not left behind it.
@@ -144,6 +144,9 @@ public class SettingsFragment extends ListenerHostFragment {
                         public void onErrorResponse(VolleyError volleyError) {
 
 
+                            if (getContext() == null) {
+                                return;
+                            }
                             // String concatenation turns a null error message into the text
                             // "null".
                             Toast.makeText(getContext(), "网络请求错误" + volleyError.getMessage(), Toast.LENGTH_LONG).show();
