@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lorrera.sportsapp.R;
 import com.lorrera.sportsapp.fragment.sports.BasicMovementFragment;
@@ -48,12 +49,14 @@ public class SportsFragment extends Fragment {
     @BindView(R.id.viewpager)
     ViewPager viewpager;
 
+    private Unbinder unbinder;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout params set on the root element are not
         // applied.
         View rootView = inflater.inflate(R.layout.sports_fragment_layout, null);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // The child fragment manager makes the six tab fragments belong to this fragment.
         MovementPagerAdapter adapter = new MovementPagerAdapter(getChildFragmentManager());
@@ -101,6 +104,15 @@ public class SportsFragment extends Fragment {
         menu1.setChecked(true);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.menu1)
