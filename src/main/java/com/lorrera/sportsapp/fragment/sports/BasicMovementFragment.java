@@ -61,6 +61,12 @@ public class BasicMovementFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     void setupItemViews(){
         //平板支撑
         ((TextView) pbzcLayout.findViewById(R.id.sport_title)).setText("平板支撑");
