@@ -107,7 +107,7 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 			previewView.setClipToOutline(true);
 			previewView.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);
 		}
-		// Camera setup starts from here or from the permission callbacks, never directly.
+		// Camera setup starts from here, from the permission callbacks, or from onStart after a stop.
 		reqUsersPermissions();
 
 		return root;
@@ -127,6 +127,9 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 
 		// Each start drops frames again until enableAnalysisRunnable runs.
 		analysisEnabled = false;
+		if( analysisExecutor == null && getView() != null && EasyPermissions.hasPermissions(getActivity(),
+				Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+			initAnalysis();
 		Log.d(tag, "onStart: ");
 	}
 
@@ -288,11 +291,9 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 		if( aBitmap == null || aBitmap.isRecycled())
 			return false;
 
-		try {
-			FileOutputStream fos = new FileOutputStream(path);
+		try (FileOutputStream fos = new FileOutputStream(path)) {
 			aBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		}
 		catch (Exception exp)
 		{
@@ -401,8 +402,9 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> list) {
 		Log.i(tag, "onPermissionsDenied");
-		// A denial re-runs the check, which asks again for whatever is missing.
-		reqUsersPermissions();
+		// A denial re-runs the check, which asks again for whatever is missing, unless permanently denied.
+		if( !EasyPermissions.somePermissionPermanentlyDenied(this, list))
+			reqUsersPermissions();
 	}
 
 	public boolean switchFragment(Class<? extends BaseFragment> fragClass, Bundle bundleArgs){
