@@ -46,8 +46,8 @@ public class GoldsExchangeFragment extends BaseFragment implements SwipeRefreshL
     private List<StoreExchangeAdapter.GoodsItem> goodsList;
     private StoreExchangeAdapter adapter;
     /**
-     * Starts at 0 and is set only from the "pages" value of a store page response. Every page
-     * query sends it as the page argument.
+     * Starts at 0 (the server's first page) and is set to the page after the goods loaded after
+     * each store page response that adds goods. Every page query sends it as the page argument.
      */
     private int pageCount;
 
@@ -135,6 +135,11 @@ public class GoldsExchangeFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         // Sends the pageCount from the last response. onResponse stops the spinner.
+        if (MyApplication.getCurrentUser() == null) {
+            swiperefreshlayout.setRefreshing(false);
+            Toast.makeText(getActivity(), "没有token", Toast.LENGTH_SHORT).show();
+            return;
+        }
         storeManager.queryStorePage(MyApplication.getCurrentUser().getToken(), pageCount, 10);
     }
 
@@ -180,7 +185,6 @@ public class GoldsExchangeFragment extends BaseFragment implements SwipeRefreshL
                     ToastUtil.showToast(getActivity(), "已经全部加载!");
                     return;
                 }
-                pageCount = pages;
                 // A missing "data" or a missing or non-array "list" throws. Both cases end in the
                 // catch below with the format toast.
                 JSONArray array = data.getJSONArray("list");
@@ -203,6 +207,7 @@ public class GoldsExchangeFragment extends BaseFragment implements SwipeRefreshL
                     // already shown.
                     goodsList.add(goods);
                 }
+                pageCount = (goodsList.size() + 9) / 10 + 1;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
