@@ -156,6 +156,7 @@ public class HighestRecordsFragment extends BaseFragment implements ResponseCall
                 if (array == null || array.length() < 1) {
                     Toast.makeText(getActivity(), "项目列表为空", Toast.LENGTH_SHORT).show();
                 } else {
+                    records.clear();
                     for (int index = 0; index < array.length(); index++) {
                         JSONObject item = array.optJSONObject(index);
                         HighestRecordAdapter.HighestRecordItem record = new HighestRecordAdapter.HighestRecordItem();
@@ -170,8 +171,8 @@ public class HighestRecordsFragment extends BaseFragment implements ResponseCall
                         record.type = item.optInt("sportsItemId");
                         record.extra = itemNames.get(record.type);
                         record.sportId = item.optInt("studentId");
-                        // Records accumulate across responses. Two replies of 5 records each would
-                        // show 10 as the joined count.
+                        // Each reply replaces the earlier records, so the joined count is the
+                        // size of the latest reply.
                         records.add(record);
                     }
                     joinNums.setText(String.format("参加了%d个项目",records.size()));
