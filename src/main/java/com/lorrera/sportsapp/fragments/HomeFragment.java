@@ -153,6 +153,7 @@ public class HomeFragment extends LazyFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         if(MyApplication.getCurrentUser()==null||TextUtils.isEmpty(MyApplication.getCurrentUser().getToken())){
+            swiperefreshlayout.setRefreshing(false);
             Toast.makeText(getActivity(),"没有Token",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -347,6 +348,9 @@ public class HomeFragment extends LazyFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void loadData() {
+            if(MyApplication.getCurrentUser()==null||TextUtils.isEmpty(MyApplication.getCurrentUser().getToken())){
+                return;
+            }
             presenter.queryNewsPage(MyApplication.getCurrentUser().getToken(),getPageCount() + 1, PAGE_SIZE);
     }
 }
