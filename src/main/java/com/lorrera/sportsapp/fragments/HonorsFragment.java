@@ -95,8 +95,10 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         //init api
         rankApi = ApiClient.getInstance(getActivity());
-        requestQueue = Volley.newRequestQueue(getActivity());
-        imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+            imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+        }
 
         initDropdown();
 
@@ -137,6 +139,7 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (dropdownItems == null) {
             dropdownItems = new ArrayList<>();
         }
+        dropdownItems.clear();
 
         // The item order is the position order that onItemSelected switches on: 0 sets classId, 1
         // grade, 2 schoolId and 3 cityId.
@@ -175,14 +178,14 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (rankAdapter == null) {
             rankAdapter = new StudentRankAdapter(getContext(), dayList);
             rankAdapter.setOnStudentRankListener(this);
+        }
 
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-            if (rankList != null) {
-                rankList.setLayoutManager(layoutManager);
-                rankList.setAdapter(rankAdapter);
-            }
+        if (rankList != null) {
+            rankList.setLayoutManager(layoutManager);
+            rankList.setAdapter(rankAdapter);
         }
     }
 
@@ -274,6 +277,14 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         if (rankApi != null) {
             rankApi.removeListener(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 
