@@ -49,6 +49,7 @@ public class LoginCheckPinFragment extends BaseFragment implements ResponseCallb
     EditText pin6;
     private ApiClient authPresenter;
     private String tag="LoginCheckPinFragment";
+    private boolean codeRequested;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,6 +62,7 @@ public class LoginCheckPinFragment extends BaseFragment implements ResponseCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         authPresenter = ApiClient.getInstance(getActivity());
+        codeRequested = savedInstanceState != null;
     }
 
     @Override
@@ -71,7 +73,10 @@ public class LoginCheckPinFragment extends BaseFragment implements ResponseCallb
         if(getdata != null && getdata.containsKey("phone")){
             phone = getdata.getString("phone");
             Log.i(tag,"onStart phone="+phone);
-            authPresenter.requestAuthCode(phone);
+            if (!codeRequested) {
+                codeRequested = true;
+                authPresenter.requestAuthCode(phone);
+            }
         }else {
             Toast.makeText(getContext(),"未输入手机号", Toast.LENGTH_SHORT).show();
             navigateTo(LoginPhoneFragment.class,null);
@@ -155,6 +160,7 @@ public class LoginCheckPinFragment extends BaseFragment implements ResponseCallb
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "登录失败!", Toast.LENGTH_SHORT).show();
             }
         }
     }
