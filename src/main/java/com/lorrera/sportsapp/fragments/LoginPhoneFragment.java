@@ -174,6 +174,7 @@ public class LoginPhoneFragment extends BaseFragment implements ResponseCallback
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToastSafe(getActivity(), "登录失败!");
             }
         }
     }
@@ -221,7 +222,7 @@ public class LoginPhoneFragment extends BaseFragment implements ResponseCallback
     public boolean isValidPhone(String phone) {
         if (TextUtils.isEmpty(phone)) return false;
 
-        String patternString = "[1][34578]\\d{9}";
+        String patternString = "[1][3-9]\\d{9}";
         return phone.matches(patternString);
     }
 
