@@ -53,7 +53,7 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
         ButterKnife.bind(this, rootView);
 
         // Kept in a field so onStart can put it back if the pager has lost its adapter.
-        pagerAdapter = new MenuPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new MenuPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -210,14 +210,30 @@ public class MainMenuFragment extends BaseFragment implements EasyPermissions.Pe
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i(logTag, "onPermissionsGranted");
         // Both callbacks re-run the check, so the prompt appears again while any of the three
-        // permissions is missing.
-        reqUsersPermissions();
+        // permissions is missing and none of the missing ones is permanently denied.
+        if (!anyMissingPermanentlyDenied()) {
+            reqUsersPermissions();
+        }
+    }
+
+    private boolean anyMissingPermanentlyDenied() {
+        for (String perm : new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}) {
+            if (!EasyPermissions.hasPermissions(getActivity(), perm)
+                    && EasyPermissions.permissionPermanentlyDenied(this, perm)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         Log.i(logTag, "onPermissionsDenied");
-        reqUsersPermissions();
+        if (!anyMissingPermanentlyDenied()) {
+            reqUsersPermissions();
+        }
     }
 
     /**
