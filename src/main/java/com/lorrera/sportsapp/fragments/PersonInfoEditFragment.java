@@ -80,6 +80,15 @@ public class PersonInfoEditFragment extends BaseFragment
     return rootView;
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if( requestQueue != null ) {
+      requestQueue.stop();
+      requestQueue = null;
+    }
+  }
+
   public boolean switchPage(Class<? extends BaseFragment> showFragment,Bundle arguments) {
     return false;
   }
@@ -115,15 +124,14 @@ public class PersonInfoEditFragment extends BaseFragment
 
       adapter = new PersonInfoAdapter(getContext(), editItems);
       adapter.setOnEditInfoListener(this);
+    }
 
-      LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-      layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-      if (cfgList != null) {
-        cfgList.setLayoutManager(layoutManager);
-        cfgList.setAdapter(adapter);
-      }
-
+    if (cfgList != null) {
+      cfgList.setLayoutManager(layoutManager);
+      cfgList.setAdapter(adapter);
     }
   }
 
@@ -255,15 +263,15 @@ public class PersonInfoEditFragment extends BaseFragment
   }
 
   public boolean isValidIdCard(String idCard) {
-    // Accepts 15 digits, 18 digits, or 17 digits followed by a lowercase x. For example, 17 digits
-    // plus "x" passes, while 17 digits plus "X" does not.
-    return idCard.matches("[0-9]{17}x") || idCard.matches("[0-9]{15}") || idCard.matches("[0-9]{18}");
+    // Accepts 15 digits, 18 digits, or 17 digits followed by an x or X. For example, 17 digits
+    // plus "x" passes, and so does 17 digits plus "X".
+    return idCard.matches("[0-9]{17}[xX]") || idCard.matches("[0-9]{15}") || idCard.matches("[0-9]{18}");
   }
 
   @Override
   public void onInputResult(int type, String input) {
     // These type codes match the ones given to InputDialog in onInfoClick: 1 name, 2 nickName, 3
-    // identity card. Other codes are ignored.
+    // identity card, 4 passport. Other codes are ignored.
     switch(type) {
       case 1: // name
         if( updateItem("name", input) ) {
@@ -281,6 +289,11 @@ public class PersonInfoEditFragment extends BaseFragment
           ToastUtil.showToast(getActivity(), "无效身份证号");
           return;
         }
+        if( updateItem("idNum",input) ) {
+          adapter.notifyDataSetChanged();
+        }
+        break;
+      case 4: // 护照
         if( updateItem("idNum",input) ) {
           adapter.notifyDataSetChanged();
         }
