@@ -90,7 +90,7 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
         Log.i(tag, "onStart");
         showUserInfo();
         presenter.addListener(this);
-        // This only warns. loadData still reads the current user's token when it runs.
+        // This only warns. loadData still sends the current user's token when a user is stored.
         if (MyApplication.getCurrentUser() == null || TextUtils.isEmpty(MyApplication.getCurrentUser().getToken())) {
             Toast.makeText(getActivity(), "没有token", Toast.LENGTH_SHORT).show();
         }
@@ -105,7 +105,16 @@ public class PersonInfoFragment extends LazyFragment implements ResponseCallback
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
+    }
+
+    @Override
     public void loadData() {
+        if (MyApplication.getCurrentUser() == null)
+            return;
         presenter.queryMyIntroduce(MyApplication.getCurrentUser().getToken());
     }
 
