@@ -172,9 +172,9 @@ public class RecordsFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     JSONArray recordVOListJA = recordItemJO.optJSONArray("record");
                     if (recordVOListJA == null || recordVOListJA.length() < 1) {
-                        // This leaves the outer loop. A day without a "record" array stops the
-                        // parsing, and any later days in the same response are not read.
-                        break;
+                        // A day without a "record" array keeps only its header row, and parsing
+                        // moves on to the next day in the same response.
+                        continue;
                     }
                     for (int j = 0; j < recordVOListJA.length(); j++) {
                         JSONObject subrecordItemJO = recordVOListJA.getJSONObject(j);
