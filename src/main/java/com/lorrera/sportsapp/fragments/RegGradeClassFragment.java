@@ -170,9 +170,9 @@ public class RegGradeClassFragment extends BaseFragment implements ResponseCallb
 
     @OnCheckedChanged({R.id.grade1, R.id.grade2, R.id.grade3, R.id.grade4, R.id.grade5, R.id.grade6, R.id.grade7, R.id.grade8, R.id.grade9, R.id.grade10, R.id.grade11, R.id.grade12, R.id.grade13})
     void OnCheckedChanged(CompoundButton view, boolean isChecked) {
-        // Returns early only when a button becomes checked without being pressed, for example
-        // through code. Unchecked events still reach the switch below.
-        if (!view.isPressed() && isChecked)
+        // Returns early unless a button becomes checked by being pressed. Unchecked events and
+        // changes made through code never reach the switch below.
+        if (!view.isPressed() || !isChecked)
             return;
         switch (view.getId()) {
             // Each case unchecks kindergarten and clears the three groups not listed for it. Only
@@ -260,6 +260,7 @@ public class RegGradeClassFragment extends BaseFragment implements ResponseCallb
             }
         } catch (JSONException jsonEx) {
             jsonEx.printStackTrace();
+            ToastUtil.showToast(getActivity(), "获取班级列表失败!");
         }
     }
 
