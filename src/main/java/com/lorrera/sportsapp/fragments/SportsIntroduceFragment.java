@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.MyApplication;
@@ -44,6 +45,7 @@ public class SportsIntroduceFragment extends BaseFragment
     @BindView(R.id.swiperefreshlayout)      SwipeRefreshLayout      swiperefreshlayout;
     
     private NewsAdapter2        adapter;
+    private Unbinder            unbinder;
     private List<NewsAdapter2.NewsItem>		items;
     private ApiClient		    dataManager;
     /**
@@ -55,7 +57,7 @@ public class SportsIntroduceFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View controlView = inflater.inflate(R.layout.fragment_sports_introduce, null);
-        ButterKnife.bind(this, controlView);
+        unbinder = ButterKnife.bind(this, controlView);
         dataManager = ApiClient.getInstance(getActivity());
         setupViews();
         return controlView;
@@ -126,9 +128,20 @@ public class SportsIntroduceFragment extends BaseFragment
         // After this clear, the next onStart counts 0 loaded pages and requests page 1 again.
         if(items != null) {
             items.clear();
+            if(adapter != null)
+                adapter.notifyDataSetChanged();
         }
     }
     
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick(R.id.goBack)
     public void goBack() {
         launchFragment(MainMenuFragment.class, null);
@@ -143,8 +156,10 @@ public class SportsIntroduceFragment extends BaseFragment
 		if(MyApplication.getCurrentUser() != null
             && !TextUtils.isEmpty(MyApplication.getCurrentUser().getToken()))
             dataManager.querySportsIntroducePage(MyApplication.getCurrentUser().getToken(), countLoadedPages()+1, pageSize);
-        else
+        else {
             Toast.makeText(getActivity(), "没有Token", Toast.LENGTH_SHORT).show();
+            swiperefreshlayout.setRefreshing(false);
+        }
 	}
 
     @Override
