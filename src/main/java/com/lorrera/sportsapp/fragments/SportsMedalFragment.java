@@ -167,8 +167,10 @@ public class SportsMedalFragment extends BaseFragment implements ResponseCallbac
                     return; 
                 }
                 
-                // The lists are not cleared first, so each response appends its medals to the ones
-                // already held.
+                // The lists are cleared first, so each response replaces the medals already held.
+                allMedals.clear();
+                ownedMedals.clear();
+                unownedMedals.clear();
                 for(int i = 0; i < list.length(); i++) {
                     JSONObject o = list.getJSONObject(i);
                     MedalItem medal = new MedalItem();
@@ -196,12 +198,12 @@ public class SportsMedalFragment extends BaseFragment implements ResponseCallbac
                 // and withoutTitle is not made visible.
                 if(ownedMedals.size() > 0) {
                     ownNone.setVisibility(View.GONE);
-                    ownAdapter.notifyDataSetChanged();
                 }
+                ownAdapter.notifyDataSetChanged();
                 if(unownedMedals.size() > 0) {
                     withoutTitle.setVisibility(View.VISIBLE);
-                    unownedAdapter.notifyDataSetChanged();
                 }
+                unownedAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showToast(getActivity(), jsonObjectData.optString("msg"));
             }
