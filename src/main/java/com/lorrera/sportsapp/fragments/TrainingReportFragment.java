@@ -124,6 +124,7 @@ public class TrainingReportFragment extends BaseFragment implements ResponseCall
             if(barEntries == null){
                 barEntries = new ArrayList<>();
             }
+            barEntries.clear();
 
             // Bars start at x = 1, one per day, in list order.
             for (int i =0;i<dailyDurations.size();i++) {
@@ -219,6 +220,7 @@ public class TrainingReportFragment extends BaseFragment implements ResponseCall
                     if(dailyDurations == null){
                         dailyDurations = new ArrayList<>();
                     }
+                    dailyDurations.clear();
                     for(int i=0;i<jDayDuration.length();i++){
                         JSONObject obj = jDayDuration.getJSONObject(i);
                         DayDuration durationDay = new DayDuration();
