@@ -96,9 +96,9 @@ public class WebPageFragment extends BaseFragment {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             // 设置默认为可通过javascript打开新窗口
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
-            // 设置WebView支持HTTP、HTTPS
+            // HTTPS页面中不加载HTTP内容
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing
             // it to another app.
