@@ -33,6 +33,7 @@ public class FamilyGameAdapter extends RecyclerView.Adapter {
     private String tag = "FamilyGameAdapter";
 
     private RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
     private ImageLoader imageLoader;
     private OnGameClickListener gameClickListener;
 
@@ -76,9 +77,12 @@ public class FamilyGameAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.games = games;
         this.inflater = LayoutInflater.from(context);
-        // Each adapter instance creates its own Volley request queue. Thumbnails go through an
-        // ImageLoader backed by BitmapCache.
-        this.requestQueue = Volley.newRequestQueue(context);
+        // All instances share one Volley request queue. Thumbnails go through an ImageLoader
+        // backed by BitmapCache.
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        this.requestQueue = sharedRequestQueue;
         this.imageLoader = new ImageLoader(requestQueue, new BitmapCache());
     }
 
@@ -94,6 +98,8 @@ public class FamilyGameAdapter extends RecyclerView.Adapter {
         holder.thumbnail.setDefaultImageResId(R.color.gray999999);
         if (!TextUtils.isEmpty(item.imageUrl)) {
             holder.thumbnail.setImageUrl(item.imageUrl, imageLoader);
+        } else {
+            holder.thumbnail.setImageUrl(null, imageLoader);
         }
         holder.nameView.setText(item.name);
         holder.container.setOnClickListener(new View.OnClickListener() {
