@@ -98,7 +98,7 @@ public class HighestRecordAdapter extends RecyclerView.Adapter {
             // had.
             try {
                 Date date = new Date(item.timestamp * 1000);
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                 holder.dateView.setText(simpleDateFormat.format(date));
             } catch (Exception e) {
