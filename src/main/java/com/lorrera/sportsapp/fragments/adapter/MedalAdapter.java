@@ -32,14 +32,18 @@ public class MedalAdapter extends RecyclerView.Adapter {
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private boolean achieved;
+    private static RequestQueue sharedRequestQueue;
 
     public MedalAdapter(Context context, List<SportsMedalFragment.MedalItem> medals, boolean achieved) {
         this.context = context;
         this.medals = medals;
         this.inflater = LayoutInflater.from(context);
-        // Each adapter instance builds its own Volley request queue and BitmapCache, so loaded
+        // All instances share one Volley request queue; each builds its own BitmapCache, so loaded
         // images are not shared with other adapters.
-        this.requestQueue = Volley.newRequestQueue(this.context);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+        }
+        this.requestQueue = sharedRequestQueue;
         this.imageLoader = new ImageLoader(this.requestQueue, new BitmapCache());
         this.achieved = achieved;
     }
@@ -78,6 +82,8 @@ public class MedalAdapter extends RecyclerView.Adapter {
             holder.icon.setDefaultImageResId(R.drawable.ic_time_10_nor);
             if (!TextUtils.isEmpty(medalItem.imageUrl)) {
                 holder.icon.setImageUrl(medalItem.imageUrl, this.imageLoader);
+            } else {
+                holder.icon.setImageUrl(null, this.imageLoader);
             }
             holder.title.setText(medalItem.medalName);
         } else {
@@ -86,6 +92,8 @@ public class MedalAdapter extends RecyclerView.Adapter {
             holder.icon.setDefaultImageResId(R.drawable.ic_time_10_gary);
             if (!TextUtils.isEmpty(medalItem.grayImageUrl)) {
                 holder.icon.setImageUrl(medalItem.grayImageUrl, this.imageLoader);
+            } else {
+                holder.icon.setImageUrl(null, this.imageLoader);
             }
             holder.title.setText(medalItem.medalName);
         }
