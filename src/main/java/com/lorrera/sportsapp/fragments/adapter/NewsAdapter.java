@@ -81,10 +81,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
         final NewsItem item = this.items.get(position);
 
         holder.titleView.setText(item.title);
-        // Rows with an empty imageUrl start no image load, so the image view is not touched for
-        // them.
+        // Rows with an empty imageUrl start no image load; any earlier load on the image view is
+        // cleared and the view is left empty.
         if (!TextUtils.isEmpty(item.imageUrl)) {
             Glide.with(context).load(item.imageUrl).thumbnail(0.3f).placeholder(R.drawable.img_notloaded).error(R.drawable.img_notloaded).into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.subtitleView.setText(item.subtitle);
         holder.container.setOnClickListener(new View.OnClickListener() {
