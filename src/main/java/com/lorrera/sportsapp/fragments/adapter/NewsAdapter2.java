@@ -31,13 +31,17 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private OnIntroduceListener listener;
+    private static RequestQueue sharedRequestQueue;
 
     public NewsAdapter2(Context context, List<NewsItem> newsList) {
         this.context = context;
         this.newsList = newsList;
         this.inflater = LayoutInflater.from(context);
-        // As in the other adapters, each instance owns a fresh request queue and bitmap cache.
-        this.requestQueue = Volley.newRequestQueue(context);
+        // All instances share one request queue, and each instance owns a fresh bitmap cache.
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        this.requestQueue = sharedRequestQueue;
         this.imageLoader = new ImageLoader(this.requestQueue, new BitmapCache());
     }
 
@@ -72,9 +76,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
         final NewsItem introduceItem = this.newsList.get(i);
 
         holder.title.setText(introduceItem.title);
-        // No default image resource is set here, and an empty imageUrl skips the request.
+        // No default image resource is set here, and an empty imageUrl clears the image.
         if (!TextUtils.isEmpty(introduceItem.imageUrl)) {
             holder.image.setImageUrl(introduceItem.imageUrl, this.imageLoader);
+        } else {
+            holder.image.setImageUrl(null, this.imageLoader);
         }
         holder.subtitle.setText(introduceItem.subtitle);
 
