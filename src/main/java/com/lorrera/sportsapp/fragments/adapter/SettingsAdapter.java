@@ -51,10 +51,12 @@ public class SettingsAdapter extends RecyclerView.Adapter {
 
     public void bindSettingsViewHolder(@NonNull SettingsViewHolder holder, int position) {
         holder.titleView.setText(keys[position]);
-        // Keys missing from values, or a null map, leave the info text unchanged. The row count
+        // Keys missing from values, or a null map, show an empty info text. The row count
         // follows keys, not values.
         if (this.values != null && this.values.containsKey(this.keys[position])) {
             holder.infoView.setText(this.values.get(this.keys[position]));
+        } else {
+            holder.infoView.setText("");
         }
     }
 
