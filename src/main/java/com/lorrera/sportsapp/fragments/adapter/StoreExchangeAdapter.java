@@ -29,6 +29,7 @@ public class StoreExchangeAdapter extends RecyclerView.Adapter {
     private List<GoodsItem> goodsList;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
+    private static RequestQueue sharedRequestQueue;
     /**
      * This field is public and can also be set through setOnExchangeListener. Clicks read it at
      * tap time, so a null value means taps are ignored.
@@ -39,7 +40,10 @@ public class StoreExchangeAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.goodsList = goodsList;
         this.inflater = LayoutInflater.from(this.context);
-        this.requestQueue = Volley.newRequestQueue(this.context);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+        }
+        this.requestQueue = sharedRequestQueue;
         this.imageLoader = new ImageLoader(this.requestQueue, new BitmapCache());
     }
 
@@ -75,6 +79,8 @@ public class StoreExchangeAdapter extends RecyclerView.Adapter {
         holder.icon.setDefaultImageResId(R.drawable.store_goods_icon);
         if (!TextUtils.isEmpty(goodsItem.imageUrl)) {
             holder.icon.setImageUrl(goodsItem.imageUrl, this.imageLoader);
+        } else {
+            holder.icon.setImageUrl(null, this.imageLoader);
         }
         holder.name.setText(goodsItem.name);
         // golds is an int, so it is converted to text first. Passing the int to setText would be
