@@ -113,6 +113,10 @@ public class StudentRankAdapter extends RecyclerView.Adapter {
                 break;
             }
             default: {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.rankNum.getLayoutParams();
+                params.width = holder.rankNumWidth;
+                params.height = holder.rankNumHeight;
+                holder.rankNum.setLayoutParams(params);
                 holder.rankNum.setText(String.valueOf(studentItem.rankType));
                 // The transparent color replaces a badge left over from a recycled top-three row.
                 holder.rankNum.setBackgroundResource(R.color.transparent);
@@ -183,12 +187,16 @@ public class StudentRankAdapter extends RecyclerView.Adapter {
         private TextView level;
         private TextView golds;
         private TextView rankNum;
+        private int rankNumWidth;
+        private int rankNumHeight;
 
         public StudentRankViewHolder(View view) {
             super(view);
             this.container = (RelativeLayout) view.findViewById(R.id.rl_rank);
             this.avatar = (CircleImageView) view.findViewById(R.id.studentIcon);
             this.rankNum = (TextView) view.findViewById(R.id.rankNum);
+            this.rankNumWidth = this.rankNum.getLayoutParams().width;
+            this.rankNumHeight = this.rankNum.getLayoutParams().height;
             this.studentName = (TextView) view.findViewById(R.id.studentName);
             this.level = (TextView) view.findViewById(R.id.level);
             this.golds = (TextView) view.findViewById(R.id.golds);// 运动分钟数
