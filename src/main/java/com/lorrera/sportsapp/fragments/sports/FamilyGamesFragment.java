@@ -147,6 +147,10 @@ public class FamilyGamesFragment extends LazyFragment
      */
     @Override
     public void onRefresh() {
+        if(MyApplication.getCurrentUser()==null){
+            swiperefreshlayout.setRefreshing(false);
+            return;
+        }
         // 请求服务器
         presenter.queryParentChildMovementPage(MyApplication.getCurrentUser().getToken(),getPageCount()+1,20);
     }
@@ -340,7 +344,7 @@ public class FamilyGamesFragment extends LazyFragment
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         Log.i(LOG_TAG,"onPermissionsDenied");
-        reqUsersPermissions();
+        ToastUtil.showToast(getActivity(),"需要访问媒体存储权限才能正常工作");
     }
 
     /**
@@ -348,6 +352,9 @@ public class FamilyGamesFragment extends LazyFragment
      */
     @Override
     public void loadData() {
+        if(MyApplication.getCurrentUser()==null){
+            return;
+        }
         // 请求服务器
         presenter.queryParentChildMovementPage(MyApplication.getCurrentUser().getToken(),getPageCount()+1,20);
     }
