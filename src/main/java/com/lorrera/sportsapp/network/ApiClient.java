@@ -25,6 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +49,8 @@ public class ApiClient {
 
 
     /**
-     * A HashSet, so one callback added twice is held once, and the order listeners are called in
+     * A CopyOnWriteArraySet, so one callback added twice is held once, dispatch on any thread sees
+     * a stable snapshot, and the order listeners are called in
      * is unspecified.
      */
     private Set<ResponseCallback> listeners;
@@ -64,7 +66,7 @@ public class ApiClient {
          if (requester == null) {
              requester = new VolleyRunner(context);
              contextRef = new WeakReference<>(context);
-             listeners = new HashSet<>();
+             listeners = new CopyOnWriteArraySet<>();
          }
     }
 
@@ -131,7 +133,7 @@ public class ApiClient {
                             Activity topActivity = ActivityStack.getInstance().getTopActivity();
                             Intent intentLogin = new Intent(topActivity, LoginModeActivity.class);
                             intentLogin.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            intentLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intentLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             topActivity.startActivity(intentLogin);
                             ToastUtil.showToastSafe(topActivity, bas.getMsg());
                             org.greenrobot.eventbus.EventBus.getDefault().post("eventexit");
