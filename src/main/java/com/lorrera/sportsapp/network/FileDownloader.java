@@ -47,14 +47,20 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    listener.onError("HTTP " + response.code());
+                    response.close();
+                    return;
+                }
                 InputStream inputStream = response.body().byteStream();
                 long totalLength = response.body().contentLength();
                 File file = new File(filePath);
+                FileOutputStream fileOutputStream = null;
                 try {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int len;
                     long currentLength = 0;
@@ -66,13 +72,23 @@ public class FileDownloader {
                         currentLength += len;
                         // Percent of bytes received so far. For example, 512 of 2048 bytes gives
                         // 25.
-                        progress = (int) ((currentLength * 100) / totalLength);
-                        listener.onProgress(progress);
+                        if (totalLength > 0) {
+                            progress = (int) ((currentLength * 100) / totalLength);
+                            listener.onProgress(progress);
+                        }
                     }
                     inputStream.close();
                     fileOutputStream.close();
                 } catch (IOException ex) {
                     listener.onError(ex.getMessage());
+                } finally {
+                    response.close();
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 // Runs after the try/catch, so it also follows onError when reading or writing
                 // fails.
