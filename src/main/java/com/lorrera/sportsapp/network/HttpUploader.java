@@ -158,17 +158,19 @@ public class HttpUploader {
             conn.setDoOutput(true);
             OutputStream outStream = conn.getOutputStream();
             InputStream in = new FileInputStream(img);
-
-            outStream.write(sb_byte);
-            int bytes = 0;
-            byte[] bufferOut = new byte[1024];
-            // Copies the file in 1 KB chunks, so the whole file is never held in memory.
-            while ((bytes = in.read(bufferOut)) != -1) {
-                outStream.write(bufferOut, 0, bytes);
+            try {
+                outStream.write(sb_byte);
+                int bytes = 0;
+                byte[] bufferOut = new byte[1024];
+                // Copies the file in 1 KB chunks, so the whole file is never held in memory.
+                while ((bytes = in.read(bufferOut)) != -1) {
+                    outStream.write(bufferOut, 0, bytes);
+                }
+                outStream.write(enter);
+                outStream.flush();
+            } finally {
+                in.close();
             }
-            outStream.write(enter);
-            outStream.flush();
-            in.close();
             InputStream is = conn.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader bufferedReader = new BufferedReader(isr);
