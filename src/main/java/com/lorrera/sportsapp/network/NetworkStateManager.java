@@ -38,7 +38,7 @@ public class NetworkStateManager {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                netState = wifi.isConnected() || mobile.isConnected();
+                netState = (wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected());
             } else {
                 // 获取所有网络
                 Network[] net = manager.getAllNetworks();
@@ -46,7 +46,7 @@ public class NetworkStateManager {
                 // 通过循环将网络信息逐个取出来
                 for (int i = 0; i < net.length; i++) {
                     NetworkInfo info = manager.getNetworkInfo(net[i]);
-                    netState = netState || info.isConnected();
+                    netState = netState || (info != null && info.isConnected());
                 }
             }
         }
