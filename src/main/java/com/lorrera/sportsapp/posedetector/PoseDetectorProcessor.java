@@ -29,6 +29,7 @@ import com.lorrera.sportsapp.utils.ShoulderDetector2;
 import com.lorrera.sportsapp.utils.StepLengthCalculator;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -99,6 +100,7 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
     public void close() {
         super.close();
         poseDetector.close();
+        ((ExecutorService) executor).shutdown();
     }
 
     public void setLandscapeSportsListener(PoseDetectListener listener) {
@@ -614,14 +616,17 @@ public class PoseDetectorProcessor extends VisionProcessorBase<PoseDetectorProce
                     }
                 }
 
-                // Both listeners get the visibility state on every frame with landmarks, whatever
-                // the sport type and whether or not validFrameCount has reached frameThreshold.
-                if (landscapeListener != null) {
-                    landscapeListener.onDetectingChanged(inScreen);
-                }
+                // Sport types whose branch above does not report visibility get it here for both
+                // listeners, once validFrameCount has reached frameThreshold.
+                if (validFrameCount >= frameThreshold
+                        && !(sportType >= 1 && sportType <= 28 && sportType != 11 && sportType != 12)) {
+                    if (landscapeListener != null) {
+                        landscapeListener.onDetectingChanged(inScreen);
+                    }
 
-                if (portraitListener != null) {
-                    portraitListener.onVisibilityChanged(inScreen);
+                    if (portraitListener != null) {
+                        portraitListener.onVisibilityChanged(inScreen);
+                    }
                 }
 
                 // Outside the frame the step value is forced to 0 instead of being computed from
