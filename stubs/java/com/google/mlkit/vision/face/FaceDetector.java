@@ -11,4 +11,8 @@ import java.util.List;
 
 public interface FaceDetector {
     Task<List<Face>> process(InputImage image);
+
+    /** Releases the detector's model; the stand-in holds none. */
+    default void close() {
+    }
 }

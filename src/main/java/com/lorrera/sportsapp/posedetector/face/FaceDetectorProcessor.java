@@ -51,6 +51,7 @@ public class FaceDetectorProcessor extends VisionProcessorBase<List<Face>> {
     @Override
     public void stop() {
         super.stop();
+        detector.close();
     }
 
     @Override
@@ -82,8 +83,10 @@ public class FaceDetectorProcessor extends VisionProcessorBase<List<Face>> {
                     return;
                 }
                 // These are fixed positions in getAllContours(). They only exist when contour
-                // detection is on (preference default 2). If a preference turns contours off,
-                // these get() calls throw.
+                // detection is on (preference default 2). Faces without contours are skipped.
+                if (face.getAllContours().isEmpty()) {
+                    continue;
+                }
                 FaceContour faceContour = face.getAllContours().get(0);
                 FaceContour lipBottomContour = face.getAllContours().get(11);
 
@@ -130,10 +133,10 @@ public class FaceDetectorProcessor extends VisionProcessorBase<List<Face>> {
                     validFrames += 1;
                     invalidFrames = 0;
                 } else {
-                    if (facePosition0.y < 0 && facePosition0.y > ScreenUtils.getRealScreenHeight()
-                            && facePosition1.x < 0 && facePosition1.x > ScreenUtils.getRealScreenWidth()
-                            && facePosition3.y < 0 && facePosition3.y > ScreenUtils.getRealScreenHeight()
-                            && facePosition2.x < 0 && facePosition2.x > ScreenUtils.getRealScreenWidth()
+                    if (facePosition0.y < 0 || facePosition0.y > ScreenUtils.getRealScreenHeight()
+                            || facePosition1.x < 0 || facePosition1.x > ScreenUtils.getRealScreenWidth()
+                            || facePosition3.y < 0 || facePosition3.y > ScreenUtils.getRealScreenHeight()
+                            || facePosition2.x < 0 || facePosition2.x > ScreenUtils.getRealScreenWidth()
                     ) {
                         invalidFrames += 1;
                         validFrames = 0;
