@@ -7,7 +7,7 @@ import com.lorrera.sportsapp.fragments.ClassInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ public class ApiParser {
 
     public static void executeAsync(Runnable task) {
         if (executor == null) {
-            executor = new ThreadPoolExecutor(4, 10, 0L, TimeUnit.MILLISECONDS, new SynchronousQueue(), new ThreadPoolExecutor.AbortPolicy());
+            executor = new ThreadPoolExecutor(4, 10, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.AbortPolicy());
         }
         if (task != null) {
             try {
