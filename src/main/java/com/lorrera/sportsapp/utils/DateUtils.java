@@ -194,7 +194,7 @@ public class DateUtils {
         if (TextUtils.isEmpty(d)) {date = new Date();} else {
             try { date =  dateFormat_2.parse(d); } catch (ParseException e) { e.printStackTrace(); }
         }
-        return dateFormat_4.format(date);
+        return date == null ? null : dateFormat_4.format(date);
     }
 
     /**
@@ -206,10 +206,11 @@ public class DateUtils {
         if (TextUtils.isEmpty(d)) {date = new Date();} else {
             try { date =  dateFormat_2.parse(d); } catch (ParseException e) { date= null; e.printStackTrace();}
         }
+        if (date == null) return null;
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        dayOfWeek = dayOfWeek < 0 ? 0 : dayOfWeek;
+        dayOfWeek = dayOfWeek <= 0 ? 7 : dayOfWeek;
 
         String[] weekSpan = new String[2];
         weekSpan[0] = monthDayFormat.format(date.getTime() - (dayOfWeek - 1) * getDayMillis()) ;
