@@ -10,9 +10,11 @@ import java.util.regex.Pattern;
 public class DecimalInputFilter implements InputFilter {
     public static double maxValue = 500;
     Pattern numberPattern;
+    private final double limit;
 
     public DecimalInputFilter(double maxValue) {
         DecimalInputFilter.maxValue = maxValue ;
+        this.limit = maxValue;
         numberPattern = Pattern.compile("([0-9]|\\.)*");
     }
 
@@ -35,11 +37,11 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (".".equals(source) && dstart == 0) {
+                if (".".equals(sourceText) && dstart == 0) {
 
                     return "0.";
                 }
-                if ("0".equals(source) && dstart == 0) {
+                if ("0".equals(sourceText) && dstart == 0) {
 
                     return "";
                 }
@@ -49,7 +51,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {//not contain
                 return "";
             } else {
-                if (".".equals(source)) {
+                if (".".equals(sourceText)) {
 
                     return "";
                 }
@@ -62,10 +64,14 @@ public class DecimalInputFilter implements InputFilter {
 
         }
 
-        String temp = destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length());
-        if(Double.parseDouble(temp)>maxValue)
+        String temp = destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length());
+        try {
+            if(Double.parseDouble(temp)>limit)
+                return dest.subSequence(dstart, dend);
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
+        }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
     }
 }
