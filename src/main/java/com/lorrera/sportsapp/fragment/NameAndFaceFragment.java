@@ -138,6 +138,9 @@ public class NameAndFaceFragment extends ListenerHostFragment {
             imageUri = data.getData();
 
             String file_path = FileUtils.getPathFromUri(getContext(), imageUri);
+            if (file_path == null) {
+                return;
+            }
             InputStream inputStream = null;
             try {
                 inputStream = getActivity().getContentResolver().openInputStream(imageUri);

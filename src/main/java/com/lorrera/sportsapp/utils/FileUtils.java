@@ -103,6 +103,8 @@ public class FileUtils {
             Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             e.printStackTrace();
+            copy.delete();
+            return null;
         }
         return copy.getAbsolutePath();
     }
