@@ -29,7 +29,7 @@ public class StepLengthCalculator {
 
 
     //计算步长
-    public static float calculateStepLength(PointF A, PointF B, PointF C, PointF D, boolean flag2) {
+    public static synchronized float calculateStepLength(PointF A, PointF B, PointF C, PointF D, boolean flag2) {
 
         // s latches on the first call with flag2 true. Later calls keep sampling even when flag2
         // is false.
@@ -42,13 +42,16 @@ public class StepLengthCalculator {
                 // time stops a second timer from being scheduled while one is still pending.
                 if (time == false) {
                     // 延时后开始采集坐标
-                    Timer timer2 = new Timer();
+                    final Timer timer2 = new Timer();
                     timer2.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            i[0] = true;
-                            time = false;
-                            timer = 1000;
+                            synchronized (StepLengthCalculator.class) {
+                                i[0] = true;
+                                time = false;
+                                timer = 1000;
+                            }
+                            timer2.cancel();
                         }
                     }, timer);
                     time = true;
