@@ -16,10 +16,14 @@ public class VideoCacheUtils {
      */
     public static int getVideoDuration(Activity activity,int userId){
         MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
-        mMMR.setDataSource(getVideoPath(activity,userId));
-        String duration = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        int duration_ms=Integer.parseInt(duration);
-        return duration_ms;
+        try {
+            mMMR.setDataSource(getVideoPath(activity,userId));
+            String duration = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int duration_ms=Integer.parseInt(duration);
+            return duration_ms;
+        } finally {
+            try { mMMR.release(); } catch (Exception ignored) { }
+        }
     }
 
     /**
@@ -38,10 +42,14 @@ public class VideoCacheUtils {
      */
     public static int getVideoFrameCount(Activity activity,int userId){
         MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
-        mMMR.setDataSource(getVideoPath(activity,userId));
-        String duration = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
-        int framecount_ms=Integer.parseInt(duration);
-        return framecount_ms;
+        try {
+            mMMR.setDataSource(getVideoPath(activity,userId));
+            String duration = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
+            int framecount_ms=Integer.parseInt(duration);
+            return framecount_ms;
+        } finally {
+            try { mMMR.release(); } catch (Exception ignored) { }
+        }
     }
 
     /**
