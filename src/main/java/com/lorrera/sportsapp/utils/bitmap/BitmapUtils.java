@@ -104,7 +104,7 @@ public class BitmapUtils {
         Bitmap resizedBitmap = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), matrix, true);
 
         // 设置Bitmap的配置信息
-        resizedBitmap.setConfig(Bitmap.Config.ARGB_4444);
+        resizedBitmap = resizedBitmap.copy(Bitmap.Config.ARGB_4444, false);
 
         // 返回处理后的新图像Bitmap对象
         return resizedBitmap;
