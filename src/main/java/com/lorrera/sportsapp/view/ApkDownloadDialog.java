@@ -37,7 +37,8 @@ public class ApkDownloadDialog extends Dialog implements View.OnClickListener {
     private SeekBar progressBar;
     private int totalBytes;
     private int downloadedBytes;
-    private ApkDownloadState state;
+    private volatile ApkDownloadState state;
+    private volatile boolean apkRenamed;
     private String downloadUrl;
     private OnFinishListener listener;
     private Handler handler = new Handler();
@@ -81,7 +82,7 @@ public class ApkDownloadDialog extends Dialog implements View.OnClickListener {
             }
             progressBar.setProgress(downloadedBytes);
 
-            if (totalBytes == downloadedBytes) {
+            if (apkRenamed && state == ApkDownloadState.START) {
                 state = ApkDownloadState.COMPLETE;
                 confirmButton.setText("完成");
                 if (listener != null) {
@@ -245,16 +246,18 @@ public class ApkDownloadDialog extends Dialog implements View.OnClickListener {
         }
 
         FileOutputStream fileOutputStream = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
         byte[] buffer = new byte[512 * 1000];
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(6 * 1000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.connect();
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int length = conn.getContentLength();
             Log.i(logTag, "downloadFile file len=" + length);
             totalBytes = length;
@@ -268,10 +271,14 @@ public class ApkDownloadDialog extends Dialog implements View.OnClickListener {
             }
             fileOutputStream.flush();
             is.close();
+            if (length < 0 && len == -1) {
+                totalBytes = downloadedBytes;
+            }
             if (downloadedBytes == totalBytes) {
-                state = ApkDownloadState.COMPLETE;
                 String fileName = FileUtils.getExternalCacheDirPath(context, "apk-cache") + downloadUrl.substring(downloadUrl.lastIndexOf("/"));
                 file.renameTo(new File(fileName));
+                apkRenamed = true;
+                handler.post(progressRunnable);
                 Thread.sleep(2000);
             }
         } catch (Exception ex) {
@@ -286,6 +293,16 @@ public class ApkDownloadDialog extends Dialog implements View.OnClickListener {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return true;
