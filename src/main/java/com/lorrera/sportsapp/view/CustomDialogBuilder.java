@@ -299,10 +299,10 @@ public class CustomDialogBuilder {
         //两按钮样式
         if (hasPositive && hasNegative) {
             positiveBtn.setVisibility(View.VISIBLE);
-            // The two buttons are each sized from half of screenWidth × dialogWidthRatio, passed
-            // through dpToPx.
-            positiveBtn.setWidth(dpToPx(activity, (int) (screenWidth * 0.5 * dialogWidthRatio)));
-            negativeBtn.setWidth(dpToPx(activity, (int) (screenWidth * 0.5 * dialogWidthRatio)));
+            // The two buttons are each sized from half of screenWidth × dialogWidthRatio, in
+            // pixels.
+            positiveBtn.setWidth((int) (screenWidth * 0.5 * dialogWidthRatio));
+            negativeBtn.setWidth((int) (screenWidth * 0.5 * dialogWidthRatio));
             negativeBtn.setVisibility(View.VISIBLE);
         }
         //单按钮样式
