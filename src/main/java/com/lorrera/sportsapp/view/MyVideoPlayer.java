@@ -173,7 +173,7 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
     public void stopPlayback() {
         Log.d(logTag, "onStop: ");
 
-        // mediaPlayer stays null after this until surfaceCreated calls initPlayer again.
+        // mediaPlayer stays null after this until surfaceCreated or playUrl calls initPlayer again.
         if (mediaPlayer != null) {
             autoPlay = false;
             startButton.setVisibility(VISIBLE);
@@ -213,6 +213,12 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
     }
 
     public void playUrl(String path, String cover, boolean autoPlay) {
+        if (mediaPlayer == null) {
+            initPlayer();
+            if (surfaceView.getHolder().getSurface().isValid()) {
+                mediaPlayer.setDisplay(surfaceView.getHolder());
+            }
+        }
         try {
             // reset returns the player to the idle state, which setDataSource requires.
             mediaPlayer.reset();
@@ -322,6 +328,11 @@ public class MyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
             // Takes effect through the SurfaceHolder passed to setDisplay in surfaceCreated.
             mediaPlayer.setScreenOnWhilePlaying(true);
+            if (volumeOn) {
+                volumeChanged = true;
+            } else {
+                mediaPlayer.setVolume(0, 0);
+            }
         }
     }
 
