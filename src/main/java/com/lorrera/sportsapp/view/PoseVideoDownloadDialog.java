@@ -88,10 +88,10 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
                 progressInfoView.setText(String.format("视频约%.1fM，建议在wifi环境下载", downloadedMB));
             }
             progressBar.setMax(100);
-            progress = (int) (downloadedBytes * 50L / totalBytes);
+            progress = totalBytes > 0 ? (int) (downloadedBytes * 50L / totalBytes) : 0;
             progressBar.setProgress(progress);
 
-            if (totalBytes == downloadedBytes) {
+            if (totalBytes == downloadedBytes && analysisStarted == 0) {
                 state = DownloadState.COMPLETE;
                 onClick(confirmButton);
             }
@@ -125,6 +125,10 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
             @Override
             public void onDismiss(DialogInterface dialog) {
                 deleteTmpFile();
+                executor.shutdown();
+                if (poseAnalyzer != null) {
+                    poseAnalyzer.stop();
+                }
             }
         });
     }
@@ -132,7 +136,7 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
     private void deleteTmpFile() {
         try {
             String fileName = task.detail.substring(task.detail.lastIndexOf("/"));
-            String filePath = FileUtils.getFilesDirPath(context) + fileName + ".tmp";
+            String filePath = FileUtils.getExternalCacheDirPath(context, "CacheVideo") + fileName + ".tmp";
             File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
@@ -160,6 +164,9 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
         super.show();
         state = DownloadState.IDLE;
         progressBar.setProgress(0);
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
     }
 
     @Override
@@ -197,14 +204,29 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
                     case COMPLETE:
                         if (listener != null && analysisStarted == 0) {
                             analysisStarted = 1;
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                             titleView.setText("AI课堂资源解析中...");
-                            frameCount = getFrameCount();
-                            startPoseAnalysis();
+                            ApiParser.executeAsync(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        Thread.sleep(1000);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                    frameCount = getFrameCount();
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (state != DownloadState.CANCEL) {
+                                                startPoseAnalysis();
+                                            }
+                                        }
+                                    });
+                                }
+                            });
+                        } else if (analysisStarted == 1) {
+                            state = DownloadState.CANCEL;
+                            dismiss();
                         }
                         break;
 
@@ -225,7 +247,7 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
         @Override
         public void run() {
             progressBar.setProgress(progress);
-            if (progress == 100) {
+            if (progress == 100 && state == DownloadState.ANALYSIS) {
                 titleView.setText("AI课堂资源解析完成");
                 confirmButton.setText("完成");
                 if (listener != null) {
@@ -244,8 +266,16 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
 
     public int getFrameCount() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(getVideoPath());
-        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+        try {
+            retriever.setDataSource(getVideoPath());
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public String getVideoPath() {
@@ -278,10 +308,10 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
 
                 }
             });
+            poseAnalyzer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        poseAnalyzer.start();
     }
 
     int lastProgress = 0;
@@ -316,16 +346,26 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
     }
 
     public void savePoseData() {
+        FileOutputStream fileOut = null;
         try {
             String fileName = FileUtils.getExternalFilesDirPath(context, "CachePoseData");
             File file = new File(fileName, task.id + ".ser");
-            FileOutputStream fileOut = new FileOutputStream(file.getAbsolutePath());
+            fileOut = new FileOutputStream(file.getAbsolutePath());
             ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
             objectOut.writeObject(poseFrames);
             objectOut.close();
             state = DownloadState.ANALYSIS;
         } catch (IOException e) {
             e.printStackTrace();
+            showError(e.getMessage());
+        } finally {
+            if (fileOut != null) {
+                try {
+                    fileOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -371,16 +411,18 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
         }
 
         FileOutputStream fileOutputStream = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         byte[] buffer = new byte[1024 * 40];
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(6 * 1000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.connect();
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int length = conn.getContentLength();
             Log.i(logTag, "downloadFile file len=" + length);
             totalBytes = length;
@@ -394,6 +436,10 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
             }
             fileOutputStream.flush();
             is.close();
+            if (len == -1 && totalBytes < 0) {
+                totalBytes = downloadedBytes;
+                handler.post(updateProgressRunnable);
+            }
             if (downloadedBytes == totalBytes) {
                 state = DownloadState.COMPLETE;
                 String fileName = FileUtils.getExternalFilesDirPath(context, "CacheVideo") + "/" + task.id + ".mp4";
@@ -411,6 +457,16 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return true;
