@@ -58,7 +58,7 @@ public class PopupHelper {
 
     public void show() {
         // Shows the popup with no horizontal offset, 5 px below the anchor.
-        popupWindow.showAsDropDown(anchorView, 0, 5, 5);
+        popupWindow.showAsDropDown(anchorView, 0, 5);
     }
 
     public void dismiss() {
