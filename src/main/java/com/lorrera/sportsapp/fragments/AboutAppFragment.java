@@ -167,8 +167,7 @@ public class AboutAppFragment extends BaseFragment implements ResponseCallback {
             if (errorCode == 200){
                 JSONObject dataObj = jsonObject.optJSONObject("data");
                 int versionNo = dataObj.optInt("versionNo");
-                // 15 is the version code of this build
-                if (15 < versionNo) {
+                if (getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode < versionNo) {
                     //发现新版本
                     showUpdateDialog(dataObj.optString("downloadUrl"));
                 } else {
