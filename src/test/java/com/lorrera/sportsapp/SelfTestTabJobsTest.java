@@ -88,6 +88,18 @@ public class SelfTestTabJobsTest extends TabsTestBase {
     }
 
     @Test
+    public void aSelectedHeightIsReplacedByTheOneTypedOverIt() throws Exception {
+        RecyclerView self = list(SelfTestingFragment.class, R.id.recyclerViewListSport);
+        waitUntil(() -> self.getAdapter().getItemCount() == 5);
+        tap(row(self, 0).findViewById(R.id.tvGoSport));
+        EditText height = waitForDialog("BMI测试").findViewById(R.id.edHeight);
+        height.setText("150");
+        height.getText().replace(0, 3, "200");
+        Dialog bmi = enter("BMI测试", R.id.edWeight, "40", R.id.confirmBmi);
+        waitUntil(() -> "BMI: 10.00".equals(text(bmi.getWindow().getDecorView(), R.id.textViewBMI)));
+    }
+
+    @Test
     public void theBallFunAndAiPagesComeFromTheNavigationAndOpenTheSportDetail() throws Exception {
         RecyclerView ball = list(BallExamFragment.class, R.id.commondRecyclerView);
         waitUntil(() -> ball.getAdapter().getItemCount() == 8);
