@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.lorrera.sportsapp.activity.custom.WebPageActivity;
@@ -32,6 +33,7 @@ import com.lorrera.sportsapp.view.NotifyDialog;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import schoolserver.State;
@@ -78,6 +80,28 @@ public class UserCentreJobsTest extends UserCentreTestBase {
         buy(list(store, R.id.goodsList, 3), 1);
         waitUntil(() -> "金币不足".equals(toast()));
         assertEquals(0, gold(80003));
+    }
+
+    @Test
+    public void pullingTheStoreLoadsItsNextPage() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 0; i < 20; i++) {
+                State.Goods g = new State.Goods();
+                g.id = 900 + i;
+                g.name = "商品" + i;
+                g.gold = 10;
+                g.stock = 9;
+                server.state().storeGoods.add(g);
+            }
+        }
+        loginAs(80001);
+        GoldExchangeActivity store = start(GoldExchangeActivity.class);
+        RecyclerView goods = list(store, R.id.goodsList, 10);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(store.findViewById(R.id.swiperefreshlayout))).onRefresh();
+        list(store, R.id.goodsList, 20);
+        assertEquals("商品7", text(row(goods, 10), R.id.goodsname));
     }
 
     private static void buy(RecyclerView goods, int row) {
