@@ -100,6 +100,15 @@ public class SelfTestTabJobsTest extends TabsTestBase {
     }
 
     @Test
+    public void aLungCapacityWithADecimalIsSubmitted() throws Exception {
+        RecyclerView self = list(SelfTestingFragment.class, R.id.recyclerViewListSport);
+        waitUntil(() -> self.getAdapter().getItemCount() == 5);
+        tap(row(self, 1).findViewById(R.id.tvGoSport));
+        enter("肺活量测试", R.id.edFhl, "2600.5", R.id.confirmBmi);
+        waitUntil(() -> "当前您的身体评价为:优秀".equals(toast()));
+    }
+
+    @Test
     public void theBallFunAndAiPagesComeFromTheNavigationAndOpenTheSportDetail() throws Exception {
         RecyclerView ball = list(BallExamFragment.class, R.id.commondRecyclerView);
         waitUntil(() -> ball.getAdapter().getItemCount() == 8);
