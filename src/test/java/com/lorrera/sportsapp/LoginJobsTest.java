@@ -153,6 +153,25 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
+    public void afterUnbindingOneOfFiveStudentsAnotherCanBeAdded() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 0; i < 3; i++) {
+                server.state().register(server.state().schoolClass(1001), "学生" + i, 0, null, PHONE);
+            }
+        }
+        loginAs(80001);
+        RegisterTypeActivityV2 ids = identities(PHONE);
+        RecyclerView list = ids.findViewById(R.id.recyclerStudent);
+        ids.findViewById(R.id.titleRight).performClick();
+        pass(100);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        ids.findViewById(R.id.tvInsertAccount).performClick();
+        assertTrue(follow(SelectRegisterTypeActivity.class).findViewById(R.id.students).isEnabled());
+    }
+
+    @Test
     public void aTeacherChoiceOpensTheTeacherPageAndIsRemembered() throws Exception {
         RegisterTypeActivityV2 ids = identities("13900000009");
         ids.findViewById(R.id.layoutTeacher).findViewById(R.id.ly_news).performClick();
