@@ -57,6 +57,22 @@ public class ExamJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondTapAfterTheScoreSubmitsNothingMore() throws Exception {
+        loginAs(80001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportBallActivity.class)
+                .putExtra("examinationItemId", "304").putExtra("title", "篮球").putExtra("time", 60);
+        SportBallActivity exam = start(SportBallActivity.class, intent);
+        allow(exam);
+        pass(10_000);
+        exam.findViewById(R.id.ivBallStart).performClick();
+        waitUntil(() -> !server.state().mainMenu.examRecords.isEmpty());
+        pass(200);
+        exam.findViewById(R.id.ivBallStart).performClick();
+        pass(1000);
+        assertEquals(1, server.state().mainMenu.examRecords.size());
+    }
+
+    @Test
     public void theRunIsTrackedTimedScoredAndItsHistoryIsOneTapAway() throws Exception {
         loginAs(80001);
         LocationFeed.clear();
