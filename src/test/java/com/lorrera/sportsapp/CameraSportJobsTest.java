@@ -83,6 +83,29 @@ public class CameraSportJobsTest extends SportTestBase {
         }
     }
 
+    /** A plan item in landscape, skipped while its intro still shows, goes to the plan. */
+    @Test
+    public void aLandscapePlanItemSkippedDuringItsIntroGoesToThePlan() throws Exception {
+        State.FiveMinRecord record = new State.FiveMinRecord();
+        synchronized (server.state()) {
+            record.id = "r1";
+            record.studentId = 80001;
+            record.planId = "P1";
+            record.date = LocalDate.now().toString();
+            server.state().mainMenu.fiveMinRecords.add(record);
+        }
+        RuntimeEnvironment.setQualifiers("+land");
+        LandscapeSportsActivity screen = start(LandscapeSportsActivity.class, sport(LandscapeSportsActivity.class, 2, 4, 60)
+                .putExtra("5MTitle", "1分钟深蹲").putExtra("itemId", 403).putExtra("planId", "P1")
+                .putExtra("recordId", "r1").putExtra("type", 1));
+        screen.findViewById(R.id.tvJumpVedio).performClick();
+        waitUntil(() -> {
+            synchronized (server.state()) {
+                return record.done.containsKey(403);
+            }
+        });
+    }
+
     /** The plan's warm-up is done; its next item is a sport: finish it early, then skip the one after. */
     @Test
     public void planItemsGoToThePlanAndTheNextItemOpens() throws Exception {
