@@ -117,7 +117,7 @@ public class State {
     public final List<Teacher> teachers;
     public final List<Student> students;
     public final SportTeams sportTeams;
-    /** The main menu's tabs (issue 5). */
+    /** The main menu's tabs. */
     public final MainMenu mainMenu;
 
     /** phone -> ids of the students it may log in as, in binding order. */
@@ -503,7 +503,7 @@ public class State {
         return null;
     }
 
-    // ---- sport teams (issue 7 area): seed key "sportTeams"
+    // ---- sport teams: seed key "sportTeams"
 
     public static class SportTeams {
         /** The items a captain may make team tasks of (selectTeamItem). */
@@ -568,7 +568,7 @@ public class State {
         public Set<Long> likes = new LinkedHashSet<>();
     }
 
-    // ---- main menu and tabs (issue 5): the catalogues seed.json's "mainMenu" holds, then what the
+    // ---- main menu and tabs: the catalogues seed.json's "mainMenu" holds, then what the
     // students do with them
 
     public void bindTeacher(String phone, int teacherId) {
