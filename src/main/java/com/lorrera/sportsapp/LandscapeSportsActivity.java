@@ -2360,7 +2360,7 @@ public class LandscapeSportsActivity extends BaseSportActivity implements Compou
         }
 
 
-        int finalScore = (int)((double)(all)/9*100);
+        int finalScore = (int)(all/9*100);
 
         count = finalScore;
 

@@ -707,7 +707,7 @@ public class SportsActivity extends BaseSportActivity implements
         }else if(this.sportsMode == 36||this.sportsMode == 37){
             mImgTeSf.setImageResource(R.drawable.ic_head);
         }
-        sportsApi = ApiClient.getInstance((Context) this);
+        sportsApi = ApiClient.getInstance(this);
         sportsApi.addListener(this);
     }
 

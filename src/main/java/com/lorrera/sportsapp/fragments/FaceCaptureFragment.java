@@ -1,7 +1,6 @@
 package com.lorrera.sportsapp.fragments;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.media.FaceDetector;
@@ -256,7 +255,7 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 		}
 
 		// Every converted frame overwrites the same path, and the upload below reads that file.
-		saveBitmap(aBitmap, FileUtils.getFilePath((Context) getActivity(), (String) null));
+		saveBitmap(aBitmap, FileUtils.getFilePath(getActivity(), null));
 		// android.media.FaceDetector requires an RGB_565 bitmap.
 		Bitmap bitmapRAW = aBitmap.copy(Bitmap.Config.RGB_565, true);
 		aBitmap.recycle();
@@ -278,7 +277,7 @@ public class FaceCaptureFragment extends BaseFragment implements ResponseCallbac
 			if( faces[0].confidence() <= 0.3F)
 				return false;
 
-			File file = new File(FileUtils.getFilePath((Context) getActivity(), (String) null));
+			File file = new File(FileUtils.getFilePath(getActivity(), null));
 			presenter.uploadFile(file);
 			return true;
 		}

@@ -23,7 +23,7 @@ public class BitmapCache implements ImageCache {
 
     @Override
     public Bitmap getBitmap(String key) {
-        Bitmap bitmap = (Bitmap) this.cache.get(key);
+        Bitmap bitmap = this.cache.get(key);
         return bitmap;
     }
 

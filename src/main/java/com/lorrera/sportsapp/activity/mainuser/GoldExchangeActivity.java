@@ -1,6 +1,5 @@
 package com.lorrera.sportsapp.activity.mainuser;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -118,7 +117,7 @@ public class GoldExchangeActivity extends BaseActivity implements ResponseCallba
     protected void initData() {
         // exchangeManager is created here and used by initListener, so this must run before
         // initListener.
-        exchangeManager = ApiClient.getInstance((Context) this);
+        exchangeManager = ApiClient.getInstance(this);
         setupGoodsList();
         // Gold is read once from the cached user and is not refreshed after a purchase.
         tvGoldNumber.setText(String.valueOf(MyApplication.getCurrentUser().getGold()));

@@ -1,6 +1,5 @@
 package com.lorrera.sportsapp.activity.richscan;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -118,7 +117,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
 
     @Override
     protected void initData() {
-        ApiClient instance = ApiClient.getInstance((Context) this);
+        ApiClient instance = ApiClient.getInstance(this);
         this.apiManager = instance;
         instance.addListener(this);
         this.scanType = getIntent().getIntExtra("scanType", 0);

@@ -158,8 +158,8 @@ public class StudentRankAdapter extends RecyclerView.Adapter {
         double res = Double.parseDouble(result);
         // The check compares the unrounded quotient with the integer division. So 61 gives 1.0166,
         // which fails the check and returns "1.0" rather than "1".
-        if (timeDouble == (int)(time/60)){
-            return String.valueOf((int)(time/60));
+        if (timeDouble == (time/60)){
+            return String.valueOf(time/60);
         }else {
             return String.valueOf(res);
         }

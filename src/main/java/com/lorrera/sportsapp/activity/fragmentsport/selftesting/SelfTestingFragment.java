@@ -481,7 +481,7 @@ public class SelfTestingFragment extends LazyFragment implements ResponseCallbac
         if (MyApplication.getCurrentUser() == null) return;
         BaseActivity parent = (BaseActivity) getActivity();
         // This loading dialog is dismissed when the index query succeeds.
-        parent.showLoadingDialog((String) null);
+        parent.showLoadingDialog(null);
         requestManager.querySelfTestIndex(MyApplication.getCurrentUser().getToken());
     }
 

@@ -249,7 +249,7 @@ public class PersonIconActivity extends BaseActivity implements ResponseCallback
                         }
                         // Decodes the file at the FileUtils path, not the "image" path delivered
                         // to onActivityResult.
-                        String filePath= FileUtils.getFilePath(this,(String) null);
+                        String filePath= FileUtils.getFilePath(this,null);
                         bmp= BitmapFactory.decodeFile(filePath);
                     } else {
                         bmp = BitmapFactory.decodeResource(getResources(), selectedIcon);

@@ -2,7 +2,6 @@ package com.lorrera.sportsapp.activity.mainuser.sportteam;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +60,7 @@ public class SportTeamUserGroup extends BaseActivity implements ResponseCallback
 
     @Override
     protected void initData() {
-        ApiClient instance = ApiClient.getInstance((Context) this);
+        ApiClient instance = ApiClient.getInstance(this);
         this.apiManager = instance;
         instance.addListener(this);
         this.inviteCode = getIntent().getStringExtra("inviteCode");

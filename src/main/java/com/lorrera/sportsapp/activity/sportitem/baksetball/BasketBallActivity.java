@@ -831,7 +831,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         Log.v("checkBallInfoVolley", DateUtils.getCurrentDateTimeSeconds());
         eachAreaHeightBottom = twoThirdsHeight;
         bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, (int) eachAreaWidth, (int) eachAreaHeightBottom);
-        bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), (int) (halfHeight));
+        bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int) (halfHeight));
 
 
         bitmapList.add(bitmap1);
@@ -960,7 +960,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         List<Bitmap> bitmaps = new ArrayList<>();
 
         bitmaps.add((Bitmap.createBitmap(bitmap, (int) eachAreaWidthLeft, (int) eachAreaHeight, (int) eachAreaWidthLeft, (int) eachAreaHeightBottom)));
-        bitmaps.add((Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), (int) bitmap.getHeight())));
+        bitmaps.add((Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight())));
 
         boolean infoResult = false;
         float scaleHeight = bitmap.getHeight()*(1f / scaleFactor);
@@ -1060,7 +1060,7 @@ public class BasketBallActivity extends BaseSportActivity implements PoseDrawLis
         List<Bitmap> bitmaps = new ArrayList<>();
 
         bitmaps.add((Bitmap.createBitmap(bitmap, (int) eachAreaWidthLeft, (int) eachAreaHeight, (int) eachAreaWidthLeft, (int) eachAreaHeightBottom)));
-        bitmaps.add((Bitmap.createBitmap(bitmap, 0, (int) eachAreaHeight, (int) bitmap.getWidth(), (int) eachAreaHeightBottom)));
+        bitmaps.add((Bitmap.createBitmap(bitmap, 0, (int) eachAreaHeight, bitmap.getWidth(), (int) eachAreaHeightBottom)));
 
         boolean infoResult = false;
         float scaleHeight = bitmap.getHeight()*(1f / scaleFactor);
