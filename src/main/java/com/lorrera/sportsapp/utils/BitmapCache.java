@@ -23,8 +23,7 @@ public class BitmapCache implements ImageCache {
 
     @Override
     public Bitmap getBitmap(String key) {
-        Bitmap bitmap = this.cache.get(key);
-        return bitmap;
+        return this.cache.get(key);
     }
 
     @Override

@@ -138,8 +138,7 @@ public class DateUtils {
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.DAY_OF_WEEK, 7);
-        String time = dateFormat_2.format(calendar.getTime());
-        return time;
+        return dateFormat_2.format(calendar.getTime());
     }
 
     /**

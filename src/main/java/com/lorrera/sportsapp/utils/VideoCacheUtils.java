@@ -19,8 +19,7 @@ public class VideoCacheUtils {
         try {
             mMMR.setDataSource(getVideoPath(activity,userId));
             String duration = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            int duration_ms=Integer.parseInt(duration);
-            return duration_ms;
+            return Integer.parseInt(duration);
         } finally {
             try { mMMR.release(); } catch (Exception ignored) { }
         }
@@ -45,8 +44,7 @@ public class VideoCacheUtils {
         try {
             mMMR.setDataSource(getVideoPath(activity,userId));
             String duration = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
-            int framecount_ms=Integer.parseInt(duration);
-            return framecount_ms;
+            return Integer.parseInt(duration);
         } finally {
             try { mMMR.release(); } catch (Exception ignored) { }
         }
@@ -59,8 +57,7 @@ public class VideoCacheUtils {
     public static PosePointData getPosePointData(Activity activity,int userId){
         String cacheFileDir = FileUtils.getExternalFilesDirPath(activity, "CacheJSON");
         File checkFile = new File(cacheFileDir, userId + ".json");
-        PosePointData posePointData=JsonUtils.fromJson2(JsonUtils.readFileText(activity, checkFile.getAbsolutePath()), PosePointData.class);
-        return posePointData;
+        return JsonUtils.fromJson2(JsonUtils.readFileText(activity, checkFile.getAbsolutePath()), PosePointData.class);
     }
 
 

@@ -281,8 +281,7 @@ public class PoseVideoDownloadDialog extends Dialog implements View.OnClickListe
     public String getVideoPath() {
         String fileName = FileUtils.getExternalFilesDirPath(context, "CacheVideo");
         File file = new File(fileName, task.id + ".mp4");
-        String filePath = file.getAbsolutePath();
-        return filePath;
+        return file.getAbsolutePath();
     }
 
     private void startPoseAnalysis() {

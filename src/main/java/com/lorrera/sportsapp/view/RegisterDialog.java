@@ -161,8 +161,7 @@ public class RegisterDialog extends Dialog implements View.OnClickListener, Resp
         String[] grades = context.getResources().getStringArray(R.array.grades);
         Log.v("selectedClass.grade===", classInfo.grade + "===" + classInfo.className);
         if (classInfo.grade > 0) {
-            String str = String.format("%s %s", grades[classInfo.grade - 1], classInfo.className);
-            return str;
+            return String.format("%s %s", grades[classInfo.grade - 1], classInfo.className);
         } else {
             return null;
         }
