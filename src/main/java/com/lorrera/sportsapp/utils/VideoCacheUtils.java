@@ -43,8 +43,8 @@ public class VideoCacheUtils {
         MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
         try {
             mMMR.setDataSource(getVideoPath(activity,userId));
-            String duration = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
-            return Integer.parseInt(duration);
+            String frameCount = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
+            return Integer.parseInt(frameCount);
         } finally {
             try { mMMR.release(); } catch (Exception ignored) { }
         }
