@@ -139,13 +139,13 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Cancelling the scanner, or getting no data, closes this screen as well.
         // A result without a "result" extra leaves the screen as it is.
-        if (i2 == -1 && intent != null) {
-            if (intent.hasExtra("result")) {
-                QrCodeInfo qrCodeInfo = JsonUtils.fromJson2(intent.getStringExtra("result"), QrCodeInfo.class);
+        if (resultCode == -1 && data != null) {
+            if (data.hasExtra("result")) {
+                QrCodeInfo qrCodeInfo = JsonUtils.fromJson2(data.getStringExtra("result"), QrCodeInfo.class);
                 if (qrCodeInfo == null) {
                     showWarning();
                     return;
@@ -153,8 +153,8 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                     showWarning();
                     return;
                 } else {
-                    int i3 = this.scanType;
-                    if (i3 == 0) {
+                    int type = this.scanType;
+                    if (type == 0) {
                         if (!TextUtils.isEmpty(qrCodeInfo.getEncodeStr())) {
                             this.tipLoginError.setVisibility(8);
                             this.encodeStr = qrCodeInfo.getEncodeStr();
@@ -178,7 +178,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                         }
                         showInvalidQr();
                         return;
-                    } else if (i3 == 1 || i3 == 2) {
+                    } else if (type == 1 || type == 2) {
                         // The teacher id is checked first, so a code with both ids binds as a
                         // teacher. Only null counts as absent here, unlike the isEmpty check
                         // above, so an empty teacher id still takes this branch.
@@ -359,14 +359,14 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
      * set by showUserInfo or showTeacherInfo.
      */
     private void handleBindSuccess() {
-        int i = this.scanType;
-        if (i == 2) {
+        int type = this.scanType;
+        if (type == 2) {
             Intent intent = new Intent();
             intent.putExtra("UserInfo", this.tvUserName.getTag().toString());
             intent.putExtra("userType", this.userType);
             setResult(1011, intent);
             finish();
-        } else if (i == 1) {
+        } else if (type == 1) {
             if (this.userType == 1) {
                 Intent intent2 = new Intent(this, TeacherPageActivity.class);
                 intent2.putExtra("title", "体育老师/班主任");
