@@ -141,9 +141,9 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelling the scanner, or getting no data, closes this screen as well.
+        // Cancelling the scanner, or getting no data, closes this screen as well.
         // A result without a "result" extra leaves the screen as it is.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             if (data.hasExtra("result")) {
                 QrCodeInfo qrCodeInfo = JsonUtils.fromJson2(data.getStringExtra("result"), QrCodeInfo.class);
                 if (qrCodeInfo == null) {
@@ -156,10 +156,10 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                     int type = this.scanType;
                     if (type == 0) {
                         if (!TextUtils.isEmpty(qrCodeInfo.getEncodeStr())) {
-                            this.tipLoginError.setVisibility(8);
+                            this.tipLoginError.setVisibility(View.GONE);
                             this.encodeStr = qrCodeInfo.getEncodeStr();
-                            this.layoutError.setVisibility(8);
-                            this.layoutCorrect.setVisibility(0);
+                            this.layoutError.setVisibility(View.GONE);
+                            this.layoutCorrect.setVisibility(View.VISIBLE);
                             // use 1 sets the login texts and use 2 the upload texts. Any other
                             // value keeps the layout's default texts.
                             if (qrCodeInfo.getUse() == 1) {
@@ -184,18 +184,18 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                         // above, so an empty teacher id still takes this branch.
                         if (qrCodeInfo.getTeacherId() != null) {
                             this.userType = 1;
-                            this.layoutError.setVisibility(8);
-                            this.layoutCorrect.setVisibility(8);
-                            this.layoutCorrect2.setVisibility(8);
+                            this.layoutError.setVisibility(View.GONE);
+                            this.layoutCorrect.setVisibility(View.GONE);
+                            this.layoutCorrect2.setVisibility(View.GONE);
                             this.tvTitle.setText("绑定");
                             showLoadingDialog("");
                             this.btnBindAccount.setTag(qrCodeInfo.getTeacherId());
                             this.apiManager.queryTeacherQr(qrCodeInfo.getTeacherId());
                             return;
                         } else if (qrCodeInfo.getStudentId() != null) {
-                            this.layoutError.setVisibility(8);
-                            this.layoutCorrect.setVisibility(8);
-                            this.layoutCorrect2.setVisibility(8);
+                            this.layoutError.setVisibility(View.GONE);
+                            this.layoutCorrect.setVisibility(View.GONE);
+                            this.layoutCorrect2.setVisibility(View.GONE);
                             this.tvTitle.setText("绑定");
                             showLoadingDialog("");
                             this.btnBindAccount.setTag(qrCodeInfo.getStudentId());
@@ -219,18 +219,18 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
     public void showWarning() {
         this.tvTitle.setText("");
         this.tiperror.setImageResource(R.drawable.warming);
-        this.layoutError.setVisibility(0);
-        this.layoutCorrect.setVisibility(8);
+        this.layoutError.setVisibility(View.VISIBLE);
+        this.layoutCorrect.setVisibility(View.GONE);
         this.tvErrorContent.setText("该网页不是由UP运动提供,无法确保内容的\n安全性,请注意保护好个人信息");
-        this.tvErrorTitle.setVisibility(0);
+        this.tvErrorTitle.setVisibility(View.VISIBLE);
     }
 
     public void showInvalidQr() {
         this.tvTitle.setText("");
-        this.layoutError.setVisibility(0);
-        this.layoutCorrect.setVisibility(8);
+        this.layoutError.setVisibility(View.VISIBLE);
+        this.layoutCorrect.setVisibility(View.GONE);
         this.tiperror.setImageResource(R.drawable.logo_starpage);
-        this.tvErrorTitle.setVisibility(8);
+        this.tvErrorTitle.setVisibility(View.GONE);
         this.tvErrorContent.setText("无效二维码");
     }
 
@@ -248,7 +248,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                         finish();
                         return;
                     }
-                    this.tipLoginError.setVisibility(0);
+                    this.tipLoginError.setVisibility(View.VISIBLE);
                     this.tipLoginError.setText(baseModel.getMsg());
                 }
             }
@@ -307,9 +307,9 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
                         org.greenrobot.eventbus.EventBus.getDefault().post("eventexit");
                         Intent intent = new Intent(this, MainMenuActivity.class);
                         intent.putExtra("phone", this.phone);
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-                        // MainMenuActivity are closed.
-                        intent.addFlags(67108864);
+                        // FLAG_ACTIVITY_CLEAR_TOP closes the activities above an existing
+                        // MainMenuActivity.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("CheckPrivacyPolicy", true);
                         launchActivity(intent);
                         MyApplication.setDefaultUser("student");
@@ -328,7 +328,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
     }
 
     private void showUserInfo(UserData userData) {
-        this.layoutCorrect2.setVisibility(0);
+        this.layoutCorrect2.setVisibility(View.VISIBLE);
         Glide.with(this).load(userData.getImage()).thumbnail(0.3f).placeholder(R.drawable.tp_tx).error(R.drawable.tp_tx).into(this.ivUserImage);
         this.tvUserName.setText(userData.getName());
         this.tvUserGrade.setText(userData.getSchoolName() + " | " + userData.getClassName());
@@ -338,7 +338,7 @@ public class ScanResultActivity extends BaseActivity implements ResponseCallback
     }
 
     private void showTeacherInfo(Teacher teacher) {
-        this.layoutCorrect2.setVisibility(0);
+        this.layoutCorrect2.setVisibility(View.VISIBLE);
         Glide.with(this).load(teacher.getImage()).thumbnail(0.3f).placeholder(R.drawable.tp_tx).error(R.drawable.tp_tx).into(this.ivUserImage);
         this.tvUserName.setText(teacher.getTeacherName());
         String str = "";
