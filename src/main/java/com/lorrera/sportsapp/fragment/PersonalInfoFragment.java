@@ -202,7 +202,7 @@ public class PersonalInfoFragment extends ListenerHostFragment {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     // 1 is the value of Toast.LENGTH_LONG.
-                    Toast.makeText(PersonalInfoFragment.this.getContext(), "\u5934\u50cf\u4e0b\u8f7d\uff0c\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", 1).show();
+                    Toast.makeText(PersonalInfoFragment.this.getContext(), "\u5934\u50cf\u4e0b\u8f7d\uff0c\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_LONG).show();
                 }
 
                 @Override

@@ -130,14 +130,14 @@ public class DateUtils {
     }
 
     /**
-     * With Sunday as the first day of the week, setting day 7 moves to the Saturday of the current
+     * With Sunday as the first day of the week, setting Saturday moves to the Saturday of the current
      * week.
      */
     public static String getWeekEndDate() {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.DAY_OF_WEEK, 7);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         return dateFormat_2.format(calendar.getTime());
     }
 
@@ -149,7 +149,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.DAY_OF_WEEK, 7);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         String time = dateFormat_2.format(
                 calendar.getTime().getTime()-365*getDayMillis());
         return time;

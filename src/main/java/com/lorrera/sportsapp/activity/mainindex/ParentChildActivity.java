@@ -104,7 +104,7 @@ public class ParentChildActivity extends BaseActivity implements ResponseCallbac
         requestManager.queryParentChildMovementPage(MyApplication.getCurrentUser().getToken(), 1, pageSize);
         commondRecyclerView.setNestedScrollingEnabled(false);
         GridLayoutManager manager = new GridLayoutManager(this,2);
-        manager.setOrientation(1);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
         commondRecyclerView.setLayoutManager(manager);
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         defaultItemAnimator.setAddDuration(1000L);

@@ -479,7 +479,7 @@ public class PromotionPlanActivity extends BaseActivity implements ResponseCallb
         lineChart.getAxisLeft().setGranularity(maxCaloric / 5f);
         lineChart.getAxisLeft().setTextSize(13f);
         lineChart.getAxisLeft().setTextColor(Color.parseColor("#999999"));
-        lineChart.getXAxis().setTextColor(-1);
+        lineChart.getXAxis().setTextColor(Color.WHITE);
         lineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {

@@ -90,7 +90,7 @@ public class FamilyGamesFragment extends LazyFragment
         // items are kept.
         if(fgList!=null && fgList.getAdapter()==null){
             GridLayoutManager layoutManager=new GridLayoutManager(getContext(),2);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             fgList.setLayoutManager(layoutManager);
             fgList.setAdapter(gameAdapter);
         }
@@ -134,7 +134,7 @@ public class FamilyGamesFragment extends LazyFragment
             gameAdapter = new FamilyGameAdapter(getContext(), gameItems);
             gameAdapter.setOnGameClickListener(this);
             GridLayoutManager layoutManager=new GridLayoutManager(getContext(),2);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             if(fgList!=null) {
                 fgList.setLayoutManager(layoutManager);
                 fgList.setAdapter(gameAdapter);
