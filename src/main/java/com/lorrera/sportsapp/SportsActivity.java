@@ -2328,10 +2328,10 @@ public class SportsActivity extends BaseSportActivity implements
                                                             SoundPool.OnLoadCompleteListener() {
                                                                 @Override
                                                                 public void onLoadComplete(SoundPool
-                                                                                                   soundPool, int i,
-                                                                                           int i1) {
-                                                                    Log.v("onLoadComplete", i1 + "");
-                                                                    soundPool.play(i, 1, 1, 1, 0,
+                                                                                                   soundPool, int sampleId,
+                                                                                           int status) {
+                                                                    Log.v("onLoadComplete", status + "");
+                                                                    soundPool.play(sampleId, 1, 1, 1, 0,
                                                                             1.0f);//播放音频
                                                                 }
                                                             });

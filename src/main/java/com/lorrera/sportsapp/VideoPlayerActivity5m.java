@@ -446,7 +446,7 @@ public class VideoPlayerActivity5m extends BaseSportActivity implements Response
         });
         videoPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 ToastUtil.showToast(VideoPlayerActivity5m.this, "播放出错!");
                 finish();
                 return true;

@@ -153,9 +153,9 @@ public class TeacherPageActivity extends BaseActivity implements ResponseCallbac
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             webview.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
-                    super.onReceivedError(webView, i, s, s1);
-                    Log.i(TAG, "onReceivedError: " + s);
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(webView, errorCode, description, failingUrl);
+                    Log.i(TAG, "onReceivedError: " + description);
                 }
 
                 @Override
