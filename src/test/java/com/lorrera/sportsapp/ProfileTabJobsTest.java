@@ -118,6 +118,12 @@ public class ProfileTabJobsTest extends TabsTestBase {
         String url = "https://portal.example/sportsmeet";
         WebView web = start(WebPageActivity.class, intent(WebPageActivity.class).putExtra("url", url)).findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // a link to the same site loads in the page; one to another site opens in the browser, away from the bridge
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://portal.example/sportsmeet/2");
+        assertEquals("https://portal.example/sportsmeet/2", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals("https://portal.example/sportsmeet/2", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/", next().getDataString());
         WebPageActivity.JsBridge bridge = (WebPageActivity.JsBridge) shadowOf(web).getJavascriptInterface("Android");
         bridge.takePicture();
         started(FaceCaptureActivity.class);
@@ -139,6 +145,9 @@ public class ProfileTabJobsTest extends TabsTestBase {
         TeacherPageActivity page = start(TeacherPageActivity.class, intent(TeacherPageActivity.class).putExtra("url", home));
         WebView web = page.findViewById(R.id.webview);
         assertEquals(home, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals(home, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/", next().getDataString());
         TeacherPageActivity.JsBridge bridge = (TeacherPageActivity.JsBridge) shadowOf(web).getJavascriptInterface("Android");
         bridge.backToStudent();
         assertEquals(1, started(RegisterTypeActivityV2.class).getIntExtra("defaultSelect", 0));

@@ -161,6 +161,12 @@ public class TeacherPageActivity extends BaseActivity implements ResponseCallbac
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Log.v("shouldOverrideUrlLoad", url);
+                    // Only the page's own site stays in this WebView and its bridge; other sites
+                    // open in the browser.
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(TeacherPageActivity.this.url).getHost())) {
+                        launchActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }

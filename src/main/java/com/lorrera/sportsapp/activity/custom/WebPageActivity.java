@@ -232,6 +232,12 @@ public class WebPageActivity extends BaseActivity implements ResponseCallback {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Log.v("shouldOverrideUrlLoad", url);
+                    // Only the page's own site stays in this WebView and its bridge; other sites
+                    // open in the browser.
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebPageActivity.this.url).getHost())) {
+                        openExternalUrl(url);
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
