@@ -596,9 +596,9 @@ public class SportsIndroduceActivity extends BaseActivity implements ResponseCal
         String projectTxt = JsonUtils.readFileText(this, fileProject.getAbsolutePath());
         PosePointData posePointData = JsonUtils.fromJson2(projectTxt,PosePointData.class);
 
-        // The orientation rule matches getCascadeMode: more vertical than transverse points gives
-        // the portrait SportsActivity; equal counts or fewer go landscape.
-        if(posePointData.getVerticalNum()>posePointData.getTransverseNum()){
+        // The orientation rule matches getCascadeMode: more vertical than transverse points, or no
+        // readable pose JSON, gives the portrait SportsActivity; equal counts or fewer go landscape.
+        if(posePointData == null || posePointData.getVerticalNum()>posePointData.getTransverseNum()){
             Intent intent = new Intent(this,SportsActivity.class);
             intent.putExtra("videopath",videoUrl);
             intent.putExtra("sportsMode",sportsMode);
@@ -737,17 +737,18 @@ public class SportsIndroduceActivity extends BaseActivity implements ResponseCal
 
             is.close();//关闭
 
-            // The temp file is moved to CacheJSON/<sportsMode>.json only when the byte count
-            // matches the reported length. If the server sends no Content-Length, getContentLength
-            // returns -1, no rename happens, and the method still returns true.
-            if(downloadedBytes==contentLength){//文件下载完毕
+            // The temp file is moved to CacheJSON/<sportsMode>.json when the byte count matches
+            // the reported length, or when the server sends no Content-Length (getContentLength
+            // returns -1). A download that ends short reports failure.
+            if(contentLength < 0 || downloadedBytes==contentLength){//文件下载完毕
                 String targetPath = FileUtils.getExternalFilesDirPath(this,"CacheJSON");
                 File target = new File(targetPath, String.valueOf(sportsMode)+".json");
                 downFile.renameTo(target);
                 Thread.sleep(1000);
+                return  true;
             }
 
-            return  true;
+            return  false;
         } catch (Exception io) {
             io.printStackTrace();
             Log.i("SportsIndroduceActivity", "downloadFile exp="+io.getMessage());

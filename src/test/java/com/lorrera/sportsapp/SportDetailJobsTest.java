@@ -26,11 +26,15 @@ import com.lorrera.sportsapp.activity.sportitem.soccerball.SoccerBall2Activity;
 import com.lorrera.sportsapp.activity.sportitem.spine.SpineActivity;
 import com.lorrera.sportsapp.utils.FileUtils;
 import com.lorrera.sportsapp.view.CascadeDownloadDialog;
+import com.lorrera.sportsapp.view.PoseVideoDownloadDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.List;
 
 import schoolserver.SchoolServer;
@@ -155,6 +159,26 @@ public class SportDetailJobsTest extends TabsTestBase {
         });
         TextView best = openDetail(server, 36).findViewById(R.id.tvLookHistory);
         waitUntil(() -> best.getText().toString().equals("最高记录:48"));
+    }
+
+    @Test
+    public void anAiLessonsPoseDataSentWithoutALengthIsKept() throws Exception {
+        loginAs(80001);
+        byte[] pose;
+        try (InputStream in = new URL(server.baseUrl() + "/files/coach-squat.json").openStream()) {
+            pose = in.readAllBytes();
+        }
+        server.rawRoute("/chunked/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(pose);
+            }
+        });
+        onServer(s -> s.mainMenu.nav.stream().flatMap(List::stream).filter(i -> i.id == 101).findFirst().get().xyz = "/chunked/coach-squat.json");
+        SportsIndroduceActivity detail = openDetail(server, 101);
+        detail.findViewById(R.id.start_training).performClick();
+        waitUntil(() -> download() instanceof PoseVideoDownloadDialog);
+        assertTrue(FileUtils.hasCachedJson(detail, 101));
     }
 
     @Test
