@@ -131,6 +131,13 @@ public class LoginActivity extends AppCompatActivity
             Toast.makeText(LoginActivity.this, "无网络连接", Toast.LENGTH_SHORT).show();
         }
 
+        // Fragments restored after a rotation lack the fields and listeners that createFragment
+        // sets, so they are removed and made again when their step is shown.
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+            }
+        }
         initFragmentTags();
         onItemSelected(0);
         initListeners();
@@ -480,7 +487,7 @@ public class LoginActivity extends AppCompatActivity
                     new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            Toast.makeText(LoginActivity.this, "头像上传,网络请求失败", Toast.LENGTH_LONG).show();
+                            showLongToast("头像上传,网络请求失败");
                         }
 
                         @Override
@@ -491,10 +498,10 @@ public class LoginActivity extends AppCompatActivity
                                 if (model.msg.compareTo("success") == 0) {
                                     UserInfo.getInstance().setImage(model.data);
                                 } else {
-                                    Toast.makeText(LoginActivity.this, "头像上传失败", Toast.LENGTH_LONG).show();
+                                    showLongToast("头像上传失败");
                                 }
                             } catch (IOException e) {
-                                Toast.makeText(LoginActivity.this, "跳绳图片上传异常", Toast.LENGTH_LONG).show();
+                                showLongToast("跳绳图片上传异常");
                                 e.printStackTrace();
                             }
 
@@ -504,6 +511,16 @@ public class LoginActivity extends AppCompatActivity
 
     }
 
+
+    /** The upload's callbacks run on OkHttp's thread; a toast has to be shown on the main one. */
+    private void showLongToast(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(LoginActivity.this, text, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
 
     private void initFragmentTags() {
         fragmentTags.put(0, "tag_select_login_fragment");
