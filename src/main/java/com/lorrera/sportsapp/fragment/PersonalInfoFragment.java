@@ -69,7 +69,9 @@ public class PersonalInfoFragment extends ListenerHostFragment {
                         // downloadFace wrote.
                         String fileName = faceUrl.subSequence(faceUrl.lastIndexOf('/') + 1, faceUrl.length()).toString();
                         String imgPath = FileUtils.getImageDir() + "/" + fileName;
-                        if (FileUtils.fileExists(imgPath)) {//文件已下载
+                        // The view is gone (mImgFace unbound) when the user left before the
+                        // download ended.
+                        if (mImgFace != null && FileUtils.fileExists(imgPath)) {//文件已下载
                             loadFaceBitmap(imgPath);
 
                         }
@@ -201,8 +203,15 @@ public class PersonalInfoFragment extends ListenerHostFragment {
             OkHttpHelper.enqueue(request, new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    // 1 is the value of Toast.LENGTH_LONG.
-                    Toast.makeText(PersonalInfoFragment.this.getContext(), "\u5934\u50cf\u4e0b\u8f7d\uff0c\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_LONG).show();
+                    // OkHttp calls back on its own thread, so the toast is shown on the handler's.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "\u5934\u50cf\u4e0b\u8f7d\uff0c\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -210,9 +219,8 @@ public class PersonalInfoFragment extends ListenerHostFragment {
                     String resp = response.toString();
                     resp = resp.replace("Response", "");
                     Log.e("aaaa", "aaaaaaaaaaaaaaaaaakkkkkkkkkkkkkkkkk   " + resp);
-                    // Success is judged from the string form of the response, not from its code.
-                    // Only then are the body bytes saved and message 100 sent.
-                    if (resp.contains("OK")) {
+                    // Only a successful (2xx) response has its body bytes saved and message 100 sent.
+                    if (response.isSuccessful()) {
                         byte[] image = response.body().bytes();
                         String imagaPatch = FileUtils.getImageDir() + "/" + fileName;
                         Log.e("aaaa", "aaaaaaaaaaaaaaaaaawwwwwwwwwwwwww   " + imagaPatch);
