@@ -113,9 +113,9 @@ public class AccountBindingActivity extends BaseActivity implements ResponseCall
                             } else {
                                 ToastUtil.showToastSafe(this, "注销成功");
                             }
-                            MyApplication.currentUser = null;
                             //清除数据库user表中用户信息
                             DbManager.of(this).removeUserDataByUid(MyApplication.getCurrentUser().getUId());
+                            MyApplication.currentUser = null;
                             //清除kv表中phone数据
                             DbManager.of(this).removeKVInfo("phone");
                             // After the local data is cleared, control returns to MainMenuActivity
