@@ -110,7 +110,9 @@ public class MediaRecordService extends Service {
                 Log.v("MediaRecorder", "MediaRecorder is null");
             }
         } catch (Exception e) {
-
+            // Nothing is recorded, so the service does not stay on as if it were recording.
+            Log.e(logTag, "start recording failed", e);
+            stopSelf();
         }
 
         return Service.START_NOT_STICKY;
@@ -130,7 +132,12 @@ public class MediaRecordService extends Service {
 
         if (mediaRecorder != null) {
             mediaRecorder.setOnErrorListener(null);
-            mediaProjection.stop();
+            // stop() finalizes the file; it throws when recording never started or recorded nothing.
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.w(logTag, "stop recording failed", e);
+            }
             mediaRecorder.reset();
         }
         if (mediaProjection != null) {
