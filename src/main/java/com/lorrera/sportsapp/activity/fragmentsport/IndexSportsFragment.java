@@ -20,6 +20,8 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.lorrera.sportsapp.R;
+import com.lorrera.sportsapp.activity.fragmentsport.selftesting.SelfTestingExamFragment;
+import com.lorrera.sportsapp.activity.fragmentsport.selftesting.SelfTestingFragment;
 import com.lorrera.sportsapp.base.LazyFragment;
 import com.lorrera.sportsapp.data.MessageEvent;
 import com.lorrera.sportsapp.db.DbManager;
@@ -206,6 +208,9 @@ public class IndexSportsFragment extends LazyFragment implements
 
 		public SportsPagerAdapter(FragmentManager fm) {
 			super(fm);
+			// Positions 0 and 1 are the pages of menu1 (自测) and menu2 (体测).
+			fragments.add(new SelfTestingFragment());
+			fragments.add(new SelfTestingExamFragment());
 		}
 
 		@Override
