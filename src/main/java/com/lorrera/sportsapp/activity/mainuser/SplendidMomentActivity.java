@@ -290,7 +290,7 @@ public class SplendidMomentActivity extends BaseActivity {
 
         Mat sub=thereshImage.submat(new Rect(10, 0, 250, 700));
 
-        Bitmap bitmap = Bitmap.createBitmap(sub.cols(), sub.rows(), Bitmap.Config.ARGB_4444);
+        Bitmap bitmap = Bitmap.createBitmap(sub.cols(), sub.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(sub, bitmap);
 
         List<Double> list = new ArrayList<>();
