@@ -130,7 +130,7 @@ public class HonorFragment extends ListenerHostFragment implements RadioGroup.On
         if (checkedId == R.id.id_radio_jt) {
             startDate = DateUtils2.formatDate(DateUtils2.getToday(), "yyyy-MM-dd");
             endDate = startDate;
-        } else if (checkedId == R.id.id_radio_jt) {
+        } else if (checkedId == R.id.id_radio_bz) {
             startDate = DateUtils2.formatDate(DateUtils2.getWeekStart(), "yyyy-MM-dd");
             endDate = DateUtils2.formatDate(DateUtils2.getWeekEnd(), "yyyy-MM-dd");
         } else {
