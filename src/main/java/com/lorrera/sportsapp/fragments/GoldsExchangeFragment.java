@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -97,16 +98,19 @@ public class GoldsExchangeFragment extends BaseFragment implements SwipeRefreshL
         swiperefreshlayout.setDistanceToTriggerSync(100);
         swiperefreshlayout.setOnRefreshListener(this);
         // The list and adapter are built once per fragment instance. A recreated view keeps the
-        // goods already loaded.
+        // goods already loaded; each view's list gets a layout manager and the adapter.
         if (adapter == null) {
             if (goodsList == null) {
                 goodsList = new ArrayList<>();
             }
             adapter = new StoreExchangeAdapter(getContext(), goodsList);
             adapter.setOnExchangeListener(this);
-            GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        RecyclerView goodsView = swiperefreshlayout.findViewById(R.id.goodsList);
+        goodsView.setLayoutManager(mLayoutManager);
+        goodsView.setAdapter(adapter);
     }
 
 
