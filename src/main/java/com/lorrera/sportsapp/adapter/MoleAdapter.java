@@ -70,11 +70,10 @@ public class MoleAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The callback fires on every getView of the current cell, and the framework may run that
-        // more than once per layout.
+        // more than once per layout. The position is read once the cell is laid out.
         if (currentPosition == position) {
             viewHolder.ivHole.setVisibility(View.VISIBLE);
-            int[] location = new int[2];
-            viewHolder.ivHole.getLocationOnScreen(location);
+            final ImageView hole = viewHolder.ivHole;
             if (isCry) {
                 viewHolder.ivHole.setImageResource(R.drawable.dsk);
             } else {
@@ -82,9 +81,16 @@ public class MoleAdapter extends BaseAdapter {
             }
 
 
-            if (onMyMolePosition != null) {
-                onMyMolePosition.onCheckChange(location[0], location[1]);
-            }
+            hole.post(new Runnable() {
+                @Override
+                public void run() {
+                    int[] location = new int[2];
+                    hole.getLocationOnScreen(location);
+                    if (onMyMolePosition != null) {
+                        onMyMolePosition.onCheckChange(location[0], location[1]);
+                    }
+                }
+            });
         } else {
             // INVISIBLE instead of GONE keeps the image's space, so the cells keep their size.
             viewHolder.ivHole.setVisibility(View.INVISIBLE);
