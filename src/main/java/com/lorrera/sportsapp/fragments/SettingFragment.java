@@ -66,18 +66,18 @@ public class SettingFragment extends BaseFragment implements ResponseCallback {
 
     private void setupRecyclerView() {
 
-        // The list is set up only on the first call. Later calls leave cfgList as it is because
-        // settingAdapter is already set.
+        // The adapter is made on the first call only; each new view's cfgList gets a layout
+        // manager and that adapter.
         if (settingAdapter == null) {
             settingAdapter = new SettingsAdapter(getContext(), settingItems, settingValues);
+        }
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
-            if (null != cfgList) {
-                cfgList.setLayoutManager(layoutManager);
-                cfgList.setAdapter(settingAdapter);
-            }
+        if (null != cfgList) {
+            cfgList.setLayoutManager(layoutManager);
+            cfgList.setAdapter(settingAdapter);
         }
     }
 
