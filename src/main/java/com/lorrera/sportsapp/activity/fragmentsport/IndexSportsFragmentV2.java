@@ -222,6 +222,8 @@ public class IndexSportsFragmentV2 extends LazyFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// onCreateView registers it again for a new view.
+		requestManager.removeListener(this);
 	}
 
 	@Override
