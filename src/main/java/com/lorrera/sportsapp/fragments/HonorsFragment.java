@@ -36,6 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +79,8 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
     private List<DropdownButton.DropdownItem> dropdownItems;
 
     private List<StudentRankAdapter.StudentRankItem> dayList, weekList, holidayList, termList;
+    /** The lists of the tabs whose rank pages were asked for, oldest first; each reply goes to its own. */
+    private final LinkedList<List<StudentRankAdapter.StudentRankItem>> requestedLists = new LinkedList<>();
 
     private String logTag = "HonorsFragment";
 
@@ -237,6 +240,7 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
             // page is 3 and page 4 is requested; an empty list requests page 1.
             int nextPageIndex = curPageIndex + 1;
 
+            requestedLists.add(getCurList());
             rankApi.queryStudentRank(isCityReq, isAreaReq, isSchoolReq, isGradeReq,
                     isClassReq, nextPageIndex, 50, type, MyApplication.getCurrentUser().getToken());
         } catch (Exception e) {
@@ -278,6 +282,8 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (rankApi != null) {
             rankApi.removeListener(this);
         }
+        // Replies to these requests no longer reach this fragment.
+        requestedLists.clear();
     }
 
     @Override
@@ -466,10 +472,10 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Appends one page of rows to the current tab's list. A response with a code other than 200
-     * shows the server's msg.
+     * Appends one page of rows to the list of the tab it was asked for. A response with a code
+     * other than 200 shows the server's msg.
      */
-    private void processRankResponse(String response) {
+    private void processRankResponse(String response, List<StudentRankAdapter.StudentRankItem> requestedList) {
         if (TextUtils.isEmpty(response)) {
             ToastUtil.showToast(getActivity(), "获取榜单响应为空!");
             return;
@@ -503,8 +509,8 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
                     JSONObject jsoItem = null;
                     StudentRankAdapter.StudentRankItem item;
 
-                    //获取当前list
-                    List<StudentRankAdapter.StudentRankItem> curList = getCurList();
+                    //获取请求时的list
+                    List<StudentRankAdapter.StudentRankItem> curList = requestedList;
 
                     for (int i = 0; i < rankArray.length(); i++) {
                         jsoItem = rankArray.optJSONObject(i);
@@ -643,10 +649,11 @@ public class HonorsFragment extends BaseFragment implements SwipeRefreshLayout.O
             case ID_STUDENT_RANK:
                 //取消刷新
                 swiperefreshlayout.setRefreshing(false);
+                List<StudentRankAdapter.StudentRankItem> requestedList = requestedLists.poll();
 
                 if (volleyError == null) {
                     //成功
-                    processRankResponse(s);
+                    processRankResponse(s, requestedList);
                 } else {
                     //失败
                     ToastUtil.showToast(getActivity(), "获取榜单失败!");
