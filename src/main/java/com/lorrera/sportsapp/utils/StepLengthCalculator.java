@@ -131,12 +131,12 @@ public class StepLengthCalculator {
         return sum / data.size();
     }
 
-    // 计算数据点之前所有数据点的和，除以 index - 1
+    // 计算数据点之前所有数据点的平均值
     public static float averageBefore(List<Float> data, int index) {
         float sum = 0;
         for (int i = 0; i < index; i++) {
             sum += data.get(i);
         }
-        return sum / (index - 1);
+        return sum / index;
     }
 }
