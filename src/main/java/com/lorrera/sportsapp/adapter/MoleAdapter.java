@@ -73,7 +73,6 @@ public class MoleAdapter extends BaseAdapter {
         // more than once per layout. The position is read once the cell is laid out.
         if (currentPosition == position) {
             viewHolder.ivHole.setVisibility(View.VISIBLE);
-            final ImageView hole = viewHolder.ivHole;
             if (isCry) {
                 viewHolder.ivHole.setImageResource(R.drawable.dsk);
             } else {
@@ -81,11 +80,11 @@ public class MoleAdapter extends BaseAdapter {
             }
 
 
-            hole.post(new Runnable() {
+            viewHolder.ivHole.post(new Runnable() {
                 @Override
                 public void run() {
                     int[] location = new int[2];
-                    hole.getLocationOnScreen(location);
+                    viewHolder.ivHole.getLocationOnScreen(location);
                     if (onMyMolePosition != null) {
                         onMyMolePosition.onCheckChange(location[0], location[1]);
                     }
